@@ -1,0 +1,176 @@
+package com.dravenix.player.receivers;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.torlatro.fffccc.video.player.VideoUrlCache;
+import com.kk.taurus.playerbase.f.d;
+import com.kk.taurus.playerbase.f.l;
+import com.kk.taurus.playerbase.f.n;
+import com.dravenix.player.MemoryPlayRecorder;
+import com.dravenix.player.PlayerLibraryConfig;
+import com.dravenix.player.bean.MTimeVideoData;
+import com.dravenix.player.bean.PlayUrlInfoBean;
+import com.dravenix.player.bean.VideoInfo;
+
+import java.io.Serializable;
+
+/**
+ * Tracks the current video's key and saves its play position under that key. Nothing is recorded
+ * until a -99001 event has set the key.
+ */
+public class DataReceiver extends d {
+
+    private String mCurrKey;
+
+    public DataReceiver(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onReceiverEvent(int i, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onPlayerEvent(int eventCode, Bundle bundle) {
+        switch (eventCode) {
+            case 101://获取播放地址、视频资源信息
+                if (null != bundle) {
+                    PlayUrlInfoBean bean = (PlayUrlInfoBean) bundle.getSerializable("provider_play_url_info");
+                    if (null != bean) {
+                        //清晰度
+                        getGroupValue().a("video_rate_data", bean.getPlayUrlList());
+                    }
+                }
+                break;
+            case -99001://准备切换资源
+                if (null != bundle) {
+                    Serializable serializable = bundle.getSerializable("serializable_data");
+                    if (serializable instanceof MTimeVideoData) {
+                        MTimeVideoData data = (MTimeVideoData) serializable;
+                        VideoInfo videoInfo = new VideoInfo(data.getVideoId(), String.valueOf(data.getSource()));
+                        // The key joins video id and source type, so the same id from different
+                        // sources keeps its own saved position.
+                        mCurrKey = VideoUrlCache.concatKey(videoInfo.getVid(), String.valueOf(videoInfo.getSourceType()));
+                        getGroupValue().a("video_info", videoInfo);
+
+                        getGroupValue().a("video_current_url", data.getData());//当前的播放地址
+
+                        //所选清晰度
+                        getGroupValue().a("current_definition", data.getTag());
+                    }
+                }
+                break;
+            case -99005:
+                //记录播放进度
+                recordPlayPosition();
+                break;
+            case -99016://播放完成
+                //记录播放进度
+                recordPlayPosition(0);
+                // Outside list mode "is_list_complete" is set true. The listener below clears
+                // mCurrKey when it gets true, so later events save nothing.
+                if (!PlayerLibraryConfig.isListMode) {
+                    getGroupValue().a("is_list_complete", true);
+                }
+                break;
+            case -99050:
+                getGroupValue().a("is_list_complete", false);
+        }
+    }
+
+    @Override
+    public void onErrorEvent(int i, Bundle bundle) {
+
+    }
+
+    /**
+     * A null or empty key means no current video, and nothing is saved.
+     */
+    private void recordPlayPosition(int position) {
+        if (!TextUtils.isEmpty(mCurrKey)) {
+            MemoryPlayRecorder.recordPlayTime(mCurrKey, position);
+        }
+    }
+
+    private void recordPlayPosition() {
+        int duration = getDuration();
+        if (duration > 0) {
+            recordPlayPosition(getCurrentPosition());
+        }
+    }
+
+    /**
+     * Returns 0 when there is no state getter.
+     */
+    private int getCurrentPosition() {
+        int positon = 0;
+
+        n stateGetter = getPlayerStateGetter();
+        if (null != stateGetter) {
+            positon = stateGetter.b();
+        }
+        return positon;
+    }
+
+    private int getDuration() {
+        int duration = 0;
+        n stateGetter = getPlayerStateGetter();
+        if (null != stateGetter) {
+            duration = stateGetter.c();
+        }
+        return duration;
+    }
+
+    private int parseInt(String value) {
+        int result = -1;
+        try {
+            if (!TextUtils.isEmpty(value)) {
+                result = Integer.parseInt(value);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    public void onReceiverBind() {
+        super.onReceiverBind();
+        // Registered on bind and removed on unbind, so the listener only acts while this receiver
+        // is bound.
+        getGroupValue().a(onGroupValueUpdateListener);
+    }
+
+    @Override
+    public void onReceiverUnBind() {
+        super.onReceiverUnBind();
+        getGroupValue().b(onGroupValueUpdateListener);
+    }
+
+    private l.a_2 onGroupValueUpdateListener = new l.a_2() {
+        @Override
+        public String[] filterKeys() {
+            return new String[]{
+                    "data_source_right_now_change",
+                    "is_list_complete"
+            };
+        }
+
+        @Override
+        public void onValueUpdate(String key, Object value) {
+            if ("data_source_right_now_change".equals(key)) {
+                //记录播放进度
+                recordPlayPosition();
+            } else if ("is_list_complete".equals(key)) {
+                // For this key the value must be a non-null Boolean, or unboxing throws.
+                boolean isListComplete = (Boolean) value;
+                if (isListComplete) {
+                    mCurrKey = "";
+                }
+            }
+        }
+    };
+}

@@ -1,0 +1,45 @@
+package com.torlatro.app.film.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.b_2;
+
+import java.util.List;
+
+public abstract class PinnedSectionBaseAdapter<T extends com.chad.library.adapter.base.entity.c> extends b_2 {
+    public static final int TYPE_PINNED_SECTION = 1;
+    public static final int TYPE_HEADER = 2;
+
+
+    public PinnedSectionBaseAdapter(List data) {
+        super(data);
+        // This runs while the base constructor chain is finishing. Subclass field initializers
+        // have not run yet, so setupSections must not rely on them.
+        setupSections();
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        // Attach events are routed to a(), so the holder gets both the base handling and the
+        // pinned-section step.
+        a((BaseViewHolder) holder);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // Hands the RecyclerView, this adapter and TYPE_PINNED_SECTION to the pinned-section
+        // helper.
+        com.oushangfeng.pinnedsectionitemdecoration.c.b.a(recyclerView, this, TYPE_PINNED_SECTION);
+    }
+
+    protected abstract void setupSections();
+
+    @Override
+    public void a(BaseViewHolder holder) {
+        super.a(holder);
+        com.oushangfeng.pinnedsectionitemdecoration.c.b.a(holder, this, TYPE_PINNED_SECTION);
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.torlatro.fffccc.home.search;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.torlatro.fffccc.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the three views of SearchAllCinemaActivity by id, passing each field's name string along
+ * with its id.
+ */
+public class SearchAllCinemaActivity_ViewBinding implements Unbinder {
+  private SearchAllCinemaActivity target;
+
+  @UiThread
+  public SearchAllCinemaActivity_ViewBinding(SearchAllCinemaActivity target) {
+    // Views are looked up under the window's decor view, so the layout must already be set on the
+    // activity.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SearchAllCinemaActivity_ViewBinding(SearchAllCinemaActivity target, View source) {
+    this.target = target;
+
+    target.rvCinemaList = Utils.b(source, R.id.rv_all_cinema_list, "field 'rvCinemaList'", RecyclerView.class);
+    target.layoutRefresh = Utils.b(source, R.id.layout_refresh_all_cinema, "field 'layoutRefresh'", SmartRefreshLayout.class);
+    target.layoutNoData = Utils.b(source, R.id.layout_search_all_cinema_no_data, "field 'layoutNoData'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchAllCinemaActivity target = this.target;
+    // A second unbind throws, because the first one clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // After unbind the activity holds no references to these views.
+    target.rvCinemaList = null;
+    target.layoutRefresh = null;
+    target.layoutNoData = null;
+  }
+}
