@@ -1,0 +1,7 @@
+package com.helen.obfuscator;
+
+/**
+ * Marks classes (mostly Gson beans) whose names must survive obfuscation.
+ */
+public interface ObfuscationMarker {
+}
