@@ -244,7 +244,7 @@ public class SplashActivity extends BaseActivity {
             }
         });
         handleBridgeIntent();
-        AppConfig.splashLaunched = true;
+        AppConfig.COLD_START = true;
     }
 
     private void goToMain() {
@@ -268,7 +268,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Opens an ad link. The first-run branch only reports and records the installed flag.
+     * Opens an ad link. The first run reports appOpenType "0" and records the installed flag.
      */
     private void routeLaunch(String url) {
         boolean isInstalled = SharePreferenceHelper.get().getBooleanValue(SP_KEY_IS_INSTALLED, false);
@@ -278,10 +278,10 @@ public class SplashActivity extends BaseActivity {
                     null, "appOpen", null, null, null, null, null, null, statParams2);
             StatisticReporter.getInstance().report(page);
             SharePreferenceHelper.get().putBoolean(SP_KEY_IS_INSTALLED, true);
-            return;
+        } else {
+            StatisticPageBean page = StatisticDataBuild.assemble(null, "appOpen", null, null, null, null, null, null, null);
+            StatisticReporter.getInstance().report(page);
         }
-        StatisticPageBean page = StatisticDataBuild.assemble(null, "appOpen", null, null, null, null, null, null, null);
-        StatisticReporter.getInstance().report(page);
         // Main is started first unless the link is itself a main tab, so the routed page sits
         // above main; finish then removes the splash.
         if (!SchemeRouter.isMainTabUrl(url)) {
@@ -515,12 +515,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Routes the "bridge" intent extra when present. Null or whitespace-only values are ignored.
+     * Opens the "bridge" intent extra's link as an ad link is opened, above main. Null or
+     * whitespace-only values are ignored.
      */
     private void handleBridgeIntent() {
         Intent intent = this.getIntent();
         String bridgeCode = intent.getStringExtra("bridge");
         if(bridgeCode == null || bridgeCode.trim().length() == 0) return;
-        SchemeRouter.routeUrl(this, bridgeCode);
+        routeLaunch(bridgeCode);
     }
 }

@@ -68,7 +68,7 @@ public abstract class MBaseActivity extends AppCompatActivity implements OnTitle
         mContentFrameLayout.addView(contentView);
         // Only the content view is wrapped, so loading, empty and error pages cover the content
         // area and leave the title bar visible. Reload taps are forwarded to onNetReload.
-        mBaseLoadService = LoadSir.a().a(contentView, new Callback.OnReloadListener() {
+        mBaseLoadService = LoadSir.getDefault().register(contentView, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 MBaseActivity.this.onNetReload(v);
@@ -76,7 +76,7 @@ public abstract class MBaseActivity extends AppCompatActivity implements OnTitle
         });
 
         if (isStartEventBus()) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
         initBundleExtra(savedInstanceState);
         initViews();
@@ -105,7 +105,7 @@ public abstract class MBaseActivity extends AppCompatActivity implements OnTitle
         // This must return the same value as it did in onCreate, so overrides of isStartEventBus
         // should return a constant.
         if (isStartEventBus()) {
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -158,23 +158,23 @@ public abstract class MBaseActivity extends AppCompatActivity implements OnTitle
     }
 
     public void showSuccess() {
-        mBaseLoadService.a();
+        mBaseLoadService.showSuccess();
     }
 
     public void showLoading() {
-        mBaseLoadService.a(LoadingCallback.class);
+        mBaseLoadService.showCallback(LoadingCallback.class);
     }
 
     public void showEmpty() {
-        mBaseLoadService.a(EmptyCallback.class);
+        mBaseLoadService.showCallback(EmptyCallback.class);
     }
 
     public void showError() {
-        mBaseLoadService.a(ErrorCallback.class);
+        mBaseLoadService.showCallback(ErrorCallback.class);
     }
 
     public void showUnLogin(View.OnClickListener listener) {
-        mBaseLoadService.a(UnLoginCallback.class);
+        mBaseLoadService.showCallback(UnLoginCallback.class);
     }
 
     protected void showLogin() {

@@ -50,7 +50,7 @@ class WxPayment extends AbsPayment {
             }
             return;
         }
-        if(!mIWXAPI.isWXAppSupportAPI()) {
+        if(mIWXAPI.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             if(callback != null) {
                 callback.onPayError(1003023016, activity.getString(R.string.pay_sdk_pay_wx_api_not_support));
             }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.torlatro.fffccc.video.player.VideoUrlCache;
-import com.kk.taurus.playerbase.f.d;
-import com.kk.taurus.playerbase.f.l;
-import com.kk.taurus.playerbase.f.n;
+import com.kk.taurus.playerbase.receiver.BaseReceiver;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
+import com.kk.taurus.playerbase.receiver.PlayerStateGetter;
 import com.dravenix.player.MemoryPlayRecorder;
 import com.dravenix.player.PlayerLibraryConfig;
 import com.dravenix.player.bean.MTimeVideoData;
@@ -20,7 +20,7 @@ import java.io.Serializable;
  * Tracks the current video's key and saves its play position under that key. Nothing is recorded
  * until a -99001 event has set the key.
  */
-public class DataReceiver extends d {
+public class DataReceiver extends BaseReceiver {
 
     private String mCurrKey;
 
@@ -41,7 +41,7 @@ public class DataReceiver extends d {
                     PlayUrlInfoBean bean = (PlayUrlInfoBean) bundle.getSerializable("provider_play_url_info");
                     if (null != bean) {
                         //清晰度
-                        getGroupValue().a("video_rate_data", bean.getPlayUrlList());
+                        getGroupValue().putObject("video_rate_data", bean.getPlayUrlList());
                     }
                 }
                 break;
@@ -54,12 +54,12 @@ public class DataReceiver extends d {
                         // The key joins video id and source type, so the same id from different
                         // sources keeps its own saved position.
                         mCurrKey = VideoUrlCache.concatKey(videoInfo.getVid(), String.valueOf(videoInfo.getSourceType()));
-                        getGroupValue().a("video_info", videoInfo);
+                        getGroupValue().putObject("video_info", videoInfo);
 
-                        getGroupValue().a("video_current_url", data.getData());//当前的播放地址
+                        getGroupValue().putString("video_current_url", data.getData());//当前的播放地址
 
                         //所选清晰度
-                        getGroupValue().a("current_definition", data.getTag());
+                        getGroupValue().putString("current_definition", data.getTag());
                     }
                 }
                 break;
@@ -73,11 +73,11 @@ public class DataReceiver extends d {
                 // Outside list mode "is_list_complete" is set true. The listener below clears
                 // mCurrKey when it gets true, so later events save nothing.
                 if (!PlayerLibraryConfig.isListMode) {
-                    getGroupValue().a("is_list_complete", true);
+                    getGroupValue().putBoolean("is_list_complete", true);
                 }
                 break;
             case -99050:
-                getGroupValue().a("is_list_complete", false);
+                getGroupValue().putBoolean("is_list_complete", false);
         }
     }
 
@@ -108,18 +108,18 @@ public class DataReceiver extends d {
     private int getCurrentPosition() {
         int positon = 0;
 
-        n stateGetter = getPlayerStateGetter();
+        PlayerStateGetter stateGetter = getPlayerStateGetter();
         if (null != stateGetter) {
-            positon = stateGetter.b();
+            positon = stateGetter.getCurrentPosition();
         }
         return positon;
     }
 
     private int getDuration() {
         int duration = 0;
-        n stateGetter = getPlayerStateGetter();
+        PlayerStateGetter stateGetter = getPlayerStateGetter();
         if (null != stateGetter) {
-            duration = stateGetter.c();
+            duration = stateGetter.getDuration();
         }
         return duration;
     }
@@ -141,16 +141,16 @@ public class DataReceiver extends d {
         super.onReceiverBind();
         // Registered on bind and removed on unbind, so the listener only acts while this receiver
         // is bound.
-        getGroupValue().a(onGroupValueUpdateListener);
+        getGroupValue().registerOnGroupValueUpdateListener(onGroupValueUpdateListener);
     }
 
     @Override
     public void onReceiverUnBind() {
         super.onReceiverUnBind();
-        getGroupValue().b(onGroupValueUpdateListener);
+        getGroupValue().unregisterOnGroupValueUpdateListener(onGroupValueUpdateListener);
     }
 
-    private l.a_2 onGroupValueUpdateListener = new l.a_2() {
+    private IReceiverGroup.OnGroupValueUpdateListener onGroupValueUpdateListener = new IReceiverGroup.OnGroupValueUpdateListener() {
         @Override
         public String[] filterKeys() {
             return new String[]{

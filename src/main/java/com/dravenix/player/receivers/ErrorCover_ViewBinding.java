@@ -27,9 +27,9 @@ public class ErrorCover_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTips = Utils.b(source, R.id.video_layout_player_error_prompt_tv, "field 'mTips'", TextView.class);
+        target.mTips = Utils.findRequiredViewAsType(source, R.id.video_layout_player_error_prompt_tv, "field 'mTips'", TextView.class);
         view = Utils.findRequiredView(source, R.id.video_layout_player_retry_tv, "field 'mHandleButton' and method 'onViewClicked'");
-        target.mHandleButton = Utils.c(view, R.id.video_layout_player_retry_tv, "field 'mHandleButton'", TextView.class);
+        target.mHandleButton = Utils.castView(view, R.id.video_layout_player_retry_tv, "field 'mHandleButton'", TextView.class);
         // Kept so unbind() can detach this view's click listener.
         view2131297687 = view;
         // The debouncing listener drops rapid repeat clicks.
@@ -41,7 +41,7 @@ public class ErrorCover_ViewBinding implements Unbinder {
         });
         target.mErrorTitleLayout = Utils.findRequiredView(source, R.id.video_layout_player_error_title_ll, "field 'mErrorTitleLayout'");
         view = Utils.findRequiredView(source, R.id.video_layout_player_error_back_icon, "field 'mBackIcon' and method 'onViewClicked'");
-        target.mBackIcon = Utils.c(view, R.id.video_layout_player_error_back_icon, "field 'mBackIcon'", ImageView.class);
+        target.mBackIcon = Utils.castView(view, R.id.video_layout_player_error_back_icon, "field 'mBackIcon'", ImageView.class);
         view2131297681 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class ErrorCover_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mTitle = Utils.b(source, R.id.video_layout_player_error_title_tv, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.video_layout_player_error_title_tv, "field 'mTitle'", TextView.class);
     }
 
     @Override

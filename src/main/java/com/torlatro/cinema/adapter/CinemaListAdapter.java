@@ -35,7 +35,7 @@ import java.util.List;
 public class CinemaListAdapter extends BaseQuickAdapter<CinemaBaseInfoBean, BaseViewHolder> {
 
     private final MBaseActivity activity;
-    private BaseQuickAdapter.c listener;
+    private BaseQuickAdapter.OnItemClickListener listener;
 
     private boolean showDistance = true;
     private int featureMaxWidth;
@@ -47,7 +47,7 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaBaseInfoBean, Base
     private static final int COUPON_PREVIEW_COUNT = 2;
 
 
-    public CinemaListAdapter(MBaseActivity activity, @Nullable List<CinemaBaseInfoBean> data, BaseQuickAdapter.c listener) {
+    public CinemaListAdapter(MBaseActivity activity, @Nullable List<CinemaBaseInfoBean> data, BaseQuickAdapter.OnItemClickListener listener) {
         super(R.layout.adapter_cinema_list_item, data);
         this.activity = activity;
         this.listener = listener;
@@ -60,41 +60,41 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaBaseInfoBean, Base
     @Override
     protected void convert(BaseViewHolder helper, CinemaBaseInfoBean cinema) {
         // 影院名
-        helper.a(R.id.adapter_cinema_list_item_name_tv, cinema.getCinemaName());
+        helper.setText(R.id.adapter_cinema_list_item_name_tv, cinema.getCinemaName());
 
         // 最低价格
         if (cinema.getMinPrice() <= 0) {
             // A minimum price of zero or less means no showtime. The price view is hidden and the
             // unit view shows the no-showtime text in grey instead.
-            helper.b(R.id.adapter_cinema_list_item_price_tv, false);
-            helper.e(R.id.adapter_cinema_list_item_price_unit_tv, ContextCompat.getColor(activity, R.color.cinema_color_999999));
-            helper.a(R.id.adapter_cinema_list_item_price_unit_tv, activity.getResources().getString(R.string.cinema_list_no_showtime));
+            helper.setVisible(R.id.adapter_cinema_list_item_price_tv, false);
+            helper.setTextColor(R.id.adapter_cinema_list_item_price_unit_tv, ContextCompat.getColor(activity, R.color.cinema_color_999999));
+            helper.setText(R.id.adapter_cinema_list_item_price_unit_tv, activity.getResources().getString(R.string.cinema_list_no_showtime));
         } else {
             // Visibility and unit colour are both reset here, since a recycled row may last have
             // gone through the no-showtime branch.
-            helper.b(R.id.adapter_cinema_list_item_price_tv, true);
-            helper.a(R.id.adapter_cinema_list_item_price_tv, CinemaUtils.formatPrice(cinema.getMinPrice()));
-            helper.e(R.id.adapter_cinema_list_item_price_unit_tv, ContextCompat.getColor(activity, R.color.cinema_color_ff5040));
-            helper.a(R.id.adapter_cinema_list_item_price_unit_tv, activity.getResources().getString(R.string.cinema_list_price_unit));
+            helper.setVisible(R.id.adapter_cinema_list_item_price_tv, true);
+            helper.setText(R.id.adapter_cinema_list_item_price_tv, CinemaUtils.formatPrice(cinema.getMinPrice()));
+            helper.setTextColor(R.id.adapter_cinema_list_item_price_unit_tv, ContextCompat.getColor(activity, R.color.cinema_color_ff5040));
+            helper.setText(R.id.adapter_cinema_list_item_price_unit_tv, activity.getResources().getString(R.string.cinema_list_price_unit));
         }
 
         // 地址
-        helper.a(R.id.adapter_cinema_list_item_address_tv, TextUtils.isEmpty(cinema.getAddress()) ? "--" : cinema.getAddress());
+        helper.setText(R.id.adapter_cinema_list_item_address_tv, TextUtils.isEmpty(cinema.getAddress()) ? "--" : cinema.getAddress());
 
         // 距离
         if (cinema.invalidServerLocation()) {
             // Visibility follows only the server location check. The text below is set either way
             // and is blank when distances are switched off or not positive.
-            helper.e(R.id.adapter_cinema_list_item_distance_tv).setVisibility(View.GONE);
+            helper.getView(R.id.adapter_cinema_list_item_distance_tv).setVisibility(View.GONE);
         } else {
-            helper.e(R.id.adapter_cinema_list_item_distance_tv).setVisibility(View.VISIBLE);
+            helper.getView(R.id.adapter_cinema_list_item_distance_tv).setVisibility(View.VISIBLE);
         }
         // setShowDistance only reaches rows bound after it. Rows already on screen keep their text
         // until they are bound again.
-        helper.a(R.id.adapter_cinema_list_item_distance_tv, showDistance ? formatDistance(cinema.getDistance()) : "");
+        helper.setText(R.id.adapter_cinema_list_item_distance_tv, showDistance ? formatDistance(cinema.getDistance()) : "");
 
         // 是否去过
-        helper.b(R.id.adapter_cinema_list_item_fav_iv, cinema.getHaveBeen() == 1 ? true : false);
+        helper.setVisible(R.id.adapter_cinema_list_item_fav_iv, cinema.getHaveBeen() == 1 ? true : false);
 
         // 影院特色
         bindFeatureTags(helper, cinema.getFeatureFacNames());
@@ -138,7 +138,7 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaBaseInfoBean, Base
     }
 
     private void bindFeatureTags(BaseViewHolder holder, List<String> features) {
-        LinearLayout container = holder.e(R.id.adapter_cinema_list_item_feature_ll);
+        LinearLayout container = holder.getView(R.id.adapter_cinema_list_item_feature_ll);
         // Clears the tags left by the previous cinema bound to this recycled row.
         container.removeAllViews();
 
@@ -176,10 +176,10 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaBaseInfoBean, Base
     }
 
     private void bindCoupons(BaseViewHolder holder, List<MarketingActivityBean> coupons) {
-        RecyclerView couponRecyclerView = holder.e(R.id.adapter_cinema_list_item_coupon_recyclerview);
-        View couponLayout = holder.e(R.id.adapter_cinema_list_item_coupon_count_rl);
-        TextView countTextView = holder.e(R.id.adapter_cinema_list_item_coupon_count_tv);
-        ImageView arrowIcon = holder.e(R.id.adapter_cinema_list_item_coupon_arrow_iv);
+        RecyclerView couponRecyclerView = holder.getView(R.id.adapter_cinema_list_item_coupon_recyclerview);
+        View couponLayout = holder.getView(R.id.adapter_cinema_list_item_coupon_count_rl);
+        TextView countTextView = holder.getView(R.id.adapter_cinema_list_item_coupon_count_tv);
+        ImageView arrowIcon = holder.getView(R.id.adapter_cinema_list_item_coupon_arrow_iv);
 
         if (CollectionUtils.isNotEmpty(coupons)) {
             couponRecyclerView.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaBaseInfoBean, Base
         int iconResId = mCouponAdapter.isExpanded() ? R.drawable.arrow_cinema_list_coupon_up : R.drawable.arrow_cinema_list_coupon_down;
         arrowIcon.setImageDrawable(ContextCompat.getDrawable(activity, iconResId));
 
-        mCouponAdapter.b(mCouponAdapter.isExpanded() ? coupons : firstCoupons(coupons));
+        mCouponAdapter.replaceData(mCouponAdapter.isExpanded() ? coupons : firstCoupons(coupons));
     }
 
     /**
@@ -238,23 +238,23 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaBaseInfoBean, Base
 
 
     private void bindShowtimes(BaseViewHolder holder, CinemaBaseInfoBean cinema) {
-        RecyclerView showtimeRecyclerView = holder.e(R.id.adapter_cinema_list_item_showtime_recyclerview);
-        TextView showtimeSessionTextView = holder.e(R.id.adapter_cinema_list_item_showtime_session_tv);
+        RecyclerView showtimeRecyclerView = holder.getView(R.id.adapter_cinema_list_item_showtime_recyclerview);
+        TextView showtimeSessionTextView = holder.getView(R.id.adapter_cinema_list_item_showtime_session_tv);
         // A haveBeen of 1 uses a horizontal showtime list; any other value uses the text line.
         // Each branch hides the other branch's divider and spacer.
         if (cinema.getHaveBeen() == 1) {
             /** 横向排期列表 */
             showtimeSessionTextView.setVisibility(View.GONE);
-            holder.e(R.id.view_devide_line_session).setVisibility(View.GONE);
+            holder.getView(R.id.view_devide_line_session).setVisibility(View.GONE);
             // cinema devide line
-            holder.e(R.id.view_devide_line_recycler).setVisibility(View.VISIBLE);
+            holder.getView(R.id.view_devide_line_recycler).setVisibility(View.VISIBLE);
 
-            holder.e(R.id.view_space_session).setVisibility(View.GONE);
+            holder.getView(R.id.view_space_session).setVisibility(View.GONE);
             // footer showed on last item
-            if (holder.getPosition() == q().size()) {
-                holder.e(R.id.view_space_recycler).setVisibility(View.VISIBLE);
+            if (holder.getPosition() == getData().size()) {
+                holder.getView(R.id.view_space_recycler).setVisibility(View.VISIBLE);
             } else {
-                holder.e(R.id.view_space_recycler).setVisibility(View.GONE);
+                holder.getView(R.id.view_space_recycler).setVisibility(View.GONE);
             }
 
             //排期列表
@@ -291,9 +291,9 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaBaseInfoBean, Base
             showtimeRecyclerView.setVisibility(View.GONE);
 
             showtimeSessionTextView.setVisibility(View.VISIBLE);
-            holder.e(R.id.view_devide_line_session).setVisibility(View.VISIBLE);
+            holder.getView(R.id.view_devide_line_session).setVisibility(View.VISIBLE);
             // cinema devide line
-            holder.e(R.id.view_devide_line_recycler).setVisibility(View.GONE);
+            holder.getView(R.id.view_devide_line_recycler).setVisibility(View.GONE);
 
             if (!TextUtils.isEmpty(cinema.getShowtimeRealTimes())) {
                 showtimeSessionTextView.setText(cinema.getShowtimeRealTimes());
@@ -303,11 +303,11 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaBaseInfoBean, Base
                 showtimeSessionTextView.setVisibility(View.GONE);
             }
             // footer showed on last item
-            holder.e(R.id.view_space_recycler).setVisibility(View.GONE);
-            if (holder.getPosition() == q().size()) {
-                holder.e(R.id.view_space_session).setVisibility(View.VISIBLE);
+            holder.getView(R.id.view_space_recycler).setVisibility(View.GONE);
+            if (holder.getPosition() == getData().size()) {
+                holder.getView(R.id.view_space_session).setVisibility(View.VISIBLE);
             } else {
-                holder.e(R.id.view_space_session).setVisibility(View.GONE);
+                holder.getView(R.id.view_space_session).setVisibility(View.GONE);
             }
         }
     }

@@ -26,7 +26,7 @@ public class CouponListAdapter extends BaseQuickAdapter<MarketingActivityBean, B
 
     @Override
    protected void convert(BaseViewHolder helper, MarketingActivityBean coupon) {
-        helper.a(R.id.adapter_cinema_list_coupon_item_name_tv, coupon.getSlogan());
+        helper.setText(R.id.adapter_cinema_list_coupon_item_name_tv, coupon.getSlogan());
     }
 
     public void setExpanded(boolean expanded) {

@@ -43,8 +43,8 @@ import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.utils.CollectionUtils;
 import com.dravenix.base.utils.StatusBarHelper;
 import com.dravenix.base.utils.ViewUtils;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 //影院列表
-public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilter.FilterListener, BaseTitleView.TitleActionListener, d {
+public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilter.FilterListener, BaseTitleView.TitleActionListener, OnRefreshListener {
     private static final String PAGE_CINEMA_LIST = "cinemaList";
     private static final String PAGE_CINEMA_LIST_BANNER = "cinemaListBanner";
     private List<CinemaBaseInfoBean> cinemaList2;
@@ -121,7 +121,7 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
     private Handler handler = new Handler();
 
     // 创建影院列表 Fragment 实例
-    public static Fragment scrollListToTop() {
+    public static Fragment newInstance() {
         return Fragment.instantiate(App.get(), CinemaFragment.class.getName(), null);
     }
 
@@ -129,10 +129,11 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initPageType();
     }
 
     // 将页面类型设为影院列表
-    public void hideKeyboard() {
+    private void initPageType() {
         pageType = PageEnum.CINEMA_LIST;
     }
 
@@ -173,9 +174,9 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
     private void stopLocationAnimation() {
         // Location starts whatever the grant result is. Without permission the failure path uses
         // the default city.
-        permissions.d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(new Consumer() {
+                .subscribe(new Consumer() {
                     //无论是否授权都会开始定位
                     @Override
                     public void accept(Object object) throws Exception {
@@ -248,7 +249,7 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
     protected void initListener() {
         super.initListener();
         setRefreshListener(this);
-        setTitleActionListener(this);
+        setTitleListener(this);
         setFilterListener(this);
     }
 
@@ -305,7 +306,7 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
 
     // 下拉刷新
     @Override
-    public void a(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         showLoading();
         loadCinemaList();
     }
@@ -503,7 +504,7 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
                 // A null result keeps the previous cinemaList2 but still sorts and shows it again.
                 if (result != null) {
                     cinemaList2 = result.getCinemaInfoList();
-                    for (CinemaBaseInfoBean cinemaInfoBean : cinemaList2) {
+                    for (CinemaBaseInfoBean cinemaInfoBean : CollectionUtils.isEmpty(cinemaList2) ? new ArrayList<CinemaBaseInfoBean>() : cinemaList2) {
                         if (locationInfo != null) {
                             // Each cinema gets the user's coordinates, which are (0, 0) after a
                             // failed location.
@@ -629,7 +630,7 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
     }
 
     // 返回键处理：搜索模式下退出搜索并返回true
-    public boolean initLocation() {
+    public boolean handleBackPressed() {
         if (searchMode) {
             exitSearchMode();
             return true;
@@ -674,7 +675,7 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
 
         // The list reloads right away. Clearing the flag stops onResume from reloading it a second
         // time.
-        if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == 99) {
+        if (requestCode == CinemaShowtimeActivity.REQUEST_CODE_COLLECT && resultCode == 99) {
             loadCinemaList();
             pendingCinemaStatusRefresh = false;
         }

@@ -262,7 +262,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
                 ShowtimeBean bean = (ShowtimeBean) adapter.getData().get(position);
                 if (bean != null) {
                     JumpHelper.startSeatSelectActivity(getContext(),
-                            String.valueOf(bean.getShowtimeId()), this.getPageLabel().toString());
+                            String.valueOf(bean.getShowtimeId()), this.buildDefaultPageBean().toString());
                 }
                 break;
         }
@@ -419,7 +419,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
         if (searchTitleBar != null) {
             searchTitleBar.onEnterSearch();
             searchTitleBar.setContent("");
-            searchTitleBar.focusInput();
+            searchTitleBar.showKeyboard();
         }
         if (mSearchLayout != null) {
             mSearchLayout.setVisibility(View.VISIBLE);

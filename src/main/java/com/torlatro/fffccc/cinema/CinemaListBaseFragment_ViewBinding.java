@@ -28,27 +28,27 @@ public class CinemaListBaseFragment_ViewBinding implements Unbinder {
     // bindings are cleared.
     this.target = target;
 
-    target.mCityNameTv = Utils.a(source, R.id.fragment_cinema_city_name_tv, "field 'mCityNameTv'", TextView.class);
+    target.mCityNameTv = Utils.findOptionalViewAsType(source, R.id.fragment_cinema_city_name_tv, "field 'mCityNameTv'", TextView.class);
     // findRequiredView throws when the id is not in source. The description string names the field
     // in that error, so a layout missing any of these ids fails at bind time.
     target.mMainLayout = Utils.findRequiredView(source, R.id.layout_cinema_list_main_rl, "field 'mMainLayout'");
     target.mfilterRoot = Utils.findRequiredView(source, R.id.layout_cinema_list_filter_root_rl, "field 'mfilterRoot'");
-    target.mRefreshLayout = Utils.b(source, R.id.layout_cinema_list_smart_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.b(source, R.id.layout_cinema_list_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.layout_cinema_list_smart_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.layout_cinema_list_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     target.mFilterEmptyLayout = Utils.findRequiredView(source, R.id.layout_cinema_list_filter_empty_ll, "field 'mFilterEmptyLayout'");
     target.mTitleRoot = Utils.findRequiredView(source, R.id.title_root, "field 'mTitleRoot'");
     target.mTitleSearchRoot = Utils.findRequiredView(source, R.id.title_search_root, "field 'mTitleSearchRoot'");
     target.mSearchLayout = Utils.findRequiredView(source, R.id.layout_cinema_list_search_rl, "field 'mSearchLayout'");
     target.mSearchHistoryLL = Utils.findRequiredView(source, R.id.layout_cinema_list_search_history_ll, "field 'mSearchHistoryLL'");
-    target.mSearchHistoryRecyclerView = Utils.b(source, R.id.layout_cinema_list_search_history_recyclerview, "field 'mSearchHistoryRecyclerView'", RecyclerView.class);
-    target.mSearchIRecyclerView = Utils.b(source, R.id.layout_cinema_list_search_irecyclerview, "field 'mSearchIRecyclerView'", RecyclerView.class);
-    target.mSearchEmptyTv = Utils.b(source, R.id.layout_cinema_list_search_empty_tv, "field 'mSearchEmptyTv'", TextView.class);
-    target.mMovieShowtimeTitleTv = Utils.a(source, R.id.fragment_movie_showtime_title_tv, "field 'mMovieShowtimeTitleTv'", TextView.class);
-    target.mMovieShowtimeDateScrollView = Utils.a(source, R.id.fragment_movie_showtime_date_sv, "field 'mMovieShowtimeDateScrollView'", HorizontalScrollView.class);
-    target.mMovieShowtimeDateListLayout = Utils.a(source, R.id.fragment_movie_showtime_date_list_ll, "field 'mMovieShowtimeDateListLayout'", LinearLayout.class);
-    target.mTvLocation = Utils.b(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
+    target.mSearchHistoryRecyclerView = Utils.findRequiredViewAsType(source, R.id.layout_cinema_list_search_history_recyclerview, "field 'mSearchHistoryRecyclerView'", RecyclerView.class);
+    target.mSearchIRecyclerView = Utils.findRequiredViewAsType(source, R.id.layout_cinema_list_search_irecyclerview, "field 'mSearchIRecyclerView'", RecyclerView.class);
+    target.mSearchEmptyTv = Utils.findRequiredViewAsType(source, R.id.layout_cinema_list_search_empty_tv, "field 'mSearchEmptyTv'", TextView.class);
+    target.mMovieShowtimeTitleTv = Utils.findOptionalViewAsType(source, R.id.fragment_movie_showtime_title_tv, "field 'mMovieShowtimeTitleTv'", TextView.class);
+    target.mMovieShowtimeDateScrollView = Utils.findOptionalViewAsType(source, R.id.fragment_movie_showtime_date_sv, "field 'mMovieShowtimeDateScrollView'", HorizontalScrollView.class);
+    target.mMovieShowtimeDateListLayout = Utils.findOptionalViewAsType(source, R.id.fragment_movie_showtime_date_list_ll, "field 'mMovieShowtimeDateListLayout'", LinearLayout.class);
+    target.mTvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocation'", TextView.class);
     target.mLocationInclude = Utils.findRequiredView(source, R.id.location_include, "field 'mLocationInclude'");
-    target.mIvLocation = Utils.b(source, R.id.iv_location_refresh, "field 'mIvLocation'", ImageView.class);
+    target.mIvLocation = Utils.findRequiredViewAsType(source, R.id.iv_location_refresh, "field 'mIvLocation'", ImageView.class);
   }
 
   /**

@@ -44,7 +44,7 @@ import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.utils.CollectionUtils;
 import com.dravenix.base.utils.StatusBarHelper;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 电影排期
  */
 public class MovieShowtimeFragment extends CinemaListBaseFragment implements
-    CinemaFilter.FilterListener, BaseTitleView.TitleActionListener, d {
+    CinemaFilter.FilterListener, BaseTitleView.TitleActionListener, OnRefreshListener {
 
   private static final String SHOW_DETAIL_PAGE_ID = "movieShowDetail";
   private static final String SHOW_DETAIL_BANNER_PAGE_ID = "movieShowDetailBanner";
@@ -154,10 +154,10 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
   private void requestPermissions() {
     // Location starts whatever aBoolean holds, so a denied permission still loads the list, using
     // the fallback location.
-    rxPermissions.d(
+    rxPermissions.request(
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-    ).j(new Consumer<Boolean>() {
+    ).subscribe(new Consumer<Boolean>() {
       @Override
       public void accept(Boolean aBoolean) throws Exception {
         onPermissionResult(aBoolean);
@@ -197,8 +197,8 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
     // list is disabled. Either way location is non-null before cityId is read below.
     if (!result) {
       location = new LocationInfo();
-      location.setCityId(CityLocationHelper.getCityId());
-      location.setCityName(CityLocationHelper.getCityName());
+      location.setCityId(CityLocationHelper.getCityIdOrDefault());
+      location.setCityName(CityLocationHelper.getCityNameOrDefault());
       location.setLongitude(0);
       location.setLatitude(0);
     }
@@ -217,7 +217,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
     super.initListener();
     setRefreshListener(this);
     setFilterListener(this);
-    setTitleActionListener(this);
+    setTitleListener(this);
 
     dateClickListener = (v) -> onDateTabClick(v);
   }
@@ -241,10 +241,9 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
           showAllCinemas();
           applyFilterOptions();
         }
+        loadScreenings();
       }
     });
-
-    loadScreenings();
   }
 
   @Override
@@ -286,7 +285,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
   }
 
   @Override
-  public void a(RefreshLayout refreshLayout) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     // reloadData only starts requests. Filters are reset before any response arrives, so the new
     // data is filtered with defaults.
     showLoading();
@@ -650,9 +649,9 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
     super.onActivityResult(requestCode, resultCode, data);
     // Only that activity's request code with result 99 reloads the page and posts
     // CinemaStatusEventBean.
-    if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == 99) {
+    if (requestCode == CinemaShowtimeActivity.REQUEST_CODE_COLLECT && resultCode == 99) {
       reloadData();
-      org.greenrobot.eventbus.EventBus.getDefault().d(new CinemaStatusEventBean());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new CinemaStatusEventBean());
     }
   }
 

@@ -25,12 +25,12 @@ public class MovieShowtimeFragment_ViewBinding extends CinemaListBaseFragment_Vi
 
         this.target = target;
 
-        target.mEmpty = Utils.b(source, R.id.fragment_hot_empty, "field 'mEmpty'", LinearLayout.class);
+        target.mEmpty = Utils.findRequiredViewAsType(source, R.id.fragment_hot_empty, "field 'mEmpty'", LinearLayout.class);
         View view;
         // findRequiredView throws if the id is missing from the inflated layout, so every id used
         // here must exist in it.
         view = Utils.findRequiredView(source, R.id.fragment_movie_showtime_search_iv, "field 'mSearch' and method 'onClick'");
-        target.mSearch = Utils.c(view, R.id.fragment_movie_showtime_search_iv, "field 'mSearch'", ImageView.class);
+        target.mSearch = Utils.castView(view, R.id.fragment_movie_showtime_search_iv, "field 'mSearch'", ImageView.class);
         this.searchIconView = view;
         // The debouncing listener keeps quick repeated taps from firing onClick several times. All
         // five views route to the same onClick, which has to tell them apart by view id.

@@ -103,7 +103,7 @@ public class FilmFragment extends BaseFragment implements ViewPager.OnPageChange
         mLocationTv.setText(CityLocationHelper.getCityNameOrDefault());
         mTabLayout.setCustomTabView(this);
         mTabLayout.setOnPageChangeListener(this);
-        pagerAdapter = new TabMoviePagerAdapter(getChildFragmentManager());
+        if (pagerAdapter == null) pagerAdapter = new TabMoviePagerAdapter(getChildFragmentManager());
         mTicketVp.setAdapter(pagerAdapter);
         mTabLayout.setViewPager(mTicketVp);
         mTicketVp.setCurrentItem(subTabIndex);
@@ -210,6 +210,12 @@ public class FilmFragment extends BaseFragment implements ViewPager.OnPageChange
         if (currentFragment.cityChanged) {
             currentFragment.onCityChanged(currentFragment.cityChangedEvent);
             currentFragment.cityChanged = false;
+        }
+        // The coming-soon tab recorded the same event and loads its list for the new city too.
+        BaseShowingFragment comingFragment = (BaseShowingFragment) pagerAdapter.getItem(1);
+        if (comingFragment.cityChanged) {
+            comingFragment.onCityChanged(comingFragment.cityChangedEvent);
+            comingFragment.cityChanged = false;
         }
     }
 }

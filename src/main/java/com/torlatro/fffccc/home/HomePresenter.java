@@ -1,6 +1,6 @@
 package com.torlatro.fffccc.home;
 
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.torlatro.fffccc.App;
 import com.torlatro.fffccc.R;
@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,14 +59,14 @@ public class HomePresenter extends MvpBaseFragmentPresenter<HomeView> {
         super.onActivityCreated();
     }
     @Override
-    public void onCreate(e lifecycleOwner) {
+    public void onCreate(LifecycleOwner lifecycleOwner) {
     }
     /**
      * Presenter生命周期
      */
 
     @Override
-    public void onDestroy(e lifecycleOwner) {
+    public void onDestroy(LifecycleOwner lifecycleOwner) {
         // Cancelling both stops late responses from reaching a destroyed view.
         super.onDestroy(lifecycleOwner);
         homeApi.cancel();
@@ -86,14 +86,14 @@ public class HomePresenter extends MvpBaseFragmentPresenter<HomeView> {
 
         // The BiFunction receives one HomeTopBean and one CommendAdBanner and pairs them, so the
         // success path sees both results at once.
-        requestDisposable = z.b(loadHomeTop(cityId), loadCommendAd(cityId), new BiFunction<HomeTopBean, CommendAdBanner, HomeAndBannerData>() {
+        requestDisposable = Observable.zip(loadHomeTop(cityId), loadCommendAd(cityId), new BiFunction<HomeTopBean, CommendAdBanner, HomeAndBannerData>() {
             @Override
             public HomeAndBannerData apply(HomeTopBean homeTopBean, CommendAdBanner commendAdBanner) throws Exception {
                 return new HomeAndBannerData(homeTopBean, commendAdBanner);
             }
-        }).c(Schedulers.b())//在最先订阅
-                .a(AndroidSchedulers.mainThread())//后面的操作在主线程
-                .b(new Consumer<HomeAndBannerData>() {
+        }).subscribeOn(Schedulers.io())//在最先订阅
+                .observeOn(AndroidSchedulers.mainThread())//后面的操作在主线程
+                .subscribe(new Consumer<HomeAndBannerData>() {
                     @Override
                     public void accept(HomeAndBannerData data) throws Exception {
                         handleHomeData(data);
@@ -134,8 +134,8 @@ public class HomePresenter extends MvpBaseFragmentPresenter<HomeView> {
                 });
     }
 
-    private z<CommendAdBanner> loadCommendAd(final String cityId) {
-        return z.c(new Callable<CommendAdBanner>() {
+    private Observable<CommendAdBanner> loadCommendAd(final String cityId) {
+        return Observable.fromCallable(new Callable<CommendAdBanner>() {
             @Override
             public CommendAdBanner call() throws Exception {
                 return fetchCommendAd();
@@ -150,11 +150,11 @@ public class HomePresenter extends MvpBaseFragmentPresenter<HomeView> {
                 }
                 return banner;
             }
-        }).c(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    private z<HomeTopBean> loadHomeTop(final String locationId) {
-        return z.c(new Callable<HomeTopBean>() {
+    private Observable<HomeTopBean> loadHomeTop(final String locationId) {
+        return Observable.fromCallable(new Callable<HomeTopBean>() {
             @Override
             public HomeTopBean call() throws Exception {
                 return fetchHomeTop();
@@ -168,7 +168,7 @@ public class HomePresenter extends MvpBaseFragmentPresenter<HomeView> {
                 }
                 return homeTopBean;
             }
-        }).c(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public void loadArticles(int listType, String listVersion, int pageIndex, long lastArticleId) {

@@ -59,6 +59,7 @@ public class JPushReceiver extends JPushMessageReceiver {
     @Override
     public void onRegister(Context context, String registrationId) {
         ConfigManager.log();
+        DeviceInfo.userId = registrationId;
     }
 
     @Override

@@ -285,8 +285,8 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
             ShareImageHelper.shareImage(context, platform, shareBean.image, defaultListener);
 
         } else if (mode == 0) {
-            // Without a bean the share waits on the network. shareMovie then stores the loaded
-            // bean, so later clicks share it directly and skip the reload.
+            // Without a bean the share waits on the network. The loaded bean is built for the
+            // tapped platform only, so each later click loads again.
             if (shareBean == null) {
                 loadMovieAndShare(item.shareCount);
             } else {
@@ -329,7 +329,7 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
      * image.
      */
     private void shareMovie(ShareMovieBean result, int shareid) {
-        shareBean = new ShareBean();
+        ShareBean shareBean = new ShareBean();
         switch (shareid) {
             case PLATFORM_WECHAT:
             case FLAG_WECHAT_MOMENTS:

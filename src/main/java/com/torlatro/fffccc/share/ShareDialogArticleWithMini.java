@@ -278,8 +278,8 @@ public class ShareDialogArticleWithMini extends BaseBottomFragment implements Di
             ShareImageLauncher.shareImage(context, platform, shareBean.image, defaultListener);
 
         } else if (mode == 0) {
-            // The loaded bean is stored by shareMovie, so only the first click waits on the
-            // network.
+            // The loaded bean is built for the tapped platform only and is not stored, so every
+            // click without a caller's bean waits on the network.
             if (shareBean == null) {
                 loadMovieAndShare(item.shareCount);
             } else {
@@ -322,7 +322,7 @@ public class ShareDialogArticleWithMini extends BaseBottomFragment implements Di
      * mini-program data. Weibo puts its description in the title, and copy carries no image.
      */
     private void shareMovie(ShareMovieBean result, int shareid) {
-        shareBean = new ShareBean();
+        ShareBean shareBean = new ShareBean();
         switch (shareid) {
             case PLATFORM_WECHAT:
                 shareBean.url = result.getWeixin().getUrl();

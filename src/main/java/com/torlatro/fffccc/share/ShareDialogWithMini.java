@@ -80,8 +80,8 @@ public class ShareDialogWithMini extends BaseBottomFragment implements DialogInt
     private int flags = FLAG_NONE;
 
     /**
-     * In MODE_NORMAL a null bean makes a click fetch share info first. Once filled it stays set,
-     * so later clicks skip the fetch and reuse the content fetched for the first platform picked.
+     * In MODE_NORMAL a null bean makes a click fetch share info for the platform picked. Only a
+     * bean given through setShareBean is kept; fetched content is built per click.
      */
     private ShareBean shareBean = null;
     /**
@@ -372,7 +372,7 @@ public class ShareDialogWithMini extends BaseBottomFragment implements DialogInt
      */
     private void fillShareBean(ShareMovieBean result, int shareCount) {
 
-        shareBean = new ShareBean();
+        ShareBean shareBean = new ShareBean();
 
         switch (shareCount) {
             case FLAG_WECHAT_FRIEND:

@@ -31,7 +31,7 @@ import com.torlatro.fffccc.video.bean.PrevueVideoTypeBean;
 import com.torlatro.fffccc.video.event.ReceiverEvent;
 import com.torlatro.fffccc.video.player.VideoPlayerManager;
 import com.torlatro.fffccc.video.player.VideoUrlCache;
-import com.kk.taurus.playerbase.f.l;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.utils.StatusBarHelper;
@@ -388,7 +388,7 @@ public class PrevueVideoListActivity extends BaseActivity implements Orientation
      * Reacts only to the "is_controller_show" key. The value must be a non-null Boolean, or the
      * unboxing cast throws.
      */
-    private l.a_2 playerValueListener = new l.a_2() {
+    private IReceiverGroup.OnGroupValueUpdateListener playerValueListener = new IReceiverGroup.OnGroupValueUpdateListener() {
 
         @Override
         public String[] filterKeys() {

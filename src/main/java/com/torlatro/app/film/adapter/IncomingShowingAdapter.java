@@ -28,7 +28,7 @@ import java.util.List;
 public class IncomingShowingAdapter extends PinnedSectionBaseAdapter<PinnedHeaderEntity<IncomingMoviesBean.IncomingMovieBean>> {
 
     /**
-     * Stays null until setWantSeeMovieIds is called; while null or empty, every movie counts as
+     * Stays null until setWantSeeIds is called; while null or empty, every movie counts as
      * not wanted.
      */
     private List<Long> wantSeeMovieIds;
@@ -164,7 +164,7 @@ public class IncomingShowingAdapter extends PinnedSectionBaseAdapter<PinnedHeade
     /**
      * The list is kept by reference; only rows bound after this call reflect it.
      */
-    public void setWantSeeMovieIds(List<Long> wantSeeMovieIds) {
+    public void setWantSeeIds(List<Long> wantSeeMovieIds) {
         this.wantSeeMovieIds = wantSeeMovieIds;
     }
 }

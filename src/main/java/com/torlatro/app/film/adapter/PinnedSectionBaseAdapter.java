@@ -3,11 +3,11 @@ package com.torlatro.app.film.adapter;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 
 import java.util.List;
 
-public abstract class PinnedSectionBaseAdapter<T extends com.chad.library.adapter.base.entity.c> extends b_2 {
+public abstract class PinnedSectionBaseAdapter<T extends com.chad.library.adapter.base.entity.MultiItemEntity> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
     public static final int TYPE_PINNED_SECTION = 1;
     public static final int TYPE_HEADER = 2;
 
@@ -20,26 +20,19 @@ public abstract class PinnedSectionBaseAdapter<T extends com.chad.library.adapte
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        // Attach events are routed to a(), so the holder gets both the base handling and the
-        // pinned-section step.
-        a((BaseViewHolder) holder);
-    }
-
-    @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // Hands the RecyclerView, this adapter and TYPE_PINNED_SECTION to the pinned-section
         // helper.
-        com.oushangfeng.pinnedsectionitemdecoration.c.b.a(recyclerView, this, TYPE_PINNED_SECTION);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, TYPE_PINNED_SECTION);
     }
 
     protected abstract void setupSections();
 
     @Override
-    public void a(BaseViewHolder holder) {
-        super.a(holder);
-        com.oushangfeng.pinnedsectionitemdecoration.c.b.a(holder, this, TYPE_PINNED_SECTION);
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder, this, TYPE_PINNED_SECTION);
     }
 
 }

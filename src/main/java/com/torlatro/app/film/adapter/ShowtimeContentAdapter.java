@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlatro.fffccc.R;
-import com.torlatro.fffccc.cinema.util.PriceUtils;
+import com.torlatro.fffccc.cinema.data.CinemaUtils;
 import com.torlatro.fffccc.film.bean.ShowtimeFilmInfBean;
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.base.utils.MTimeUtils;
@@ -56,8 +56,8 @@ public class ShowtimeContentAdapter extends BaseQuickAdapter<ShowtimeFilmInfBean
         helper.setText(R.id.item_cinema_showtime_content_end_time_tv, mContext.getString(R.string.end_time, endTime));
 
         // Both prices are formatted up front. salesPrice is used in every branch below.
-        String specialPrice = PriceUtils.format(item.getSpecialPrice());
-        String salesPrice = PriceUtils.format(item.getSalesPrice());
+        String specialPrice = CinemaUtils.formatPrice(item.getSpecialPrice());
+        String salesPrice = CinemaUtils.formatPrice(item.getSalesPrice());
         // 价格
         TextView oriPrice = helper.getView(R.id.item_cinema_showtime_content_ori_price_tv);
 
@@ -92,7 +92,7 @@ public class ShowtimeContentAdapter extends BaseQuickAdapter<ShowtimeFilmInfBean
         }
 
         // 售票状态
-        helper.b(R.id.item_cinema_showtime_content_ticket_status_tv);
+        helper.addOnClickListener(R.id.item_cinema_showtime_content_ticket_status_tv);
         // Status 1 and 2 keep the row's colours enabled, while 3 greys them out. Any other value
         // changes neither text nor colours, so a recycled row keeps its previous look.
         switch (item.getStatus()) {

@@ -55,14 +55,14 @@ public class ShowtimeCoverAdapter extends BaseQuickAdapter<ShowtimeFilmInfBean, 
                     .showload();
             tv.setVisibility(View.VISIBLE);
         }
-        helper.a(R.id.item_cinema_showtime_label_iv, item.isPreferentialFlag());
+        helper.setGone(R.id.item_cinema_showtime_label_iv, item.isPreferentialFlag());
 
         // The score view is shown only when a non-empty rating string exists.
         if (!TextUtils.isEmpty(item.getRating())) {
             helper.setText(R.id.item_cinema_showtime_score_tv, item.getRating());
-            helper.a(R.id.item_cinema_showtime_score_tv, true);
+            helper.setGone(R.id.item_cinema_showtime_score_tv, true);
         } else {
-            helper.a(R.id.item_cinema_showtime_score_tv, false);
+            helper.setGone(R.id.item_cinema_showtime_score_tv, false);
         }
     }
 

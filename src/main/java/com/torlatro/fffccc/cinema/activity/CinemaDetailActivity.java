@@ -188,15 +188,13 @@ public class CinemaDetailActivity extends BaseActivity implements CinemaTopInfoA
 
                         //影院详情页上半部分信息
                         if (!CollectionUtils.isEmpty(response.getPositions())) {
-                            // Runs only when positions is non-empty. Otherwise cinemaInfo is still
-                            // added below, with its fields left unset.
                             cinemaInfo.setPositions(response.getPositions());
-                            cinemaInfo.setAddress(response.getAddress());
-                            cinemaInfo.setCinameName(response.getCinameName());
-                            cinemaInfo.setStoreId(response.getCinemaId());
-                            cinemaInfo.setPhoneStr(joinPhoneNumbers(response.getServiceNumber()));
-                            cinemaInfo.setLicenseUrl(response.getLicenseUrl());
                         }
+                        cinemaInfo.setAddress(response.getAddress());
+                        cinemaInfo.setCinameName(response.getCinameName());
+                        cinemaInfo.setStoreId(response.getCinemaId());
+                        cinemaInfo.setPhoneStr(joinPhoneNumbers(response.getServiceNumber()));
+                        cinemaInfo.setLicenseUrl(response.getLicenseUrl());
 
                         //影院详情页面下半部
                         CinemaDetailBottomInfo bottomInfo = new CinemaDetailBottomInfo();
@@ -490,8 +488,8 @@ public class CinemaDetailActivity extends BaseActivity implements CinemaTopInfoA
         // saved.
         new DoubleBtnDialog()
                 .setMessage(phone)
-                .addButton(R.string.order_detail_cancel_text, null)
-                .addButton(R.string.order_detail_ok_text, () -> requestCallPermission(phone))
+                .setCancelButtonRes(R.string.order_detail_cancel_text, null)
+                .setConfirmButtonRes(R.string.order_detail_ok_text, () -> requestCallPermission(phone))
                 .showAllowingStateLoss(getSupportFragmentManager());
 
     }
@@ -499,7 +497,7 @@ public class CinemaDetailActivity extends BaseActivity implements CinemaTopInfoA
     private void requestCallPermission(String phone) {
         // dialPhone runs from the subscription, once the permission request reports its result.
         new com.tbruyelle.rxpermissions2.RxPermissions(this)
-                .d("android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE")
+                .request("android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE")
                 .subscribe(granted -> dialPhone(phone, granted));
     }
 

@@ -31,12 +31,12 @@ public class CinemaDetailActivity_ViewBinding implements Unbinder {
     public CinemaDetailActivity_ViewBinding(CinemaDetailActivity target, View source) {
         this.target = target;
 
-        target.mRvDetail = Utils.b(source, R.id.rv_cinema_detail, "field 'mRvDetail'", ObserableRecylerView.class);
+        target.mRvDetail = Utils.findRequiredViewAsType(source, R.id.rv_cinema_detail, "field 'mRvDetail'", ObserableRecylerView.class);
         View view;
         // Binding throws if the id is missing from the layout. Star and back both route to
         // onViewClicked, which tells them apart by id.
         view = Utils.findRequiredView(source, R.id.act_cinema_showtime_star_iv, "field 'mStarIv' and method 'onViewClicked'");
-        target.mStarIv = Utils.c(view, R.id.act_cinema_showtime_star_iv, "field 'mStarIv'", ImageView.class);
+        target.mStarIv = Utils.castView(view, R.id.act_cinema_showtime_star_iv, "field 'mStarIv'", ImageView.class);
         this.starIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -47,7 +47,7 @@ public class CinemaDetailActivity_ViewBinding implements Unbinder {
         });
         View view2;
         view2 = Utils.findRequiredView(source, R.id.act_cinema_showtime_cinema_back_iv, "field 'mIvBack' and method 'onViewClicked'");
-        target.mIvBack = Utils.c(view2, R.id.act_cinema_showtime_cinema_back_iv, "field 'mIvBack'", ImageView.class);
+        target.mIvBack = Utils.castView(view2, R.id.act_cinema_showtime_cinema_back_iv, "field 'mIvBack'", ImageView.class);
         this.backIconView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -56,7 +56,7 @@ public class CinemaDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mTvTitle = Utils.b(source, R.id.act_cinema_showtime_title, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.act_cinema_showtime_title, "field 'mTvTitle'", TextView.class);
 
     }
 

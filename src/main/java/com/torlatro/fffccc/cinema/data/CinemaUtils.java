@@ -394,7 +394,7 @@ public class CinemaUtils {
             if (cinemaBaseInfoBean.getCinemaName().toLowerCase().contains(searchKey)) {
                 searchList.add(cinemaBaseInfoBean.getStoreId());
             }
-            if (cinemaBaseInfoBean.getAddress().toLowerCase().contains(searchKey)) {
+            if (!TextUtils.isEmpty(cinemaBaseInfoBean.getAddress()) && cinemaBaseInfoBean.getAddress().toLowerCase().contains(searchKey)) {
                 searchAddress.add(cinemaBaseInfoBean.getStoreId());
             }
         }

@@ -72,9 +72,9 @@ public class LocationHelper {
     public void requestLocation(final LocationCallback callBack) {
         // Requires init to have run, since rxPermissions is only set there. On grant, onGranted
         // runs before location starts; on denial only onDenied runs and location is not started.
-        rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION,
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {

@@ -146,6 +146,20 @@ public class SearchTitleView extends BaseTitleView {
 
     }
 
+    /**
+     * 进入搜索：显示搜索栏
+     */
+    public void onEnterSearch() {
+        setRootVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 退出搜索：收起输入框的键盘
+     */
+    public void onExitSearch() {
+        hideKeyboard();
+    }
+
     public void setRootVisibility(int visible) {
         rootView.setVisibility(visible);
     }

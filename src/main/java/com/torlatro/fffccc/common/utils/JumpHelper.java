@@ -211,7 +211,7 @@ public interface JumpHelper {
     static void startCinemaShowtimeActivity(Context ctx, String cinemaId,
                                             String cinemaName, long movieId,
                                             String movieNameCn, int from) {
-        CinemaShowtimeActivity.start(ctx, cinemaId, cinemaName, movieId, movieNameCn, from);
+        CinemaShowtimeActivity.launch(ctx, cinemaId, cinemaName, movieId, movieNameCn, from);
     }
 
 
@@ -222,7 +222,7 @@ public interface JumpHelper {
     static void startCinemaShowtimeActivity(Context ctx, Fragment fragment,
                                             String cinemaId, String cinemaName, long movieId,
                                             String movieNameCn, int maximumCinemaId) {
-        CinemaShowtimeActivity.start(ctx, fragment, cinemaId, cinemaName, movieId, movieNameCn, maximumCinemaId);
+        CinemaShowtimeActivity.launchForResult(ctx, fragment, cinemaId, cinemaName, movieId, movieNameCn, maximumCinemaId);
     }
 
     /**

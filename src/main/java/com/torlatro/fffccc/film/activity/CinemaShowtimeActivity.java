@@ -69,9 +69,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.OnPageChangeListener, SmartTabLayout.TabProvider, RefreshListener, CoverFlowRecyclerView.OnCoverFlowChangeListener, OnRefreshListener {
-    public static boolean sNeedsReset = true;
+    public static boolean showEmptyFilmTips = true;
     public static final int RESULT_UNCOLLECTED = 99;
-    public static int REQUEST_CODE_COLLECT = 1;
+    public static int REQUEST_CODE = 1;
     @BindView(R.id.act_cinema_showtime_vp)
     ViewPager mVp;
     @BindView(R.id.act_cinema_showtime_cover_flow_rv)
@@ -174,7 +174,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
         intent.putExtra("key_movie_id", movieId);
         intent.putExtra("key_show_date", showDate);
         intent.putExtra("key_city_id", cityId);
-        fragment.startActivityForResult(intent, REQUEST_CODE_COLLECT);
+        fragment.startActivityForResult(intent, REQUEST_CODE);
     }
 
 
@@ -193,9 +193,9 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
         mRefresh.setOnRefreshListener(this);
         mRefresh.setEnableLoadMore(false);
         // Pull-to-refresh is allowed only when mScrollableLayout reports it can be pulled.
-        mRefresh.setScrollBoundaryDecider(new com.scwang.smartrefresh.layout.impl.b() {
+        mRefresh.setScrollBoundaryDecider(new com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter() {
             @Override
-            public boolean a(View view) {
+            public boolean canRefresh(View view) {
                 return mScrollableLayout.isCanPullToRefresh();
             }
         });
@@ -350,7 +350,8 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
                 }
             }
             mEmptyCinemaLl.setVisibility(View.GONE);
-            mCoverAdapter.setData(filmInfBeans);
+            films.addAll(filmInfBeans);
+            mCoverAdapter.notifyDataSetChanged();
             // Skipped when the requested film is already the default index 2. Otherwise the scroll
             // target is two items before it, e.g. a film at 5 scrolls to 3.
             if (position != 2 && firstLoad) {
@@ -456,12 +457,12 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
     }
 
     /**
-     * sNeedsReset is set back to true whenever this activity is destroyed.
+     * showEmptyFilmTips is set back to true whenever this activity is destroyed.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        sNeedsReset = true;
+        showEmptyFilmTips = true;
     }
 
     @Override
@@ -475,7 +476,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
         if (position >= mDateAdapter.getCount()) {
             return;
         }
-        mScrollableLayout.getHelper().a((com.scrollablelayout.a_2.a_3) mDateAdapter.getFragments().get(position));
+        mScrollableLayout.getHelper().setCurrentScrollableContainer((com.scrollablelayout.ScrollableHelper.ScrollableContainer) mDateAdapter.getFragments().get(position));
         // Only the selected tab gets the dark text color; all others are reset to grey.
         for (int i = 0; i < mDateAdapter.getCount(); i++) {
             TextView view = mTabs.getTabAt(i).findViewById(R.id.layout_cinema_showtime_date_tv);
@@ -556,7 +557,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
                 mVp.setCurrentItem(i);
             }
         }
-        mScrollableLayout.getHelper().a((com.scrollablelayout.a_2.a_3) mDateAdapter.getFragments().get(0));
+        mScrollableLayout.getHelper().setCurrentScrollableContainer((com.scrollablelayout.ScrollableHelper.ScrollableContainer) mDateAdapter.getFragments().get(0));
     }
 
 

@@ -27,9 +27,9 @@ public class PhotoDetailActivity_ViewBinding implements Unbinder {
 
         // The view is looked up by id and cast to UnTouchViewPager, so the layout must use that
         // type for this id.
-        target.mPager = Utils.b(source, R.id.act_photo_detail_pager, "field 'mPager'", UnTouchViewPager.class);
-        target.mTitleRoot = Utils.a(source, R.id.act_photo_detail_title, "field 'mTitleRoot'");
-        target.mDownloadIv = Utils.b(source, R.id.act_photo_detail_download_iv, "field 'mDownloadIv'", ImageView.class);
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.act_photo_detail_pager, "field 'mPager'", UnTouchViewPager.class);
+        target.mTitleRoot = Utils.findRequiredView(source, R.id.act_photo_detail_title, "field 'mTitleRoot'");
+        target.mDownloadIv = Utils.findRequiredViewAsType(source, R.id.act_photo_detail_download_iv, "field 'mDownloadIv'", ImageView.class);
     }
 
     @Override

@@ -198,9 +198,9 @@ public class PhotoListActivity extends BaseActivity {
                 if (imageGroups.get(i).getImgList() != null) {
                     photos.addAll(imageGroups.get(i).getImgList());
                 }
-                refreshList();
             }
         }
+        refreshList();
     }
 
     /**
@@ -214,14 +214,14 @@ public class PhotoListActivity extends BaseActivity {
                 protected void convert(BaseViewHolder helper, PhotoBean item) {
                     ImageHelper.with(ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_TRIM_HEIGHT)
                             .load(item.getImage())
-                            .view(helper.e(R.id.recycler_photo_list_img_iv))
+                            .view(helper.getView(R.id.recycler_photo_list_img_iv))
                             .override(MScreenUtils.dp2px(81f), MScreenUtils.dp2px(81f))
                             .placeholder(R.drawable.img_default)
                             .error(R.drawable.img_default_error)
                             .showload();
                 }
             });
-            ((BaseQuickAdapter) mRecyclerView.getAdapter()).a((BaseQuickAdapter.c) (adapter, view, position) ->onItemClick(adapter, view, position));
+            ((BaseQuickAdapter) mRecyclerView.getAdapter()).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) ->onItemClick(adapter, view, position));
         } else {
             mRecyclerView.getAdapter().notifyDataSetChanged();
         }

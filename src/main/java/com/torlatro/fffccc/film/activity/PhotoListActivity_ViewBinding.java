@@ -25,8 +25,8 @@ public class PhotoListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The view for this id must be a LinearLayout, since selectTab walks its children as tabs.
-        target.mTypeLl = Utils.b(source, R.id.list_page_type, "field 'mTypeLl'", LinearLayout.class);
-        target.mRecyclerView = Utils.b(source, R.id.act_photo_list_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTypeLl = Utils.findRequiredViewAsType(source, R.id.list_page_type, "field 'mTypeLl'", LinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.act_photo_list_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

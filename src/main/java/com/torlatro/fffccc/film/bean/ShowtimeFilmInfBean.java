@@ -692,7 +692,7 @@ public class ShowtimeFilmInfBean extends MBaseBean implements android.os.Parcela
              * One entry in a showtime's filmList. Its fields have no parcel code of their own in
              * this class.
              */
-            public static class ShowtimeFilm {
+            public static class ShowtimeFilm implements java.io.Serializable {
                 /**
                  * sequence, timestamp and status start at 0, and the Strings at null, until set.
                  */

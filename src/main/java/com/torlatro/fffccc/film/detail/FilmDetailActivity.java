@@ -76,9 +76,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetailView,
-        ActorsBinder.ActorsListener, MovieInfoBinder.MovieInfoListener, TextBinder
-                .TextListener, MovieActionBinder.MovieActionListener, PhotoBinder.PhotoListener, PreferentialBinder.
-                PreferentialListener, CommentSectionBinder.CommentSectionListener, RatingSectionBinder
+        ActorsBinder.Listener, MovieInfoBinder.Listener, TextBinder
+                .Listener, MovieActionBinder.Listener, PhotoBinder.Listener, PreferentialBinder.
+                Listener, CommentSectionBinder.CommentSectionListener, RatingSectionBinder
                 .RatingSectionListener, VideoSectionBinder.VideoSectionListener,
         ArticleBinder.OnArticleActionListener, OnRefreshListener {
     public static final String MOVIE_ID_KEY = "movieId";
@@ -485,6 +485,10 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
 
             wantSee = !wantSee;
         }
+        // The rating row rebinds from movieStatus, so it must hold the same state.
+        if (movieStatus != null) {
+            movieStatus.wantSee = wantSee;
+        }
     }
 
     @Override
@@ -566,7 +570,6 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
     }
 
     // ///////////// binder click ////////////////////
-    @Override
     public void showShareDialog() {
         shareDialog = new ShareDialogWithMini();
         shareDialog.setMovieId(movieId);
@@ -600,28 +603,32 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
 
     @Override
     public void onShareComment(String contentSummary, long reviewTime) {
-        ReviewShareActivity.start(this, coverUrl, movieName, contentSummary, UserManager.getNickName(), movieStatus.score, reviewTime,
+        ReviewShareActivity.start(this, coverUrl, movieName, contentSummary, UserManager.getNickName(), movieStatus.score, reviewTime / 1000,
                 buildDefaultPageBean().toString());
     }
 
     @Override
-    public void openPrevueVideoList() {
+    public void onPlayClick() {
         JumpHelper.startPrevueVideoListActivity(FilmDetailActivity.this, Long.valueOf(movieId), movieName, buildDefaultPageBean().toString());
     }
 
     @Override
-    public void openInstructions(String activityId) {
+    public void onPreferentialClick(String activityId) {
         JumpHelper.startActivitiesInstructions(FilmDetailActivity.this, activityId, buildDefaultPageBean().toString());
     }
 
     @Override
-    public void openActorDetail(String movieInfo) {
+    public void onActorClick(String movieInfo) {
         JumpHelper.startActorDetailActivity(FilmDetailActivity.this, movieInfo, buildDefaultPageBean().toString());
     }
 
     @Override
-    public void openActorList() {
+    public void onAllActorsClick() {
         JumpHelper.startActorListActivity(FilmDetailActivity.this, movieId, movieName, 1, buildDefaultPageBean().toString());
+    }
+
+    @Override
+    public void onInfoClick() {
     }
 
     @Override
@@ -630,15 +637,15 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
     }
 
     @Override
-    public void openPhotoDetail(List<PhotoBean> photoListBean, int position) {
+    public void onPhotoClick(List<PhotoBean> photoListBean, int position) {
         // The photo list is handed over through the PhotoDataHolder singleton. Only its size and
         // the start position go in the call.
-        PhotoDataHolder.getInstance().photoBeanList = photoListBean;
+        PhotoDataHolder.getInstance().photos = photoListBean;
         JumpHelper.startPhotoDetailActivity(FilmDetailActivity.this, photoListBean.size(), position, -1);
     }
 
     @Override
-    public void openPhotoList() {
+    public void onAllPhotosClick() {
         JumpHelper.startPhotoListActivity(FilmDetailActivity.this, movieId, movieName, 1, buildDefaultPageBean().toString());
     }
 
@@ -686,7 +693,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
     }
 
     @Override
-    public void onWriteClick() {
+    public void onWriteReviewClick() {
         // A user who already wants to see the film opens the editor with markStatus 0, otherwise
         // 1.
         int markStatus = wantSee ? 0 : 1;
@@ -694,13 +701,13 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
     }
 
     @Override
-    public void onMoreClick() {
+    public void onMoreReviewClick() {
         // 跳转影评列表
         JumpHelper.startReviewListActivity(this, movieId, movieName, coverUrl, buildDefaultPageBean().toString());
     }
 
     @Override
-    public void openStaffList() {
+    public void onMakeClick() {
         JumpHelper.startActorListActivity(FilmDetailActivity.this, movieId, movieName, 2, buildDefaultPageBean().toString());
     }
 

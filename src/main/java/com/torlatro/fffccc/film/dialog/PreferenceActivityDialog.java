@@ -69,7 +69,7 @@ public class PreferenceActivityDialog extends BaseDialogFragment implements Base
         adapter = new MarketingActivityAdapter(data);
         mRv.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         mRv.setAdapter(adapter);
-        adapter.a((Collection) activities);
+        adapter.addData((Collection) activities);
         adapter.setOnItemClickListener(this);
     }
 

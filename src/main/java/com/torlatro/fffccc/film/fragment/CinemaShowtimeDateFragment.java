@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener, RefreshListener, TipsDialog.KnowClickListener,
-        com.scrollablelayout.a_2.a_3 {
+        com.scrollablelayout.ScrollableHelper.ScrollableContainer {
     private static final String showtimeFilmInfKey = "showtime_film_inf";
     private static final String showtimeFilmDateKey = "showtime_film_date";
     @BindView(R.id.frag_cinema_showtime_date_rv)
@@ -119,7 +119,7 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
         activityHuiTv = headerView.findViewById(R.id.item_preference_activity_hui_tv);
         activitySloganTv = headerView.findViewById(R.id.layout_showtime_activity_content_tv);
 
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
         // 200dp converted to pixels for this device; for example, at density 3.0 it gives 600px.
         headerHeight = MScreenUtils.dp2px(200f);
         pageId = "cinemaTimeList";
@@ -153,10 +153,10 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
                 // Flags showings whose real time falls on a calendar day after this schedule date.
                 showtimesInfBean.setNextDay(isNextDay(String.valueOf(dateInf.getDate()), Long.valueOf(showtimesInfBean.getRealtime())));
 
-                adapter.a(showtimesInfBean);
+                adapter.addData(showtimesInfBean);
                 List<ShowtimeFilmInfBean.MarketingActivity> marketingActivityList = dateInf.getMarketingActivityList();
                 if (CollectionUtils.isEmpty(marketingActivityList)) {
-                    adapter.C();
+                    adapter.removeAllHeaderView();
                 } else {
                     activityNumTv.setText(getString(R.string.cinema_showtime_hui_num, marketingActivityList.size()));
                     activitySloganTv.setText(marketingActivityList.get(0).getSlogan());
@@ -170,6 +170,7 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
             if (dateMillis >= 0 && !TextUtils.isEmpty(movieId) && null == tipsDialog && CinemaShowtimeActivity.showEmptyFilmTips) {
                 CinemaShowtimeActivity.showEmptyFilmTips = false;
                 tipsDialog = new TipsDialog();
+                tipsDialog.setKnowClickListener(this);
                 // dateMillis is parsed here as text in the sdf9 format, not used as epoch
                 // milliseconds.
                 long compactDateToLong = DateUtil.getDateToLong(DateUtil.sdf9, String.valueOf(dateMillis));
@@ -211,7 +212,7 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
     }
 
     @Override
-    public View b() {
+    public View getScrollableView() {
         return mDateRv;
     }
 

@@ -128,11 +128,11 @@ public class HotShowingFragment extends BaseShowingFragment implements BaseQuick
         attentionRecyclerView.setVisibility(View.GONE);
         lineView.setVisibility(View.GONE);
         if (!visible) {
-            movieAdapter.C();
+            movieAdapter.removeAllHeaderView();
             return;
         }
-        if (movieAdapter.t() == 0) {
-            movieAdapter.b(headerView);
+        if (movieAdapter.getHeaderLayoutCount() == 0) {
+            movieAdapter.addHeaderView(headerView);
         }
 
 
@@ -156,7 +156,8 @@ public class HotShowingFragment extends BaseShowingFragment implements BaseQuick
             // handed over, so onItemChildClick positions match this response.
             if (!CollectionUtils.isEmpty(movies))
                 movies.clear();
-            movieAdapter.a((Collection) data.getHotMovie());
+            movieAdapter.notifyDataSetChanged();
+            movieAdapter.addData((Collection) data.getHotMovie());
             mMovieRv.scrollToPosition(0);
 
         } else {

@@ -33,7 +33,7 @@ import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.utils.CollectionUtils;
 import com.dravenix.base.utils.MToastUtils;
-import com.oushangfeng.pinnedsectionitemdecoration.b_2;
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -116,7 +116,7 @@ public class WillShowingFragment extends BaseShowingFragment implements BaseQuic
         //即将上映电影列表
         movieAdapter = new IncomingShowingAdapter(movieList);
         mMovieRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        mMovieRv.addItemDecoration(new b_2.a_2(1).b(false).a());
+        mMovieRv.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).disableHeaderClick(false).create());
         mMovieRv.setAdapter(movieAdapter);
 
         // This is the same page name that is passed to loadMovieList and to the TCAgent page start
@@ -167,9 +167,9 @@ public class WillShowingFragment extends BaseShowingFragment implements BaseQuic
     protected void setBannerVisible(boolean visible) {
         super.setBannerVisible(visible);
         if (!visible) {
-            movieAdapter.C();
-        } else if (movieAdapter.t() == 0) {
-            movieAdapter.b(headerView);
+            movieAdapter.removeAllHeaderView();
+        } else if (movieAdapter.getHeaderLayoutCount() == 0) {
+            movieAdapter.addHeaderView(headerView);
         }
     }
 
@@ -192,9 +192,10 @@ public class WillShowingFragment extends BaseShowingFragment implements BaseQuic
                 // a reload replaces the items instead of adding to them.
                 if (!CollectionUtils.isEmpty(attentionList)) {
                     attentionList.clear();
+                    attentionAdapter.notifyDataSetChanged();
                 }
                 for (IncomingAttentionBean attention : incomingBean.getAttention()) {
-                    attentionAdapter.a(attention);
+                    attentionAdapter.addData(attention);
                 }
                 mMovieRv.scrollToPosition(0);
             } else {
@@ -217,6 +218,7 @@ public class WillShowingFragment extends BaseShowingFragment implements BaseQuic
         // movieAdapter into this same list after it is cleared.
         if (!CollectionUtils.isEmpty(movieList)) {
             movieList.clear();
+            movieAdapter.notifyDataSetChanged();
         }
 
         // Only the first page of 100 want-to-see films is fetched. Films outside it are not
@@ -240,7 +242,7 @@ public class WillShowingFragment extends BaseShowingFragment implements BaseQuic
                     // Each date group becomes one header entity (type 1, null data), followed by
                     // one type 2 entity per movie on that date.
                     for (IncomingMoviesBean moviesBean : incomingBean.getIncomingMovie()) {
-                        movieAdapter.a(new PinnedHeaderEntity(null, 1, moviesBean.getDate()));
+                        movieAdapter.addData(new PinnedHeaderEntity(null, 1, moviesBean.getDate()));
                         // Without any want-to-see result, addMovieSection is used, which empties
                         // wantSeeIds. Otherwise rows are added directly and the fetched ids are
                         // kept.
@@ -249,7 +251,7 @@ public class WillShowingFragment extends BaseShowingFragment implements BaseQuic
                         } else {
                             for (IncomingMoviesBean.IncomingMovieBean incomingMovieBean : moviesBean.getIncomingMovie()) {
                                 movieAdapter
-                                        .a(new PinnedHeaderEntity(incomingMovieBean, 2, moviesBean.getDate()));
+                                        .addData(new PinnedHeaderEntity(incomingMovieBean, 2, moviesBean.getDate()));
                             }
                         }
                     }
@@ -260,14 +262,14 @@ public class WillShowingFragment extends BaseShowingFragment implements BaseQuic
                     // When the request fails, the rows are still built, but without want-to-see
                     // marks.
                     for (IncomingMoviesBean moviesBean : incomingBean.getIncomingMovie()) {
-                        movieAdapter.a(new PinnedHeaderEntity(null, 1, moviesBean.getDate()));
+                        movieAdapter.addData(new PinnedHeaderEntity(null, 1, moviesBean.getDate()));
                         addMovieSection(moviesBean);
                     }
                 }
             });
         } else {
             for (IncomingMoviesBean moviesBean : incomingBean.getIncomingMovie()) {
-                movieAdapter.a(new PinnedHeaderEntity(null, 1, moviesBean.getDate()));
+                movieAdapter.addData(new PinnedHeaderEntity(null, 1, moviesBean.getDate()));
                 addMovieSection(moviesBean);
             }
         }
@@ -280,7 +282,7 @@ public class WillShowingFragment extends BaseShowingFragment implements BaseQuic
             wantSeeIds.clear();
             movieAdapter.setWantSeeIds(wantSeeIds);
             PinnedHeaderEntity entity = new PinnedHeaderEntity(incomingMovie, 2, moviesBean.getDate());
-            movieAdapter.a(entity);
+            movieAdapter.addData(entity);
         }
     }
 

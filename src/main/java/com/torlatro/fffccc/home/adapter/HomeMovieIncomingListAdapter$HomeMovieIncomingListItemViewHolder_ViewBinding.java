@@ -20,12 +20,12 @@ public class HomeMovieIncomingListAdapter$HomeMovieIncomingListItemViewHolder_Vi
 
     // Each id matches the @BindView annotation on the holder field, and the quoted text names that
     // field.
-    target.poster = Utils.b(source, R.id.item_soon_to_be_show_iv_poster, "field 'poster'", ImageView.class);
-    target.preSaleIndicator = Utils.b(source, R.id.item_soon_to_be_show_list_yushou_tv, "field 'preSaleIndicator'", TextView.class);
-    target.imax3dIndicator = Utils.b(source, R.id.item_soon_to_be_show_list_imax_tv, "field 'imax3dIndicator'", TextView.class);
-    target.wantToSee = Utils.b(source, R.id.item_soon_to_be_show_tv_want_to_see, "field 'wantToSee'", TextView.class);
-    target.movieName = Utils.b(source, R.id.item_soon_to_be_show_tv_video_name, "field 'movieName'", TextView.class);
-    target.showDate = Utils.b(source, R.id.item_soon_to_be_show_tv_show_date_info, "field 'showDate'", TextView.class);
+    target.poster = Utils.findRequiredViewAsType(source, R.id.item_soon_to_be_show_iv_poster, "field 'poster'", ImageView.class);
+    target.preSaleIndicator = Utils.findRequiredViewAsType(source, R.id.item_soon_to_be_show_list_yushou_tv, "field 'preSaleIndicator'", TextView.class);
+    target.imax3dIndicator = Utils.findRequiredViewAsType(source, R.id.item_soon_to_be_show_list_imax_tv, "field 'imax3dIndicator'", TextView.class);
+    target.wantToSee = Utils.findRequiredViewAsType(source, R.id.item_soon_to_be_show_tv_want_to_see, "field 'wantToSee'", TextView.class);
+    target.movieName = Utils.findRequiredViewAsType(source, R.id.item_soon_to_be_show_tv_video_name, "field 'movieName'", TextView.class);
+    target.showDate = Utils.findRequiredViewAsType(source, R.id.item_soon_to_be_show_tv_show_date_info, "field 'showDate'", TextView.class);
   }
 
   @Override

@@ -479,7 +479,7 @@ public class HomeSearchActivity extends BaseActivity implements ActorSectionBind
     }
 
     @Override
-    public void onMoreActorClick() {
+    public void onMoreClick2() {
         SearchAllActorActivity.start(this, keyWord, buildDefaultPageBean().toString());
     }
 

@@ -30,9 +30,9 @@ public class SearchAllActorActivity_ViewBinding implements Unbinder {
   public SearchAllActorActivity_ViewBinding(SearchAllActorActivity target, View source) {
     this.target = target;
 
-    target.rvActorList = Utils.b(source, R.id.rv_all_actor_list, "field 'rvActorList'", RecyclerView.class);
-    target.layoutRefresh = Utils.b(source, R.id.layout_refresh_all_actor, "field 'layoutRefresh'", SmartRefreshLayout.class);
-    target.layoutNoData = Utils.b(source, R.id.layout_search_all_actor_no_data, "field 'layoutNoData'", LinearLayout.class);
+    target.rvActorList = Utils.findRequiredViewAsType(source, R.id.rv_all_actor_list, "field 'rvActorList'", RecyclerView.class);
+    target.layoutRefresh = Utils.findRequiredViewAsType(source, R.id.layout_refresh_all_actor, "field 'layoutRefresh'", SmartRefreshLayout.class);
+    target.layoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_search_all_actor_no_data, "field 'layoutNoData'", LinearLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apkfuns.logutils.f;
+import com.apkfuns.logutils.LogUtils;
 import com.baidu.mapapi.model.LatLng;
 import com.torlatro.fffccc.App;
 import com.torlatro.fffccc.R;
@@ -100,7 +100,7 @@ public class SearchAllCinemaActivity extends BaseActivity implements SearchCinem
         checkLocationPermission();
         keyWord = getIntent().getStringExtra("keyWord");
         cinemaList = getIntent().getParcelableArrayListExtra("cinemaList");
-        f.e(cinemaList);
+        LogUtils.e(cinemaList);
         // Visibility depends only on the intent list: an empty or missing list shows the no-data
         // view.
         if (CollectionUtils.isNotEmpty(cinemaList)) {
@@ -259,12 +259,12 @@ public class SearchAllCinemaActivity extends BaseActivity implements SearchCinem
         }
     }
     /**
-     * requestLocation runs only when the rxPermissions.a checks for both fine and coarse location
+     * requestLocation runs only when the rxPermissions.isGranted checks for both fine and coarse location
      * return true. Otherwise location stays null.
      */
     private void checkLocationPermission() {
-        if (rxPermissions.a(Manifest.permission.ACCESS_FINE_LOCATION)
-                && rxPermissions.a(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+                && rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             requestLocation();
         }
     }

@@ -30,9 +30,9 @@ public class SearchAllCinemaActivity_ViewBinding implements Unbinder {
   public SearchAllCinemaActivity_ViewBinding(SearchAllCinemaActivity target, View source) {
     this.target = target;
 
-    target.rvCinemaList = Utils.b(source, R.id.rv_all_cinema_list, "field 'rvCinemaList'", RecyclerView.class);
-    target.layoutRefresh = Utils.b(source, R.id.layout_refresh_all_cinema, "field 'layoutRefresh'", SmartRefreshLayout.class);
-    target.layoutNoData = Utils.b(source, R.id.layout_search_all_cinema_no_data, "field 'layoutNoData'", LinearLayout.class);
+    target.rvCinemaList = Utils.findRequiredViewAsType(source, R.id.rv_all_cinema_list, "field 'rvCinemaList'", RecyclerView.class);
+    target.layoutRefresh = Utils.findRequiredViewAsType(source, R.id.layout_refresh_all_cinema, "field 'layoutRefresh'", SmartRefreshLayout.class);
+    target.layoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_search_all_cinema_no_data, "field 'layoutNoData'", LinearLayout.class);
   }
 
   @Override

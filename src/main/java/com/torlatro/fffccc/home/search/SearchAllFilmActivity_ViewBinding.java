@@ -30,9 +30,9 @@ public class SearchAllFilmActivity_ViewBinding implements Unbinder {
   public SearchAllFilmActivity_ViewBinding(SearchAllFilmActivity target, View source) {
     this.target = target;
 
-    target.rvFilmList = Utils.b(source, R.id.rv_all_film_list, "field 'rvFilmList'", RecyclerView.class);
-    target.layoutRefresh = Utils.b(source, R.id.layout_refresh_all_film, "field 'layoutRefresh'", SmartRefreshLayout.class);
-    target.layoutNoData = Utils.b(source, R.id.layout_search_all_film_no_data, "field 'layoutNoData'", LinearLayout.class);
+    target.rvFilmList = Utils.findRequiredViewAsType(source, R.id.rv_all_film_list, "field 'rvFilmList'", RecyclerView.class);
+    target.layoutRefresh = Utils.findRequiredViewAsType(source, R.id.layout_refresh_all_film, "field 'layoutRefresh'", SmartRefreshLayout.class);
+    target.layoutNoData = Utils.findRequiredViewAsType(source, R.id.layout_search_all_film_no_data, "field 'layoutNoData'", LinearLayout.class);
   }
 
   @Override

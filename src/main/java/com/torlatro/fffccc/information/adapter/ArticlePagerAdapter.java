@@ -154,8 +154,8 @@ public class ArticlePagerAdapter extends PagerAdapter {
                         @Override
                         public void onItemClick(int position) {
                             if (position == 0) {
-                                new RxPermissions(activity).d("android.permission.READ_EXTERNAL_STORAGE")
-                                        .j(new Consumer() {
+                                new RxPermissions(activity).request("android.permission.READ_EXTERNAL_STORAGE")
+                                        .subscribe(new Consumer() {
                                             @Override
                                             public void accept(Object o) throws Exception {
                                                 // The permission result arrives as an Object and is

@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import com.torlatro.fffccc.R;
 import com.torlatro.fffccc.information.bean.FloatingPlayRecordBean;
 import com.jssdk.beans.ShowVideoPlayerBean;
-import com.kk.taurus.playerbase.a.g;
-import com.kk.taurus.playerbase.c.f;
-import com.kk.taurus.playerbase.f.l;
-import com.kk.taurus.playerbase.f.m;
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
+import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.player.MTimeDataProvider;
@@ -80,7 +80,7 @@ public class FloatingVideoView implements View.OnClickListener {
         receiverConfig.setMode(PlayerReceiverConfig.MODE_PORTRAIT);
         // Only is_controller_show is filtered in. In full screen the system UI follows the
         // controller's visibility.
-        receiverConfig.registerOnGroupValueUpdateListener(new l.a_2() {
+        receiverConfig.registerOnGroupValueUpdateListener(new IReceiverGroup.OnGroupValueUpdateListener() {
             @Override
             public String[] filterKeys() {
                 return new String[]{"is_controller_show"};
@@ -207,7 +207,7 @@ public class FloatingVideoView implements View.OnClickListener {
 
 
     private boolean isControllerShown() {
-        return receiverConfig.getGroupValue().b("is_controller_show");
+        return receiverConfig.getGroupValue().getBoolean("is_controller_show");
     }
 
 
@@ -276,7 +276,7 @@ public class FloatingVideoView implements View.OnClickListener {
     public void resume() {
         // A pause made by the user is respected: resuming the screen does not override it.
         boolean userPaused = receiverConfig != null && receiverConfig.
-                getGroupValue().b("is_user_pause");
+                getGroupValue().getBoolean("is_user_pause");
         if (videoView != null && videoView.getVisibility() == View.VISIBLE && !userPaused) {
             if (!videoView.isInPlaybackState()) {
                 videoView.rePlay(videoView.getCurrentPosition());
@@ -292,7 +292,7 @@ public class FloatingVideoView implements View.OnClickListener {
     }
 
 
-    private f playerEventListener = new f() {
+    private OnPlayerEventListener playerEventListener = new OnPlayerEventListener() {
         @Override
         public void onPlayerEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
@@ -305,7 +305,7 @@ public class FloatingVideoView implements View.OnClickListener {
         }
     };
 
-    private m receiverEventListener = new m() {
+    private OnReceiverEventListener receiverEventListener = new OnReceiverEventListener() {
         @Override
         public void onReceiverEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
@@ -324,10 +324,10 @@ public class FloatingVideoView implements View.OnClickListener {
         }
     };
 
-    private g eventHandler = new g() {
+    private OnVideoViewEventHandler eventHandler = new OnVideoViewEventHandler() {
         @Override
-        public void a(BaseVideoView view, int event, Bundle data) {
-            super.a(view, event, data);
+        public void onAssistHandle(BaseVideoView view, int event, Bundle data) {
+            super.onAssistHandle(view, event, data);
         }
     };
 

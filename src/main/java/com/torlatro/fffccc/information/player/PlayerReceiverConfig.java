@@ -2,7 +2,7 @@ package com.torlatro.fffccc.information.player;
 
 import android.content.Context;
 
-import com.kk.taurus.playerbase.f.o;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.dravenix.player.BaseReceiverGroupConfig;
 import com.dravenix.player.ReceiverGroupManager;
 import com.dravenix.player.receivers.PlayerGestureCover;
@@ -24,13 +24,13 @@ public class PlayerReceiverConfig extends BaseReceiverGroupConfig {
     }
 
     @Override
-    protected o onInitReceiverGroup(Context context) {
-        o receiverGroup = ReceiverGroupManager.getBaseReceiverGroup(context);
+    protected ReceiverGroup onInitReceiverGroup(Context context) {
+        ReceiverGroup receiverGroup = ReceiverGroupManager.getBaseReceiverGroup(context);
         // Created once but added to the group only in landscape mode, where the same instance is
         // re-added each time.
         definitionCover = new VideoDefinitionCover(context);
         // The gesture cover stays in the group in both modes.
-        receiverGroup.a("gesture_cover", new PlayerGestureCover(context));
+        receiverGroup.addReceiver("gesture_cover", new PlayerGestureCover(context));
         return receiverGroup;
     }
 

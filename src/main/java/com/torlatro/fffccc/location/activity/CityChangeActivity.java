@@ -156,7 +156,7 @@ public class CityChangeActivity extends BaseActivity implements View.OnClickList
         // The callback runs whatever the grant result is, so location is attempted even when
         // permissions are denied.
         permissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         requestLocation();
@@ -242,7 +242,7 @@ public class CityChangeActivity extends BaseActivity implements View.OnClickList
                     filteredCities.clear();
                     filteredCities.addAll(allCities);
                     if (searchAdapter != null){
-                        searchAdapter.setData(filteredCities);
+                        searchAdapter.setNewData(filteredCities);
                     }
                     updateSearchVisibility();
                 }
@@ -381,7 +381,7 @@ public class CityChangeActivity extends BaseActivity implements View.OnClickList
         }
 
         if (searchAdapter != null) {
-            searchAdapter.setData(filteredCities);
+            searchAdapter.setNewData(filteredCities);
         }
         updateSearchVisibility();
     }
@@ -428,14 +428,14 @@ public class CityChangeActivity extends BaseActivity implements View.OnClickList
         // skipped sections.
         mSideLetterBarView.setDataSource(min, pTitles);
         if (cityListAdapter != null) {
-            cityListAdapter.setCities(sortedCities);
+            cityListAdapter.setNewData(sortedCities);
         }
         // An empty search box shows this full copy of allCities, so it must be refilled whenever
         // the list reloads.
         filteredCities.clear();
         filteredCities.addAll(allCities);
         if (searchAdapter != null) {
-            searchAdapter.setData(filteredCities);
+            searchAdapter.setNewData(filteredCities);
         }
         updateSearchVisibility();
     }

@@ -46,7 +46,7 @@ public class CityListAdapter extends BaseQuickAdapter<ChangeCitySortBean, BaseVi
             helper.itemView.setVisibility(View.GONE);
         } else {
             helper.itemView.setVisibility(View.VISIBLE);
-            helper.b(R.id.city_item_city_pinyin_tv,true);
+            helper.setVisible(R.id.city_item_city_pinyin_tv,true);
             helper.setText(R.id.city_item_city_pinyin_tv, item.getPinYinTitle());
             RecyclerView cityRecyclerView = helper.getView(R.id.city_item_city_recyclerview);
             cityRecyclerView.setLayoutManager(new GridLayoutManager(activity, 4));
@@ -62,7 +62,7 @@ public class CityListAdapter extends BaseQuickAdapter<ChangeCitySortBean, BaseVi
         int size = mData.size();
         for (int i = 0; i < size; i++) {
             if (layoutManager != null) {
-                if ("".equals(cityName)) {
+                if ("定位".equals(cityName)) {
                     layoutManager.scrollToPositionWithOffset(0, 0);
                     return;
                 } else if (TextUtils.equals(cityName.substring(0, 1), mData.get(i).getPinYinTitle().substring(0, 1))) {

@@ -21,6 +21,8 @@ import com.torlatro.fffccc.R;
 import com.torlatro.fffccc.common.AppConfigHelper;
 import com.torlatro.fffccc.common.base.BaseActivity;
 import com.torlatro.fffccc.common.utils.JumpHelper;
+import com.torlatro.fffccc.manager.event.EventPoster;
+import com.torlatro.fffccc.manager.user.UserManager;
 import com.torlatro.fffccc.mine.login.api.UserApi;
 import com.torlatro.fffccc.mine.login.bean.ApplyVerifyImgBean;
 import com.torlatro.fffccc.mine.login.bean.ThirdBindMobileBean;
@@ -105,7 +107,7 @@ public class BindPhoneActivity extends BaseActivity {
         loginApi = new UserApi();
         setTitleShow(true);
         getTitleBar().setShowLine(true);
-        getTitleBar().setLineColor(R.color.color_ebebeb);
+        getTitleBar().setLineColor(getResources().getColor(R.color.color_ebebeb));
         pageId = "mpBindingPage";
     }
 
@@ -212,7 +214,7 @@ public class BindPhoneActivity extends BaseActivity {
                         MToastUtils.showLongToast(result.bizMsg);
                     }
                 } else {
-                    MToastUtils.showLongToast(result.bizMsg);
+                    MToastUtils.showLongToast(showErrorMsg);
                 }
             }
         });
@@ -385,6 +387,14 @@ public class BindPhoneActivity extends BaseActivity {
 
             public void handleBindResult(ThirdBindMobileBean result, String showErrorMsg) {
                 showSuccess();
+                // A successful bind signs the user in, like a phone login.
+                if (result != null && result.getBizCode() == 0) {
+                    UserManager.saveUser(result);
+                    EventPoster.getInstance().postLogin();
+                    finish();
+                } else {
+                    MToastUtils.showShortToast(result == null ? showErrorMsg : result.getBizMsg());
+                }
             }
         });
     }

@@ -189,7 +189,7 @@ public class CouponListActivity extends BaseActivity implements CouponListUseDia
 
             public void handleCouponList(CouponMemberListBean result, String showErrorMsg) {
                 finishLoading();
-                loadService.a();
+                loadService.showSuccess();
                 // The list is replaced only by a successful, non-empty result. An empty or failed
                 // result leaves the current items, and the empty view appears only when nothing is
                 // shown.
@@ -222,7 +222,7 @@ public class CouponListActivity extends BaseActivity implements CouponListUseDia
      */
     private void initLoadSir() {
         loadService = new LoadSir.Builder()
-                .addCallback(new ModifyTxtColorEmptyCallback(R.drawable.icon_empty_coupon_list, getString(R.string.mine_empty_coupon), R.color.color_999999))
+                .addCallback(new ModifyTxtColorEmptyCallback(R.drawable.icon_empty_coupon_list, getString(R.string.mine_empty_coupon), getResources().getColor(R.color.color_999999)))
                 .setDefaultCallback(SuccessCallback.class)
                 .build()
                 .register(mRefreshLayout, new Callback.OnReloadListener() {

@@ -103,11 +103,11 @@ public class DebugRandomDoorActivity extends MBaseActivity implements View.OnCli
         randomBean9.setType(1);
         randomBeans.add(randomBean9);
 
-        RandomBean randomBean10 = new RandomBean("11、 影片图片列表", "piaoshen://scheme?p=actorImageList&actorId=x");
+        RandomBean randomBean10 = new RandomBean("11、 影片图片列表", "piaoshen://scheme?p=movieImageList&movieId=x");
         randomBean10.setType(1);
         randomBeans.add(randomBean10);
 
-        RandomBean randomBean11 = new RandomBean("12、 影片排片页", "piaoshen://scheme?p=cinemaTimeList&cinemaId=x&date=x");
+        RandomBean randomBean11 = new RandomBean("12、 影院排片页", "piaoshen://scheme?p=cinemaTimeList&cinemaId=x&date=x");
         randomBean11.setType(1);
         randomBeans.add(randomBean11);
 
@@ -135,7 +135,7 @@ public class DebugRandomDoorActivity extends MBaseActivity implements View.OnCli
         RandomBean randomBean18 = new RandomBean("19、 电影票订单列表(需要登录)", "piaoshen://scheme?p=movieOrderList");
         randomBeans.add(randomBean18);
 
-        RandomBean randomBean19 = new RandomBean("20、 电影票优惠卷列表(需要登录)", "piaoshen://scheme?p=movieOrderList");
+        RandomBean randomBean19 = new RandomBean("20、 电影票优惠卷列表(需要登录)", "piaoshen://scheme?p=movieCouponList");
         randomBeans.add(randomBean19);
 
         RandomBean randomBean20 = new RandomBean("21、 想看的电影列表(需要登录)", "piaoshen://scheme?p=wantToSeeMovieList");
@@ -147,8 +147,8 @@ public class DebugRandomDoorActivity extends MBaseActivity implements View.OnCli
         // Rows appear in the order they were added above.
         adapter = new DebugRandomAdapter(randomBeans);
         mRvDebug.setAdapter(adapter);
-        adapter.b(header);
-        adapter.a((Collection) randomBeans);
+        adapter.addHeaderView(header);
+        adapter.addData((Collection) randomBeans);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -18,21 +18,21 @@ import com.torlatro.fffccc.mine.bean.OrderListBean;
 import com.torlatro.fffccc.mine.login.api.UserApi;
 import com.torlatro.store.mine.view.ModifyTxtColorEmptyCallback;
 import com.kingja.loadsir.callback.SuccessCallback;
-import com.kingja.loadsir.core.c;
+import com.kingja.loadsir.core.LoadSir;
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
 import com.dravenix.base.utils.MToastUtils;
 import com.dravenix.base.utils.StatusBarHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderListActivity extends BaseActivity implements OrderTicketAdapter.OrderActionListener, b, d {
+public class OrderListActivity extends BaseActivity implements OrderTicketAdapter.OrderActionListener, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.act_order_list_recycler)
     RecyclerView mList;
@@ -48,7 +48,7 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
     private int page = 1;
     private boolean hasMore;
     private UserApi request;
-    private com.kingja.loadsir.core.b loadService;
+    private com.kingja.loadsir.core.LoadService loadService;
 
     private List<OrderListBean.OrderInfBean> orders = new ArrayList<>();
 
@@ -67,7 +67,7 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
 
     @Override
     protected void initViews() {
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         initList();
         pageId = "movieOrderList";
     }
@@ -85,7 +85,7 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
         StatusBarHelper.setStatusBarLightMode(this);
         setTitle(getString(R.string.mine_movie_tickets));
         getTitleBar().setShowLine(true);
-        getTitleBar().setLineColor(R.color.color_f1f1f1);
+        getTitleBar().setLineColor(getResources().getColor(R.color.color_f1f1f1));
     }
 
     private void initList() {
@@ -99,14 +99,14 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
     }
 
     private void initLoadSir() {
-        loadService = new c.a_2()
-                .a(new ModifyTxtColorEmptyCallback(
+        loadService = new LoadSir.Builder()
+                .addCallback(new ModifyTxtColorEmptyCallback(
                         R.drawable.icon_my_want_see_empty,
                         getString(R.string.mine_order_list_empty),
-                        R.color.color_999999))
-                .a(SuccessCallback.class)
-                .d()
-                .a(mRefreshLayout, new com.kingja.loadsir.callback.Callback.OnReloadListener() {
+                        getResources().getColor(R.color.color_999999)))
+                .setDefaultCallback(SuccessCallback.class)
+                .build()
+                .register(mRefreshLayout, new com.kingja.loadsir.callback.Callback.OnReloadListener() {
                     // The reload listener does nothing.
                     @Override
                     public void onReload(View v) {
@@ -160,14 +160,14 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
                 } else {
                     if (page == 1) {
                         if (loadService != null) {
-                            loadService.a(ModifyTxtColorEmptyCallback.class);
+                            loadService.showCallback(ModifyTxtColorEmptyCallback.class);
                         }
                     } else {
                         // For a later page, an empty result switches the view only when no rows
                         // were loaded at all.
                         if (orders.size() == 0) {
                             if (loadService != null) {
-                                loadService.a(ModifyTxtColorEmptyCallback.class);
+                                loadService.showCallback(ModifyTxtColorEmptyCallback.class);
                             }
                         }
                     }
@@ -207,7 +207,7 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
     private void finishLoading() {
         showSuccess();
         if (loadService != null) {
-            loadService.a();
+            loadService.showSuccess();
         }
         if (mRefreshLayout != null) {
             mRefreshLayout.finishLoadMore();
@@ -216,13 +216,13 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadOrders();
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // When hasMore is false, no request is sent and only the loading indicators are closed.
         if (hasMore) {
             loadOrders();

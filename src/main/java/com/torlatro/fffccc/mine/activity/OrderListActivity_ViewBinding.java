@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.torlatro.fffccc.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -24,8 +24,8 @@ public class OrderListActivity_ViewBinding implements Unbinder {
   public OrderListActivity_ViewBinding(OrderListActivity target, View source) {
     this.target = target;
 
-    target.mList = c.b(source, R.id.act_order_list_recycler, "field 'mList'", RecyclerView.class);
-    target.mRefreshLayout = c.b(source, R.id.act_order_list_smart_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.act_order_list_recycler, "field 'mList'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.act_order_list_smart_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -233,7 +233,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         setTitle(getString(R.string.mine_bind_new_phone));
         StatusBarHelper.setStatusBarLightMode(this);
         getTitleBar().setShowLine(true);
-        getTitleBar().setLineColor(R.color.color_ebebeb);
+        getTitleBar().setLineColor(getResources().getColor(R.color.color_ebebeb));
 
     }
 

@@ -88,6 +88,12 @@ public class UpdatePhoneActivity_ViewBinding implements Unbinder {
       }
     });
     target.mOldClear = Utils.findRequiredViewAsType(source, R.id.iv_delete3, "field 'mOldClear'", ImageView.class);
+    target.mOldClear.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_get_verificate_step2, "field 'tvtGetVerificateStep2' and method 'onClick'");
     target.tvtGetVerificateStep2 = Utils.castView(view, R.id.tv_get_verificate_step2, "field 'tvtGetVerificateStep2'", TextView.class);
     getVerificateStep2View = view;

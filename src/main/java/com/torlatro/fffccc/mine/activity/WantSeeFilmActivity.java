@@ -89,7 +89,7 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
         StatusBarHelper.setStatusBarLightMode(this);
         setTitleShow(true);
         getTitleBar().setShowLine(true);
-        getTitleBar().setLineColor(R.color.color_ebebeb);
+        getTitleBar().setLineColor(getResources().getColor(R.color.color_ebebeb));
 
         mRefreshLayout.setOnLoadMoreListener(this);
         mRefreshLayout.setOnRefreshListener(this);
@@ -109,7 +109,7 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
     private void initLoadService() {
         loadService = new LoadSir.Builder()
                 .addCallback(new ModifyTxtColorEmptyCallback(R.drawable.icon_my_want_see_empty, getString
-                        (R.string.mine_empty_want_see), R.color.color_999999))
+                        (R.string.mine_empty_want_see), getResources().getColor(R.color.color_999999)))
                 .setDefaultCallback(SuccessCallback.class)
                 .build()
                 .register(mRefreshLayout, new com.kingja.loadsir.callback.Callback.OnReloadListener() {
@@ -304,6 +304,7 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
     protected void onResume() {
         super.onResume();
         if (!firstResume) {
+            pageIndex = 1;
             loadPage();
         }
         firstResume = false;

@@ -47,42 +47,42 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
     protected void convert(BaseViewHolder holder, CouponMemberListBean.CouponListBean bean) {
         // Null or empty names and descriptions become "", so a reused row never keeps the previous
         // coupon's text.
-        holder.a(R.id.tv_my_coupon_name_item, TextUtils.isEmpty(bean.couponName) ? "" : bean.couponName);
-        holder.a(R.id.tv_my_coupon_describe_item, TextUtils.isEmpty(bean.couponDesc) ? "" : bean.couponDesc);
-        holder.a(R.id.tv_my_coupon_buy_ticket, ResourceUtil.getString(R.string.buy_ticket));
+        holder.setText(R.id.tv_my_coupon_name_item, TextUtils.isEmpty(bean.couponName) ? "" : bean.couponName);
+        holder.setText(R.id.tv_my_coupon_describe_item, TextUtils.isEmpty(bean.couponDesc) ? "" : bean.couponDesc);
+        holder.setText(R.id.tv_my_coupon_buy_ticket, ResourceUtil.getString(R.string.buy_ticket));
         // This icon is only provisional. A non-empty titleList replaces it below, and an unusable
         // status replaces it again, so the last assignment wins.
         if (bean.couponStatus == 1 || bean.couponStatus == 5) {
             // 可用（状态1、5）
-            holder.b(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_enable);
+            holder.setImageResource(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_enable);
         } else {
             // 已失效、不可用、已用
-            holder.b(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_over_due);
+            holder.setImageResource(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_over_due);
         }
         // A non-empty expiredReminder wins and shows in red. Otherwise couponTime shows in
         // color_999999, and with both empty the view is hidden. Unusable coupons later repaint it
         // color_DDDDDD.
-        holder.a(R.id.tv_my_coupon_validity_item, true);
+        holder.setGone(R.id.tv_my_coupon_validity_item, true);
         if (TextUtils.isEmpty(bean.expiredReminder)) {
-            holder.e(R.id.tv_my_coupon_validity_item, ResourceUtil.getColor(R.color.color_999999));
+            holder.setTextColor(R.id.tv_my_coupon_validity_item, ResourceUtil.getColor(R.color.color_999999));
             if (!TextUtils.isEmpty(bean.couponTime)) {
-                holder.a(R.id.tv_my_coupon_validity_item, bean.couponTime);
+                holder.setText(R.id.tv_my_coupon_validity_item, bean.couponTime);
             } else {
-                holder.a(R.id.tv_my_coupon_validity_item, false);
+                holder.setGone(R.id.tv_my_coupon_validity_item, false);
             }
         } else {
-            holder.e(R.id.tv_my_coupon_validity_item, ResourceUtil.getColor(R.color.color_FF5040));
-            holder.a(R.id.tv_my_coupon_validity_item, bean.expiredReminder);
+            holder.setTextColor(R.id.tv_my_coupon_validity_item, ResourceUtil.getColor(R.color.color_FF5040));
+            holder.setText(R.id.tv_my_coupon_validity_item, bean.expiredReminder);
         }
 
         if (!TextUtils.isEmpty(bean.payCompensationReminder)) {
-            holder.a(R.id.tv_my_coupon_bargain_item, true);
-            holder.a(R.id.tv_my_coupon_bargain_item, bean.payCompensationReminder);
+            holder.setGone(R.id.tv_my_coupon_bargain_item, true);
+            holder.setText(R.id.tv_my_coupon_bargain_item, bean.payCompensationReminder);
         } else {
-            holder.a(R.id.tv_my_coupon_bargain_item, false);
+            holder.setGone(R.id.tv_my_coupon_bargain_item, false);
         }
-        TextView tvItemAmount = holder.e(R.id.tv_my_coupon_amount_item);
-        TextView tvItemUnit = holder.e(R.id.tv_my_coupon_amount_unit_item);
+        TextView tvItemAmount = holder.getView(R.id.tv_my_coupon_amount_item);
+        TextView tvItemUnit = holder.getView(R.id.tv_my_coupon_amount_unit_item);
         if (CollectionUtils.isNotEmpty(bean.titleList)) {
             tvItemAmount.setVisibility(View.VISIBLE);
             // useType 1 shows the amount at 35sp plus a 15sp unit taken from the second entry,
@@ -104,12 +104,12 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
 
                     }
                 }
-                holder.b(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_enable);
+                holder.setImageResource(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_enable);
             } else {
                 tvItemAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 tvItemAmount.setText(bean.titleList.get(0));
                 tvItemUnit.setVisibility(View.GONE);
-                holder.b(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_convert_enable);
+                holder.setImageResource(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_convert_enable);
                 int[] tmpFitSize = fitTextSize(tvItemAmount, bean.titleList.get(0), 15, null, null, 0);
                 tvItemAmount.setTextSize(TypedValue.COMPLEX_UNIT_SP, tmpFitSize[0]);
             }
@@ -120,47 +120,47 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
         // 已失效、不可用、已用的处理
         if (bean.couponStatus == 1 || bean.couponStatus == 5) {
             // 可用（状态1、5）
-            holder.a(R.id.iv_my_coupon_item_state_frag_item, false);
+            holder.setGone(R.id.iv_my_coupon_item_state_frag_item, false);
             // Status 5 counts as usable for colors and item clicks, but the buy button is hidden
             // again just below.
-            holder.a(R.id.tv_my_coupon_buy_ticket, true);
-            holder.e(R.id.tv_my_coupon_name_item).setEnabled(true);
-            holder.e(R.id.tv_my_coupon_describe_item).setEnabled(true);
-            holder.e(R.id.tv_my_coupon_amount_item, ResourceUtil.getColor(R.color.color_FF5040));
-            holder.e(R.id.tv_my_coupon_amount_unit_item, ResourceUtil.getColor(R.color.color_FF5040));
+            holder.setGone(R.id.tv_my_coupon_buy_ticket, true);
+            holder.getView(R.id.tv_my_coupon_name_item).setEnabled(true);
+            holder.getView(R.id.tv_my_coupon_describe_item).setEnabled(true);
+            holder.setTextColor(R.id.tv_my_coupon_amount_item, ResourceUtil.getColor(R.color.color_FF5040));
+            holder.setTextColor(R.id.tv_my_coupon_amount_unit_item, ResourceUtil.getColor(R.color.color_FF5040));
             if (bean.couponStatus == 5) {
-                holder.a(R.id.tv_my_coupon_buy_ticket, false);
+                holder.setGone(R.id.tv_my_coupon_buy_ticket, false);
             }
         } else {
             // 已失效、不可用、已用
-            holder.e(R.id.tv_my_coupon_name_item).setEnabled(false);
+            holder.getView(R.id.tv_my_coupon_name_item).setEnabled(false);
             // For unusable coupons the text is disabled and the amounts and reminders are
             // repainted color_DDDDDD, overriding the colors set above. A state badge is chosen for
             // statuses 2, 3 and 4.
-            holder.e(R.id.tv_my_coupon_describe_item).setEnabled(false);
-            holder.a(R.id.iv_my_coupon_item_state_frag_item, true);
-            holder.a(R.id.tv_my_coupon_buy_ticket, false);
-            holder.e(R.id.tv_my_coupon_amount_item, ResourceUtil.getColor(R.color.color_DDDDDD));
-            holder.e(R.id.tv_my_coupon_amount_unit_item, ResourceUtil.getColor(R.color.color_DDDDDD));
-            holder.e(R.id.tv_my_coupon_validity_item, ResourceUtil.getColor(R.color.color_DDDDDD));
-            holder.e(R.id.tv_my_coupon_bargain_item, ResourceUtil.getColor(R.color.color_DDDDDD));
+            holder.getView(R.id.tv_my_coupon_describe_item).setEnabled(false);
+            holder.setGone(R.id.iv_my_coupon_item_state_frag_item, true);
+            holder.setGone(R.id.tv_my_coupon_buy_ticket, false);
+            holder.setTextColor(R.id.tv_my_coupon_amount_item, ResourceUtil.getColor(R.color.color_DDDDDD));
+            holder.setTextColor(R.id.tv_my_coupon_amount_unit_item, ResourceUtil.getColor(R.color.color_DDDDDD));
+            holder.setTextColor(R.id.tv_my_coupon_validity_item, ResourceUtil.getColor(R.color.color_DDDDDD));
+            holder.setTextColor(R.id.tv_my_coupon_bargain_item, ResourceUtil.getColor(R.color.color_DDDDDD));
             if (bean.useType == 1) {
-                holder.b(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_over_due);
+                holder.setImageResource(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_voucher_over_due);
             } else {
-                holder.b(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_convert_over_due);
+                holder.setImageResource(R.id.iv_my_coupon_type_left_icon_item, R.drawable.icon_coupon_convert_over_due);
             }
             // 设置状态
             if (bean.couponStatus == 2) {
-                holder.b(R.id.iv_my_coupon_item_state_frag_item, R.drawable.icon_coupon_unable);
+                holder.setImageResource(R.id.iv_my_coupon_item_state_frag_item, R.drawable.icon_coupon_unable);
             } else if (bean.couponStatus == 3) {
-                holder.b(R.id.iv_my_coupon_item_state_frag_item, R.drawable.icon_coupon_over_due);
+                holder.setImageResource(R.id.iv_my_coupon_item_state_frag_item, R.drawable.icon_coupon_over_due);
             } else if (bean.couponStatus == 4) {
-                holder.b(R.id.iv_my_coupon_item_state_frag_item, R.drawable.icon_coupon_used);
+                holder.setImageResource(R.id.iv_my_coupon_item_state_frag_item, R.drawable.icon_coupon_used);
             }
         }
 
         // 点击去购票按钮
-        holder.e(R.id.fl_my_coupon_buy_ticket_item).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.fl_my_coupon_buy_ticket_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 仅状态1响应购票点击
@@ -190,7 +190,7 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
         });
 
         // 点击兑换券列表
-        holder.e(R.id.ll_my_coupon_item).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.ll_my_coupon_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is read at click time, so it reflects the holder's current place in
@@ -204,12 +204,12 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
         });
 
         // 最后一个显示分隔线
-        if ( holder.getPosition() == q().size() - 1 ) {
+        if ( holder.getPosition() == getData().size() - 1 ) {
             // Both branches run because row views are reused and would otherwise keep an earlier
             // row's divider state.
-            holder.e(R.id.v_my_coupon_divide_line).setVisibility(View.VISIBLE);
+            holder.getView(R.id.v_my_coupon_divide_line).setVisibility(View.VISIBLE);
         } else {
-            holder.e(R.id.v_my_coupon_divide_line).setVisibility(View.GONE);
+            holder.getView(R.id.v_my_coupon_divide_line).setVisibility(View.GONE);
 
         }
     }

@@ -33,31 +33,31 @@ public class CouponUseRuleAdapter extends BaseQuickAdapter<CouponUseRuleBean.Rul
     protected void convert(BaseViewHolder helper, CouponUseRuleBean.RuleListBean item) {
         // A rule with empty content hides its whole row, whatever ruleName holds.
         if (TextUtils.isEmpty(item.ruleContent)) {
-            helper.a(R.id.ll_dialog_coupon_use_item, false);
+            helper.setGone(R.id.ll_dialog_coupon_use_item, false);
         } else {
-            helper.a(R.id.ll_dialog_coupon_use_item, true);
+            helper.setGone(R.id.ll_dialog_coupon_use_item, true);
             // 高亮范围内设置深色字体
             if (helper.getAdapterPosition() <= hightLightNum) {
                 // The bound is inclusive. With hightLightNum 2, positions 0, 1 and 2 use dark and
                 // gray text, and every later row is red.
-                helper.e(R.id.tv_dialog_coupon_name_item, ResourceUtil.getColor(R.color.dark_333333));
-                helper.e(R.id.tv_dialog_coupon_description_item, ResourceUtil.getColor(R.color.gray_777777));
+                helper.setTextColor(R.id.tv_dialog_coupon_name_item, ResourceUtil.getColor(R.color.dark_333333));
+                helper.setTextColor(R.id.tv_dialog_coupon_description_item, ResourceUtil.getColor(R.color.gray_777777));
             } else {
-                helper.e(R.id.tv_dialog_coupon_name_item, ResourceUtil.getColor(R.color.color_FF5040));
-                helper.e(R.id.tv_dialog_coupon_description_item, ResourceUtil.getColor(R.color.color_FF5040));
+                helper.setTextColor(R.id.tv_dialog_coupon_name_item, ResourceUtil.getColor(R.color.color_FF5040));
+                helper.setTextColor(R.id.tv_dialog_coupon_description_item, ResourceUtil.getColor(R.color.color_FF5040));
             }
-            helper.a(R.id.tv_dialog_coupon_description_item, StringUtil.getTrimString(item.ruleContent));
+            helper.setText(R.id.tv_dialog_coupon_description_item, StringUtil.getTrimString(item.ruleContent));
             // 如果标题为空就不显示
             if (TextUtils.isEmpty(item.ruleName)) {
-                helper.a(R.id.tv_dialog_coupon_name_item, false);
+                helper.setGone(R.id.tv_dialog_coupon_name_item, false);
             } else {
-                helper.a(R.id.tv_dialog_coupon_name_item, true);
-                helper.a(R.id.tv_dialog_coupon_name_item, StringUtil.getString(item.ruleName));
+                helper.setGone(R.id.tv_dialog_coupon_name_item, true);
+                helper.setText(R.id.tv_dialog_coupon_name_item, StringUtil.getString(item.ruleName));
             }
         }
         // 位置等于数据条数时显示横杠
-        if ( helper.getAdapterPosition() == s.size()) {
-            helper.a(R.id.v_coupon_dialog_divide_line, true);
+        if ( helper.getAdapterPosition() == mData.size()) {
+            helper.setGone(R.id.v_coupon_dialog_divide_line, true);
         }
     }
 }

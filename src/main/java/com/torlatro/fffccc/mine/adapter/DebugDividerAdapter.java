@@ -12,21 +12,21 @@ import java.util.List;
 public class DebugDividerAdapter extends BaseQuickAdapter<DebugEnvBean, BaseViewHolder> {
 
     public DebugDividerAdapter(List<DebugEnvBean> mDataList) {
-        super(R.layout.item_debug_mode);
+        super(R.layout.item_debug_mode, mDataList);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DebugEnvBean bean) {
-        helper.a(R.id.tv_debug, bean.getTitle());
+        helper.setText(R.id.tv_debug, bean.getTitle());
         // 查看UserId
         if (bean.getTitle().equals("查看UserId")) {
             // Only a row titled exactly "查看UserId" shows v_divider_2 instead of v_divider_1. Both
             // are set on every bind because rows are reused.
-            helper.e(R.id.v_divider_1).setVisibility(View.GONE);
-            helper.e(R.id.v_divider_2).setVisibility(View.VISIBLE);
+            helper.getView(R.id.v_divider_1).setVisibility(View.GONE);
+            helper.getView(R.id.v_divider_2).setVisibility(View.VISIBLE);
         } else {
-            helper.e(R.id.v_divider_1).setVisibility(View.VISIBLE);
-            helper.e(R.id.v_divider_2).setVisibility(View.GONE);
+            helper.getView(R.id.v_divider_1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.v_divider_2).setVisibility(View.GONE);
         }
     }
 }

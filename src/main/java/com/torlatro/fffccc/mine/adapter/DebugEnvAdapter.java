@@ -19,17 +19,17 @@ public class DebugEnvAdapter extends BaseQuickAdapter<DebugEnvBean, BaseViewHold
 
 
     public DebugEnvAdapter(List<DebugEnvBean> mDataList) {
-        super(R.layout.item_debug_mode);
+        super(R.layout.item_debug_mode, mDataList);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DebugEnvBean bean) {
         if (bean.isSelected()) {
-            helper.a(R.id.tv_debug, bean.getTitle() + " (当前选择的环境)");
-            helper.e(R.id.tv_debug, ResourceUtil.getColor(R.color.color_red));
+            helper.setText(R.id.tv_debug, bean.getTitle() + " (当前选择的环境)");
+            helper.setTextColor(R.id.tv_debug, ResourceUtil.getColor(R.color.color_red));
         } else {
-            helper.a(R.id.tv_debug, bean.getTitle());
-            helper.e(R.id.tv_debug, ResourceUtil.getColor(R.color.color_333333));
+            helper.setText(R.id.tv_debug, bean.getTitle());
+            helper.setTextColor(R.id.tv_debug, ResourceUtil.getColor(R.color.color_333333));
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

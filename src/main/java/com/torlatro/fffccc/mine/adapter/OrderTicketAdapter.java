@@ -58,31 +58,35 @@ public class OrderTicketAdapter extends BaseQuickAdapter {
 
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
-        // Clearing the tag on detach lets the next bind of this view start a fresh countdown.
+        // Cancelling the timer and clearing the tag on detach lets the next bind of this view start
+        // a fresh countdown.
         clearCountDown((BaseViewHolder) holder);
     }
 
     public void clearCountDown(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
+        if (holder.itemView.getTag() instanceof CountDownTimer) {
+            ((CountDownTimer) holder.itemView.getTag()).cancel();
+        }
         holder.itemView.setTag(null);
     }
 
     protected void bindOrder(BaseViewHolder helper, final OrderListBean.OrderInfBean item) {
         // 加载海报
         if (!TextUtils.isEmpty(item.moviePoster)) {
-            ImageHelper.with(ImageProxyUrl.SizeType.RATIO_2_3, ImageProxyUrl.ClipType.FIX_WIDTH_OR_HEIGHT).view(helper.e(R.id.frag_my_tickets_img_iv))
+            ImageHelper.with(ImageProxyUrl.SizeType.RATIO_2_3, ImageProxyUrl.ClipType.FIX_WIDTH_OR_HEIGHT).view(helper.getView(R.id.frag_my_tickets_img_iv))
                     .roundedCorners(4, 0, RoundedCornersTransformation.CornerType.ALL)
                     .placeholder(R.drawable.img_default_error).error(R.drawable.img_default).load(item.moviePoster)
                     .showload();
         }
         // The format string receives movieName and quantity, in that order.
-        helper.a(R.id.frag_my_tickets_name_tv, TextUtils.isEmpty(item.movieName) ? "" : String.format(p.getString(R.string.mine_order_list_film_ticket_count), item.movieName, item.quantity));
-        helper.a(R.id.frag_my_tickets_play_time_tv, TextUtils.isEmpty(item.showTime) ? "" : item.showTime);
-        helper.a(R.id.frag_my_tickets_address_tv, TextUtils.isEmpty(item.cinemaName) ? "" : item.cinemaName);
+        helper.setText(R.id.frag_my_tickets_name_tv, TextUtils.isEmpty(item.movieName) ? "" : String.format(mContext.getString(R.string.mine_order_list_film_ticket_count), item.movieName, item.quantity));
+        helper.setText(R.id.frag_my_tickets_play_time_tv, TextUtils.isEmpty(item.showTime) ? "" : item.showTime);
+        helper.setText(R.id.frag_my_tickets_address_tv, TextUtils.isEmpty(item.cinemaName) ? "" : item.cinemaName);
         // 是否待支付
         if (item.orderStatus == 10) {
-            TextView tvMinute = helper.e(R.id.frag_my_tickets_minute_tv);
-            TextView tvSecond = helper.e(R.id.frag_my_tickets_seconds_tv);
+            TextView tvMinute = helper.getView(R.id.frag_my_tickets_minute_tv);
+            TextView tvSecond = helper.getView(R.id.frag_my_tickets_seconds_tv);
             // 剩余支付时间
             long diff = item.payEndtime - MTimeUtils.getLastDiffServerTime();
             // The remaining time is payEndtime minus MTimeUtils.getLastDiffServerTime(). The item
@@ -113,22 +117,22 @@ public class OrderTicketAdapter extends BaseQuickAdapter {
                     }
                 }.start();
                 helper.itemView.setTag(timer);
-                helper.b(R.id.frag_my_tickets_pay_lla, true);
+                helper.setVisible(R.id.frag_my_tickets_pay_lla, true);
             } else {
-                helper.b(R.id.frag_my_tickets_pay_lla, false);
+                helper.setVisible(R.id.frag_my_tickets_pay_lla, false);
                 tvMinute.setText("0");
                 tvSecond.setText("0");
             }
             // Pending orders (status 10) always show the pay button and hide the status image. The
             // price shows only when unpaidAmount is non-empty.
-            helper.b(R.id.frag_my_tickets_pay_tv, true);
+            helper.setVisible(R.id.frag_my_tickets_pay_tv, true);
             // 待支付，隐藏其他状态
-            helper.b(R.id.frag_my_tickets_state_iv, false);
+            helper.setVisible(R.id.frag_my_tickets_state_iv, false);
             if (!TextUtils.isEmpty(item.unpaidAmount)) {
-                helper.a(R.id.frag_my_tickets_price_tv, item.unpaidAmount);
-                helper.b(R.id.frag_my_tickets_price_tv, true);
+                helper.setText(R.id.frag_my_tickets_price_tv, item.unpaidAmount);
+                helper.setVisible(R.id.frag_my_tickets_price_tv, true);
             }
-            helper.e(R.id.frag_my_tickets_pay_tv).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.frag_my_tickets_pay_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -139,31 +143,31 @@ public class OrderTicketAdapter extends BaseQuickAdapter {
         } else {
             // Statuses 70 and 80 share the refunding image, and 50 and 60 share the shown image.
             // Any unlisted status hides the image.
-            helper.b(R.id.frag_my_tickets_price_tv, false);
-            helper.b(R.id.frag_my_tickets_pay_tv, false);
-            helper.b(R.id.frag_my_tickets_pay_lla, false);
+            helper.setVisible(R.id.frag_my_tickets_price_tv, false);
+            helper.setVisible(R.id.frag_my_tickets_pay_tv, false);
+            helper.setVisible(R.id.frag_my_tickets_pay_lla, false);
             // 退款中
             if (item.orderStatus == 70 || item.orderStatus == 80) {
-                helper.b(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_refunding);
-                helper.b(R.id.frag_my_tickets_state_iv, true);
+                helper.setImageResource(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_refunding);
+                helper.setVisible(R.id.frag_my_tickets_state_iv, true);
             } else if (item.orderStatus == 90) {
                 // 已退款
-                helper.b(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_refunded);
-                helper.b(R.id.frag_my_tickets_state_iv, true);
+                helper.setImageResource(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_refunded);
+                helper.setVisible(R.id.frag_my_tickets_state_iv, true);
             } else if (item.orderStatus == 50 || item.orderStatus == 60) {
                 // 已放映
-                helper.b(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_showed);
-                helper.b(R.id.frag_my_tickets_state_iv, true);
+                helper.setImageResource(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_showed);
+                helper.setVisible(R.id.frag_my_tickets_state_iv, true);
             } else if (item.orderStatus == 20) {
                 // 出票中
-                helper.b(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_issue_ticketing);
-                helper.b(R.id.frag_my_tickets_state_iv, true);
+                helper.setImageResource(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_issue_ticketing);
+                helper.setVisible(R.id.frag_my_tickets_state_iv, true);
             } else if (item.orderStatus == 30) {
                 // 出票失败
-                helper.b(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_issue_ticket_fail);
-                helper.b(R.id.frag_my_tickets_state_iv, true);
+                helper.setImageResource(R.id.frag_my_tickets_state_iv, R.drawable.icon_order_d_order_issue_ticket_fail);
+                helper.setVisible(R.id.frag_my_tickets_state_iv, true);
             } else {
-                helper.b(R.id.frag_my_tickets_state_iv, false);
+                helper.setVisible(R.id.frag_my_tickets_state_iv, false);
             }
         }
         // Click handlers are set on every bind, so they always refer to the row's current item.

@@ -352,13 +352,13 @@ public class MineFragment extends BaseFragment {
         }
         isFirstResume = false;
         // Paired with onPageEnd in onPause under the same page name.
-        TCAgent.onPageStart(com.kk.taurus.playerbase.b.a_2.a(), "myPage");
+        TCAgent.onPageStart(com.kk.taurus.playerbase.config.AppContextAttach.getApplicationContext(), "myPage");
         StatusBarHelper.setStatusBarLightMode(this.getActivity());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TCAgent.onPageEnd(com.kk.taurus.playerbase.b.a_2.a(), "myPage");
+        TCAgent.onPageEnd(com.kk.taurus.playerbase.config.AppContextAttach.getApplicationContext(), "myPage");
     }
 }

@@ -37,9 +37,9 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopView = Utils.a(source, R.id.frag_my_tab_top_rel, "field 'mTopView'");
-    view = Utils.a(source, R.id.frag_my_tab_setting, "field 'mSettingIv' and method 'onClick'");
-    target.mSettingIv = Utils.c(view, R.id.frag_my_tab_setting, "field 'mSettingIv'", ImageView.class);
+    target.mTopView = Utils.findRequiredView(source, R.id.frag_my_tab_top_rel, "field 'mTopView'");
+    view = Utils.findRequiredView(source, R.id.frag_my_tab_setting, "field 'mSettingIv' and method 'onClick'");
+    target.mSettingIv = Utils.castView(view, R.id.frag_my_tab_setting, "field 'mSettingIv'", ImageView.class);
     settingView = view;
     // Debounced, so a quick burst of taps reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,8 +48,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.layout_msg, "field 'layoutMsg' and method 'onClick'");
-    target.layoutMsg = Utils.c(view, R.id.layout_msg, "field 'layoutMsg'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_msg, "field 'layoutMsg' and method 'onClick'");
+    target.layoutMsg = Utils.castView(view, R.id.layout_msg, "field 'layoutMsg'", RelativeLayout.class);
     msgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,10 +58,10 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     // vRedHot and mTopView are bound as plain View, with no cast.
-    target.vRedHot = Utils.a(source, R.id.v_red_hot, "field 'vRedHot'");
-    target.mUserHead = Utils.b(source, R.id.frag_my_tab_user_head, "field 'mUserHead'", ImageView.class);
-    view = Utils.a(source, R.id.frag_my_tab_login, "field 'mLogin' and method 'onClick'");
-    target.mLogin = Utils.c(view, R.id.frag_my_tab_login, "field 'mLogin'", TextView.class);
+    target.vRedHot = Utils.findRequiredView(source, R.id.v_red_hot, "field 'vRedHot'");
+    target.mUserHead = Utils.findRequiredViewAsType(source, R.id.frag_my_tab_user_head, "field 'mUserHead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.frag_my_tab_login, "field 'mLogin' and method 'onClick'");
+    target.mLogin = Utils.castView(view, R.id.frag_my_tab_login, "field 'mLogin'", TextView.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,14 +69,14 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mIvModifyIcon = Utils.b(source, R.id.iv_frag_my_tab_login_modify_icon, "field 'mIvModifyIcon'", ImageView.class);
-    target.mUserName = Utils.b(source, R.id.frag_my_user_name, "field 'mUserName'", TextView.class);
-    target.fragMyTicketNumTv = Utils.b(source, R.id.frag_my_ticket_num_tv, "field 'fragMyTicketNumTv'", TextView.class);
-    target.mCouponRedPoint = Utils.b(source, R.id.frag_my_tab_coupon_red_point, "field 'mCouponRedPoint'", TextView.class);
-    target.mWantSeaFilmCount = Utils.b(source, R.id.frag_my_tab_want_sea_film_count, "field 'mWantSeaFilmCount'", TextView.class);
-    target.mWantSeeFilmCount = Utils.b(source, R.id.frag_my_tab_want_see_film_count, "field 'mWantSeeFilmCount'", TextView.class);
+    target.mIvModifyIcon = Utils.findRequiredViewAsType(source, R.id.iv_frag_my_tab_login_modify_icon, "field 'mIvModifyIcon'", ImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.frag_my_user_name, "field 'mUserName'", TextView.class);
+    target.fragMyTicketNumTv = Utils.findRequiredViewAsType(source, R.id.frag_my_ticket_num_tv, "field 'fragMyTicketNumTv'", TextView.class);
+    target.mCouponRedPoint = Utils.findRequiredViewAsType(source, R.id.frag_my_tab_coupon_red_point, "field 'mCouponRedPoint'", TextView.class);
+    target.mWantSeaFilmCount = Utils.findRequiredViewAsType(source, R.id.frag_my_tab_want_sea_film_count, "field 'mWantSeaFilmCount'", TextView.class);
+    target.mWantSeeFilmCount = Utils.findRequiredViewAsType(source, R.id.frag_my_tab_want_see_film_count, "field 'mWantSeeFilmCount'", TextView.class);
     // Views that only carry a click handler get no field in the fragment.
-    view = Utils.a(source, R.id.frag_my_tab_movie_ticket, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.frag_my_tab_movie_ticket, "method 'onClick'");
     movieTicketView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.frag_my_tab_coupon_root, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.frag_my_tab_coupon_root, "method 'onClick'");
     couponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.frag_my_tab_want_see_film, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.frag_my_tab_want_see_film, "method 'onClick'");
     wantSeeFilmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.frag_my_tab_sea_film, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.frag_my_tab_want_sea_film, "method 'onClick'");
     seaFilmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.frag_my_tab_top_root, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.frag_my_tab_top_root, "method 'onClick'");
     topRootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

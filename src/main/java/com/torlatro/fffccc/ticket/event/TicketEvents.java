@@ -9,12 +9,12 @@ public final class TicketEvents {
     public static void postPaySuccess() {
         PaySuccessBean bean = new PaySuccessBean();
 
-        EventBus.getDefault().d(bean);
+        EventBus.getDefault().post(bean);
     }
 
     public static void postBackEntry() {
         BackEntryBean bean = new BackEntryBean();
 
-        EventBus.getDefault().d(bean);
+        EventBus.getDefault().post(bean);
     }
 }

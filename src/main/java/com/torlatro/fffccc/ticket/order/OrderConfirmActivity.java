@@ -252,7 +252,7 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
      * Also bound to the toolbar back view, so both routes go through the cancel confirmation.
      */
     @Override
-    @OnClick(R.id.back)
+    @OnClick(R.id.order_c_back_iv)
     public void onBackPressed() {
         if (fromSeatSelect) {
             final CancelOrderDialog dialog = new CancelOrderDialog();
@@ -411,7 +411,7 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
     }
 
     private void queryTradeStatus() {
-        orderApi.queryTradeNoStatus(tradeNo, new NetworkManager.NetworkListener<TradeNoResultBean>() {
+        orderApi.pollTradeNo(tradeNo, new NetworkManager.NetworkListener<TradeNoResultBean>() {
             @Override
             public void onSuccess(TradeNoResultBean data, String msg) {
                 handleTradeStatus(data);
@@ -493,7 +493,7 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
      */
     private void computePrice(int type, String id) {
         showLoadingMessage(R.string.order_c_computing_price);
-        orderApi.computeOrderAmount(orderId, type, id, new NetworkManager.NetworkListener<OrderAmountBean>() {
+        orderApi.getOrderAmount(orderId, type, id, new NetworkManager.NetworkListener<OrderAmountBean>() {
             @Override
             public void onSuccess(OrderAmountBean data, String msg) {
                 applyOrderAmount(data);
@@ -874,7 +874,7 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
     }
 
     private void refreshCouponList(AddCouponEvent event) {
-        orderApi.requestActivityCouponList(orderId, new NetworkManager.NetworkListener<ActivityCouponListBean>() {
+        orderApi.loadActivityCouponList(orderId, new NetworkManager.NetworkListener<ActivityCouponListBean>() {
             @Override
             public void onSuccess(ActivityCouponListBean data, String msg) {
                 // Refetches the list after a coupon is added. The dialog is rebuilt only when the

@@ -40,20 +40,20 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
     public OrderConfirmActivity_ViewBinding(final OrderConfirmActivity target, View source) {
         this.target = target;
 
-        target.orderCPayCountdown = Utils.b(source, R.id.order_c_pay_countdown, "field 'orderCPayCountdown'", TextView.class);
-        target.orderCMovieNameTv = Utils.b(source, R.id.order_c_movie_name_tv, "field 'orderCMovieNameTv'", TextView.class);
-        target.orderCTicketNumTv = Utils.b(source, R.id.order_c_ticket_num_tv, "field 'orderCTicketNumTv'", TextView.class);
-        target.orderCMovieTimeTv = Utils.b(source, R.id.order_c_movie_time_tv, "field 'orderCMovieTimeTv'", TextView.class);
-        target.orderCCinemaNameTv = Utils.b(source, R.id.order_c_cinema_name_tv, "field 'orderCCinemaNameTv'", TextView.class);
-        target.orderCSeatInfoTv = Utils.b(source, R.id.order_c_seat_info_tv, "field 'orderCSeatInfoTv'", TextView.class);
-        target.orderCPricePromotionArrowIv = Utils.b(source, R.id.order_c_price_promotion_arrow_iv, "field 'orderCPricePromotionArrowIv'", ImageView.class);
-        target.orderCPricePromotionTv = Utils.b(source, R.id.order_c_price_promotion_tv, "field 'orderCPricePromotionTv'", TextView.class);
-        target.orderCTicketAmountTv = Utils.b(source, R.id.order_c_ticket_amount_tv, "field 'orderCTicketAmountTv'", TextView.class);
+        target.orderCPayCountdown = Utils.findRequiredViewAsType(source, R.id.order_c_pay_countdown, "field 'orderCPayCountdown'", TextView.class);
+        target.orderCMovieNameTv = Utils.findRequiredViewAsType(source, R.id.order_c_movie_name_tv, "field 'orderCMovieNameTv'", TextView.class);
+        target.orderCTicketNumTv = Utils.findRequiredViewAsType(source, R.id.order_c_ticket_num_tv, "field 'orderCTicketNumTv'", TextView.class);
+        target.orderCMovieTimeTv = Utils.findRequiredViewAsType(source, R.id.order_c_movie_time_tv, "field 'orderCMovieTimeTv'", TextView.class);
+        target.orderCCinemaNameTv = Utils.findRequiredViewAsType(source, R.id.order_c_cinema_name_tv, "field 'orderCCinemaNameTv'", TextView.class);
+        target.orderCSeatInfoTv = Utils.findRequiredViewAsType(source, R.id.order_c_seat_info_tv, "field 'orderCSeatInfoTv'", TextView.class);
+        target.orderCPricePromotionArrowIv = Utils.findRequiredViewAsType(source, R.id.order_c_price_promotion_arrow_iv, "field 'orderCPricePromotionArrowIv'", ImageView.class);
+        target.orderCPricePromotionTv = Utils.findRequiredViewAsType(source, R.id.order_c_price_promotion_tv, "field 'orderCPricePromotionTv'", TextView.class);
+        target.orderCTicketAmountTv = Utils.findRequiredViewAsType(source, R.id.order_c_ticket_amount_tv, "field 'orderCTicketAmountTv'", TextView.class);
         View view;
         // The phone field is stored on the activity and also made clickable. findRequiredView
         // throws, quoting the description string, when the id is missing from the layout.
         view = Utils.findRequiredView(source, R.id.order_c_receive_ticket_code_phone_et, "field 'orderCReceiveTicketCodePhoneEt' and method 'onViewClick'");
-        target.orderCReceiveTicketCodePhoneEt = Utils.c(view, R.id.order_c_receive_ticket_code_phone_et, "field 'orderCReceiveTicketCodePhoneEt'", EditText.class);
+        target.orderCReceiveTicketCodePhoneEt = Utils.castView(view, R.id.order_c_receive_ticket_code_phone_et, "field 'orderCReceiveTicketCodePhoneEt'", EditText.class);
         receivePhoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,12 +61,12 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        target.order_c_buy_ticket_knownledge_title_tv = Utils.b(source, R.id.order_c_buy_ticket_knownledge_title_tv, "field 'order_c_buy_ticket_knownledge_title_tv'", TextView.class);
-        target.orderCBuyTicketKnownledgeContainer = Utils.b(source, R.id.order_c_buy_ticket_knownledge_container, "field 'orderCBuyTicketKnownledgeContainer'", LinearLayout.class);
+        target.order_c_buy_ticket_knownledge_title_tv = Utils.findRequiredViewAsType(source, R.id.order_c_buy_ticket_knownledge_title_tv, "field 'order_c_buy_ticket_knownledge_title_tv'", TextView.class);
+        target.orderCBuyTicketKnownledgeContainer = Utils.findRequiredViewAsType(source, R.id.order_c_buy_ticket_knownledge_container, "field 'orderCBuyTicketKnownledgeContainer'", LinearLayout.class);
         // Debouncing matters here because a fast double tap on confirm pay reaches onViewClick
         // only once.
         view = Utils.findRequiredView(source, R.id.order_c_confirm_pay_tv, "field 'orderCConfirmPayTv' and method 'onViewClick'");
-        target.orderCConfirmPayTv = Utils.c(view, R.id.order_c_confirm_pay_tv, "field 'orderCConfirmPayTv'", TextView.class);
+        target.orderCConfirmPayTv = Utils.castView(view, R.id.order_c_confirm_pay_tv, "field 'orderCConfirmPayTv'", TextView.class);
         confirmPayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.order_c_should_pay_amount_tv, "field 'orderCShouldPayAmountTv' and method 'onViewClick'");
-        target.orderCShouldPayAmountTv = Utils.c(view, R.id.order_c_should_pay_amount_tv, "field 'orderCShouldPayAmountTv'", TextView.class);
+        target.orderCShouldPayAmountTv = Utils.castView(view, R.id.order_c_should_pay_amount_tv, "field 'orderCShouldPayAmountTv'", TextView.class);
         shouldPayAmountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,15 +83,15 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        target.orderCBuyTicketServiceFeeTv = Utils.b(source, R.id.order_c_buy_ticket_service_fee_tv, "field 'orderCBuyTicketServiceFeeTv'", TextView.class);
-        target.orderCBuyTicketDetailPromotionTicketNumTv = Utils.b(source, R.id.order_c_buy_ticket_detail_promotion_ticket_num_tv, "field 'orderCBuyTicketDetailPromotionTicketNumTv'", TextView.class);
-        target.orderCBuyTicketDetailPromotionTicketController = Utils.b(source, R.id.order_c_buy_ticket_detail_promotion_ticket_controller, "field 'orderCBuyTicketDetailPromotionTicketController'", Group.class);
-        target.order_c_buy_ticket_detail_coupon_num_tv = Utils.b(source, R.id.order_c_buy_ticket_detail_coupon_num_tv, "field 'order_c_buy_ticket_detail_coupon_num_tv'", TextView.class);
-        target.order_c_buy_ticket_detail_coupon_controller = Utils.b(source, R.id.order_c_buy_ticket_detail_coupon_controller, "field 'order_c_buy_ticket_detail_coupon_controller'", Group.class);
-        target.orderCBuyTicketDetailOriginTicketNumTv = Utils.b(source, R.id.order_c_buy_ticket_detail_origin_ticket_num_tv, "field 'orderCBuyTicketDetailOriginTicketNumTv'", TextView.class);
-        target.orderCBuyTicketDetailOriginTicketController = Utils.b(source, R.id.order_c_buy_ticket_detail_origin_ticket_controller, "field 'orderCBuyTicketDetailOriginTicketController'", Group.class);
-        target.orderCBuyTicketDetailL = Utils.b(source, R.id.order_c_buy_ticket_detail_l, "field 'orderCBuyTicketDetailL'", BuyTicketDetailLayout.class);
-        target.mRefundTipsTv = Utils.b(source, R.id.order_c_refund_tips, "field 'mRefundTipsTv'", TextView.class);
+        target.orderCBuyTicketServiceFeeTv = Utils.findRequiredViewAsType(source, R.id.order_c_buy_ticket_service_fee_tv, "field 'orderCBuyTicketServiceFeeTv'", TextView.class);
+        target.orderCBuyTicketDetailPromotionTicketNumTv = Utils.findRequiredViewAsType(source, R.id.order_c_buy_ticket_detail_promotion_ticket_num_tv, "field 'orderCBuyTicketDetailPromotionTicketNumTv'", TextView.class);
+        target.orderCBuyTicketDetailPromotionTicketController = Utils.findRequiredViewAsType(source, R.id.order_c_buy_ticket_detail_promotion_ticket_controller, "field 'orderCBuyTicketDetailPromotionTicketController'", Group.class);
+        target.order_c_buy_ticket_detail_coupon_num_tv = Utils.findRequiredViewAsType(source, R.id.order_c_buy_ticket_detail_coupon_num_tv, "field 'order_c_buy_ticket_detail_coupon_num_tv'", TextView.class);
+        target.order_c_buy_ticket_detail_coupon_controller = Utils.findRequiredViewAsType(source, R.id.order_c_buy_ticket_detail_coupon_controller, "field 'order_c_buy_ticket_detail_coupon_controller'", Group.class);
+        target.orderCBuyTicketDetailOriginTicketNumTv = Utils.findRequiredViewAsType(source, R.id.order_c_buy_ticket_detail_origin_ticket_num_tv, "field 'orderCBuyTicketDetailOriginTicketNumTv'", TextView.class);
+        target.orderCBuyTicketDetailOriginTicketController = Utils.findRequiredViewAsType(source, R.id.order_c_buy_ticket_detail_origin_ticket_controller, "field 'orderCBuyTicketDetailOriginTicketController'", Group.class);
+        target.orderCBuyTicketDetailL = Utils.findRequiredViewAsType(source, R.id.order_c_buy_ticket_detail_l, "field 'orderCBuyTicketDetailL'", BuyTicketDetailLayout.class);
+        target.mRefundTipsTv = Utils.findRequiredViewAsType(source, R.id.order_c_refund_tips, "field 'mRefundTipsTv'", TextView.class);
         // The back arrow calls the activity's own onBackPressed, so it behaves like the system
         // back key.
         view = Utils.findRequiredView(source, R.id.order_c_back_iv, "method 'onBackPressed'");

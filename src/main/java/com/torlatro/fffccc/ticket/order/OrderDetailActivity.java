@@ -580,6 +580,11 @@ public class OrderDetailActivity extends BaseActivity {
                 captureTicketHelper.captureTicket(new CaptureTicketHelper.SaveCallback() {
                     @Override
                     public void onSaved(String sdcardFilePath) {
+                        // onSaved runs on a pool thread; the dialog is shown on the main thread.
+                        runOnUiThread(() -> showShareDialog(sdcardFilePath));
+                    }
+
+                    private void showShareDialog(String sdcardFilePath) {
                         ShareDialog shareDialog = new ShareDialog();
                         shareDialog.setMode(1);
                         shareDialog.setShareFlags(9);
@@ -620,7 +625,7 @@ public class OrderDetailActivity extends BaseActivity {
         captureTicketHelper.captureTicket(new CaptureTicketHelper.SaveCallback() {
             @Override
             public void onSaved(String sdcardFilePath) {
-                MToastUtils.showShortToast("保存成功");
+                runOnUiThread(() -> MToastUtils.showShortToast("保存成功"));
             }
         }, true);
     }
@@ -694,7 +699,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         new DoubleBtnDialog().setMessage(cinemaPhone)
-                .setConfirmButtonRes(R.string.order_detail_cancel_text, null)
+                .setCancelButtonRes(R.string.order_detail_cancel_text, null)
                 .setConfirmButtonRes(R.string.order_detail_ok_text, () -> requestCallPermission(cinemaPhone))
                 .showAllowingStateLoss(getSupportFragmentManager());
     }

@@ -248,6 +248,7 @@ public class OrderPayActivity extends BaseActivity implements PayCallback, Banne
             TCAgent.onEvent(this, "确认支付_立即支付接口成功_Android");
             //跳转到支付界面
             if (TextUtils.isEmpty(result.formXML)) {
+                paying = false;
                 showSuccess();
                 MToastUtils.showShortToast("支付超时，请重试");
             } else {
@@ -369,12 +370,12 @@ public class OrderPayActivity extends BaseActivity implements PayCallback, Banne
             //4、设置banner数据
             this.banners.clear();
             this.banners.addAll(banners);
-            mBannerView.setDatas(this.banners);
+            mBannerView.setDatasForCinema(this.banners);
         }
     }
 
     @Override
-    public void onPagerClick(AdInfo t) {
+    public void onBannerClick(AdInfo t) {
         SchemeRouter.route(this, t.getApplinkData());
     }
 

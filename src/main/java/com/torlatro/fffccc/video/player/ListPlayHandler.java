@@ -216,7 +216,7 @@ public class ListPlayHandler {
 
     private void scrollToPosition(int position) {
         if (isValidPosition(position)) {
-            com.kk.taurus.playerbase.d.b.a(tag, "scrollToPosition : position = " + position);
+            com.kk.taurus.playerbase.log.PLog.d(tag, "scrollToPosition : position = " + position);
             // Offset 0 aligns the item's top with the RecyclerView's top.
             getLayoutManager().scrollToPositionWithOffset(position, 0);
         }

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.torlatro.fffccc.App;
-import com.kk.taurus.playerbase.a.e;
-import com.kk.taurus.playerbase.a.h;
+import com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler;
+import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.f.g;
-import com.kk.taurus.playerbase.f.l;
+import com.kk.taurus.playerbase.receiver.GroupValue;
+import com.kk.taurus.playerbase.receiver.IReceiverGroup;
 import com.dravenix.player.MTimeDataProvider;
 import com.dravenix.player.MemoryPlayRecorder;
 import com.dravenix.player.PlayerLibraryConfig;
@@ -47,7 +47,7 @@ public class VideoPlayerManager extends BSPlayer {
     }
 
     private PlayerCallback playerCallback;
-    private h relationAssist;
+    private RelationAssist relationAssist;
     private DataSource dataSource;
 
     private VideoPlayerManager() {
@@ -67,33 +67,28 @@ public class VideoPlayerManager extends BSPlayer {
      * so the assist holds no Activity.
      */
     @Override
-    protected h onCreateRelationAssist() {
+    protected RelationAssist onCreateRelationAssist() {
         //是否是列表模式
         PlayerLibraryConfig.isListMode = true;
         Context context = App.get().getApplicationContext();
-        relationAssist = new h(context);
-        relationAssist.a(new MTimeDataProvider());
-        relationAssist.n().addEventProducer(new AirPlaneChangeEventProducer(context));
+        relationAssist = new RelationAssist(context);
+        relationAssist.setDataProvider(new MTimeDataProvider());
+        relationAssist.getSuperContainer().addEventProducer(new AirPlaneChangeEventProducer(context));
 
-        // Receiver messages go through f, which forwards them only when playerCallback is set and
-        // isPlayAllowed() returns true; with no callback nothing is forwarded.
-        relationAssist.a(new e() {
+        // Resume requests from receivers go through requestResume, which forwards them only when
+        // playerCallback is set and isPlayAllowed() returns true; with no callback nothing resumes.
+        relationAssist.setEventAssistHandler(new OnAssistPlayEventHandler() {
             @Override
-            public void c(Object receiver, Bundle info) {
+            public void onAssistHandle(com.kk.taurus.playerbase.assist.AssistPlay sender, int event, Bundle data) {
+                super.onAssistHandle(sender, event, data);
+            }
+
+
+            @Override
+            public void requestResume(com.kk.taurus.playerbase.assist.AssistPlay sender, Bundle info) {
                 //重写此方法，通过逻辑判断，阻止receiver之间的通信
-                f((com.kk.taurus.playerbase.a.a_2) receiver, info);
-            }
-
-            @Override
-            public void a(com.kk.taurus.playerbase.a.a_2 sender, int event, Bundle data) {
-                super.a(sender, event, data);
-            }
-
-
-            @Override
-            public void f(com.kk.taurus.playerbase.a.a_2 sender, Bundle info) {
                 if (playerCallback != null && playerCallback.isPlayAllowed()) {
-                    super.f(sender, info);
+                    super.requestResume(sender, info);
                 }
             }
         });
@@ -102,8 +97,8 @@ public class VideoPlayerManager extends BSPlayer {
     }
 
     @Override
-    protected g onCreateGroupValue() {
-        return new g();
+    protected GroupValue onCreateGroupValue() {
+        return new GroupValue();
     }
 
     public static VideoPlayerManager getInstance() {
@@ -120,7 +115,7 @@ public class VideoPlayerManager extends BSPlayer {
     public void setDarkBackground(boolean needBg) {
         // relationAssist exists only after onCreateRelationAssist has run; before that this call
         // fails.
-        relationAssist.n().setBackgroundColor(needBg ? Color.BLACK : Color.TRANSPARENT);
+        relationAssist.getSuperContainer().setBackgroundColor(needBg ? Color.BLACK : Color.TRANSPARENT);
     }
 
     @Override
@@ -177,7 +172,7 @@ public class VideoPlayerManager extends BSPlayer {
     }
 
     public void setupReceiversForMode(Context context, int playerMode) {
-        l receiverGroup = getReceiverGroup();
+        IReceiverGroup receiverGroup = getReceiverGroup();
         // The group is created once and then reused; later calls only add or remove covers on it.
         if (receiverGroup == null) {
             receiverGroup = ReceiverGroupManager.getStandardReceiverGroup(context, getGroupValue());
@@ -191,10 +186,10 @@ public class VideoPlayerManager extends BSPlayer {
         switch (playerMode) {
             case 2:
                 //移除清晰度、手势、推荐列表和引导，关闭全部控制项
-                receiverGroup.a("definition_cover");
-                receiverGroup.a("gesture_cover");
-                receiverGroup.a("recommend_list_cover");
-                receiverGroup.a("user_guide_cover");
+                receiverGroup.removeReceiver("definition_cover");
+                receiverGroup.removeReceiver("gesture_cover");
+                receiverGroup.removeReceiver("recommend_list_cover");
+                receiverGroup.removeReceiver("user_guide_cover");
 
                 updateGroupValue("need_video_definition", false);
                 updateGroupValue("controller_top_enable", false);
@@ -204,14 +199,14 @@ public class VideoPlayerManager extends BSPlayer {
                 break;
             case 3:
                 //只保留手势
-                receiverGroup.a("gesture_cover");
-                receiverGroup.a("user_guide_cover");
-                receiverGroup.a("definition_cover");
-                receiverGroup.a("recommend_list_cover");
+                receiverGroup.removeReceiver("gesture_cover");
+                receiverGroup.removeReceiver("user_guide_cover");
+                receiverGroup.removeReceiver("definition_cover");
+                receiverGroup.removeReceiver("recommend_list_cover");
 
                 // Removed and re-added, so every call gets a new gesture cover built with the
                 // given context.
-                receiverGroup.a("gesture_cover", new PlayerGestureCover(context));
+                receiverGroup.addReceiver("gesture_cover", new PlayerGestureCover(context));
 
                 updateGroupValue("need_video_definition", false);
                 updateGroupValue("controller_top_enable", true);
@@ -221,12 +216,12 @@ public class VideoPlayerManager extends BSPlayer {
                 break;
             case 4:
                 //重建手势，缺少清晰度时补上，开启全部控制项
-                receiverGroup.a("gesture_cover");
-                receiverGroup.a("gesture_cover", new PlayerGestureCover(context));
+                receiverGroup.removeReceiver("gesture_cover");
+                receiverGroup.addReceiver("gesture_cover", new PlayerGestureCover(context));
                 // The definition cover is kept if already present, unlike the gesture cover, which
                 // is always replaced.
-                if (receiverGroup.b("definition_cover") == null) {
-                    receiverGroup.a("definition_cover", new NewVideoDefinitionCover(context));
+                if (receiverGroup.getReceiver("definition_cover") == null) {
+                    receiverGroup.addReceiver("definition_cover", new NewVideoDefinitionCover(context));
                 }
 
                 updateGroupValue("need_video_definition", true);
@@ -270,7 +265,7 @@ public class VideoPlayerManager extends BSPlayer {
     }
 
     private void markDataSourceChanged() {
-        getGroupValue().a("data_source_right_now_change", true);
+        getGroupValue().putBoolean("data_source_right_now_change", true);
     }
 
     /**
@@ -322,9 +317,9 @@ public class VideoPlayerManager extends BSPlayer {
     }
 
     private boolean isUserPaused() {
-        g valueProvider = getGroupValue();
+        GroupValue valueProvider = getGroupValue();
         if (valueProvider != null) {
-            return valueProvider.b("is_user_pause");
+            return valueProvider.getBoolean("is_user_pause");
         }
 
         return false;

@@ -29,7 +29,7 @@ public class HomeSinglePicLargeBinder extends ArticleBinder {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected CommonViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
@@ -50,8 +50,8 @@ public class HomeSinglePicLargeBinder extends ArticleBinder {
     }
 
     @Override
-    protected void bindArticle(@NonNull final CommonViewHolder holder, @NonNull final ArticleBean article) {
-        super.bindArticle(holder, article);
+    protected void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull final ArticleBean article) {
+        super.onBindViewHolder(holder, article);
         // Tags and divider are reset first because the holder may still show the previous
         // article's state.
         holder.setGone(R.id.item_home_feed_list_single_pic_large_ad_tag_tv)

@@ -28,7 +28,7 @@ public class HomeSinglePicSmallBinder extends ArticleBinder {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected CommonViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
@@ -46,8 +46,8 @@ public class HomeSinglePicSmallBinder extends ArticleBinder {
 
 
     @Override
-    protected void bindArticle(@NonNull final CommonViewHolder holder, @NonNull final ArticleBean article) {
-        super.bindArticle(holder, article);
+    protected void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull final ArticleBean article) {
+        super.onBindViewHolder(holder, article);
         // Tags and divider are reset first because the holder may still show the previous
         // article's state.
         holder.setGone(R.id.item_home_feed_list_single_pic_small_ad_tag_tv)

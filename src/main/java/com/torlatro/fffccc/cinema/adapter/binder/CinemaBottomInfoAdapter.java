@@ -13,13 +13,13 @@ import com.torlatro.fffccc.cinema.activity.CinemaDetailActivity;
 import com.torlatro.fffccc.cinema.bean.CinemaDetailBottomInfo;
 import com.dravenix.base.recyclerview.CommonViewHolder;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a CinemaDetailBottomInfo into the bottom traffic and discount rows. Each row is shown only
  * when its text is non-empty.
  */
-public class CinemaBottomInfoAdapter extends e {
+public class CinemaBottomInfoAdapter extends ItemViewBinder {
 
     //宿主Activity
     private CinemaDetailActivity activity;
@@ -67,7 +67,7 @@ public class CinemaBottomInfoAdapter extends e {
      */
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         return createViewHolder(layoutInflater, viewGroup);
     }
 
@@ -76,7 +76,7 @@ public class CinemaBottomInfoAdapter extends e {
      * ClassCastException follows.
      */
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object o) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object o) {
         bindBottomInfo((CommonViewHolder) viewHolder, (CinemaDetailBottomInfo) o);
     }
 

@@ -14,13 +14,13 @@ import com.torlatro.fffccc.cinema.bean.CinemaDetailBean;
 import com.dravenix.base.recyclerview.CommonViewHolder;
 import com.dravenix.base.utils.CollectionUtils;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows the cinema's feature list in a nested RecyclerView, and hides the whole block when that
  * list is empty.
  */
-public class CinemaServiceAdapter extends e {
+public class CinemaServiceAdapter extends ItemViewBinder {
 
     //宿主Activity
     private CinemaDetailActivity activity;
@@ -57,12 +57,12 @@ public class CinemaServiceAdapter extends e {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         return createViewHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object o) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object o) {
         // The bound object must be a CinemaDetailBean; any other type throws ClassCastException.
         bindServiceInfo((CommonViewHolder) viewHolder, (CinemaDetailBean) o);
     }

@@ -14,13 +14,13 @@ import com.torlatro.fffccc.film.activity.MapViewActivity;
 import com.torlatro.fffccc.film.bean.CinemaInfoBean;
 import com.dravenix.base.recyclerview.CommonViewHolder;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the name, address, phone and license rows of the cinema header. Address, phone and license
  * appear only when their strings are non-empty.
  */
-public class CinemaTopInfoAdapter extends e {
+public class CinemaTopInfoAdapter extends ItemViewBinder {
     //宿主Activity
     private CinemaDetailActivity activity;
     /**
@@ -113,12 +113,12 @@ public class CinemaTopInfoAdapter extends e {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         return createViewHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object o) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object o) {
         // The bound object must be a CinemaInfoBean; any other type throws ClassCastException.
         bindInfo((CommonViewHolder) viewHolder, (CinemaInfoBean) o);
     }

@@ -261,7 +261,7 @@ public class ReleaseFilmActivity extends BaseActivity
             comment = et.getText().toString();
             reviewScore = score;
         }
-        reviewManager.releaseReview(movieId, reviewScore, comment, commentId, new NetworkManager.NetworkListener<SuccessBean>() {
+        reviewManager.postComment(movieId, reviewScore, comment, commentId, new NetworkManager.NetworkListener<SuccessBean>() {
             @Override
             public void onSuccess(SuccessBean result, String showMsg) {
                 handleSubmitResult(result, showMsg);
@@ -308,7 +308,7 @@ public class ReleaseFilmActivity extends BaseActivity
      */
     public void deleteReview() {
         showLoading();
-        reviewManager.deleteReview(movieId, commentId, new NetworkManager.NetworkListener<SuccessBean>() {
+        reviewManager.deleteComment(movieId, commentId, new NetworkManager.NetworkListener<SuccessBean>() {
             @Override
             public void onSuccess(SuccessBean result, String showMsg) {
                 handleDeleteResult(result, showMsg);

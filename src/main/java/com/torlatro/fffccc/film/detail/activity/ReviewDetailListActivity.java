@@ -222,10 +222,11 @@ public class ReviewDetailListActivity extends BaseActivity implements
                         if (!loadingMore) {
                             detailBean = result;
                         }
-                        // After a login reload, the first page's reply list is cleared before it
-                        // is merged into replies.
+                        // After a login reload, the replies shown so far are dropped before the
+                        // first page is merged into replies.
                         if (needReload && page == 1) {
-                            detailBean.firstReplytList.clear();
+                            replies.clear();
+                            needReload = false;
                         }
                         // replies accumulates every page fetched. Pointing the bean at it lets the
                         // binder render all pages as one block.
@@ -395,7 +396,7 @@ public class ReviewDetailListActivity extends BaseActivity implements
             apiBean.commentOrReply = "2";
             apiBean.firstReplyId = "";
             final LoadingDialog loadingDialog = LoadingDialog.getInstance();
-            loadingDialog.showLoading(this, replyApi);
+            loadingDialog.show(this, replyApi);
             replyApi.postCommentReply(apiBean, new NetworkManager.NetworkListener<CommentReplyBean>() {
                 @Override
                 public void onSuccess(CommentReplyBean result, String message) {
@@ -404,12 +405,12 @@ public class ReviewDetailListActivity extends BaseActivity implements
 
                 @Override
                 public void onFailure(NetworkException<CommentReplyBean> e, String message) {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     MToastUtils.showShortToast(message);
                 }
 
                 public void handleReply(CommentReplyBean result, String message) {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     if (result != null) {
                         if (result.bizCode == 0) {
                             commentDialog.dismiss();
@@ -491,7 +492,7 @@ public class ReviewDetailListActivity extends BaseActivity implements
             CommentBean bean = commentList.get(position);
             if (bean != null) {
                 final LoadingDialog loadingDialog = LoadingDialog.getInstance();
-                loadingDialog.showLoading(this, replyApi);
+                loadingDialog.show(this, replyApi);
                 replyApi.getCommentReply(String.valueOf(bean.commentId),
                         String.valueOf(commentBean.filmId), new NetworkManager.NetworkListener<CommentReplyBean>() {
                             @Override
@@ -501,12 +502,12 @@ public class ReviewDetailListActivity extends BaseActivity implements
 
                             @Override
                             public void onFailure(NetworkException<CommentReplyBean> e, String message) {
-                                loadingDialog.dismissLoading();
+                                loadingDialog.dismiss();
                                 MToastUtils.showShortToast(message);
                             }
 
                             public void handleDelete(CommentReplyBean result, String message) {
-                                loadingDialog.dismissLoading();
+                                loadingDialog.dismiss();
                                 if (result != null && result.bizCode == 0) {
                                     // The bound is checked again because the list may have shrunk
                                     // while the request was pending.

@@ -290,6 +290,7 @@ public class ReviewListActivity extends BaseActivity implements ReviewAdapter.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginEvent loginEvent) {
         //用户登录成功时，需要更改列表点赞信息
+        pageIndex = 1;
         initDatas();
     }
 

@@ -66,7 +66,7 @@ public class ActorDetailAdapter extends CommonRecyclerAdapter{
                 // movieId becomes a String by concatenation. The refer is read when clicked, not
                 // when bound.
                 JumpHelper.startMovieShowtimeActivity(activity, "" + movie.movieId, movie.nameCN, null, 0,
-                        activity.getRefer().toString());
+                        activity.buildDefaultPageBean().toString());
             }
         });
 
@@ -74,7 +74,7 @@ public class ActorDetailAdapter extends CommonRecyclerAdapter{
             @Override
             public void onClick(View v) {
                 // Tapping anywhere else on the row opens the film detail for the same movieId.
-                JumpHelper.startFilmDetailActivity(activity, "" + movie.movieId, activity.getRefer().toString());
+                JumpHelper.startFilmDetailActivity(activity, "" + movie.movieId, activity.buildDefaultPageBean().toString());
             }
         });
     }

@@ -31,16 +31,16 @@ public class MovieStarAdapter extends PinnedSectionBaseAdapter<PinnedHeaderEntit
     @Override
     protected void setupSections() {
         // These type numbers must match the cases in the bind switch below.
-        a(1, R.layout.item_movie_star_group);
-        a(2, R.layout.item_movie_star_child);
+        addItemType(1, R.layout.item_movie_star_group);
+        addItemType(2, R.layout.item_movie_star_child);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, PinnedHeaderEntity<MovieStarsTotalBean.TypesBean.PersonsBean> item) {
+    protected void convert(BaseViewHolder helper, PinnedHeaderEntity<MovieStarsTotalBean.TypesBean.PersonsBean> item) {
         // Only types 1 and 2 are handled; any other type is left unbound.
         switch (helper.getItemViewType()) {
             case 1:
-                helper.a(R.id.item_movie_star_title, item.getPinnedHeaderName());
+                helper.setText(R.id.item_movie_star_title, item.getPinnedHeaderName());
                 break;
             case 2:
                 final MovieStarsTotalBean.TypesBean.PersonsBean data = item.getData();
@@ -51,25 +51,25 @@ public class MovieStarAdapter extends PinnedSectionBaseAdapter<PinnedHeaderEntit
                 ImageHelper.with(ImageProxyUrl.SizeType.RATIO_2_3, ImageProxyUrl.ClipType.FIX_WIDTH_OR_HEIGHT)
                         .placeholder(R.drawable.img_default)
                         .error(R.drawable.img_default_error)
-                        .view(helper.e(R.id.item_movie_star_content_photo_iv))
+                        .view(helper.getView(R.id.item_movie_star_content_photo_iv))
                         .roundedCorners(8, 0, RoundedCornersTransformation.CornerType.ALL)
                         .load(data.getImage())
                         .showload();
                 if (TextUtils.isEmpty(data.getName())) {
-                    helper.a(R.id.item_movie_star_content_name_tv, false);
+                    helper.setGone(R.id.item_movie_star_content_name_tv, false);
                 }
                 if (TextUtils.isEmpty(data.getNameEn())) {
-                    helper.a(R.id.item_movie_star_content_name_en_tv, false);
+                    helper.setGone(R.id.item_movie_star_content_name_en_tv, false);
                 }
                 if (TextUtils.isEmpty(data.getPersonate())) {
-                    helper.a(R.id.item_movie_star_content_role_tv, false);
+                    helper.setGone(R.id.item_movie_star_content_role_tv, false);
                 }
-                helper.a(R.id.item_movie_star_content_name_tv, data.getName());
-                helper.a(R.id.item_movie_star_content_name_en_tv, data.getNameEn());
+                helper.setText(R.id.item_movie_star_content_name_tv, data.getName());
+                helper.setText(R.id.item_movie_star_content_name_en_tv, data.getNameEn());
                 if (!TextUtils.isEmpty(data.getPersonate())) {
                     // The role prefix is added only for a non-empty personate, so an empty role
                     // never shows the prefix alone.
-                    helper.a(R.id.item_movie_star_content_role_tv, "饰 " + data.getPersonate());
+                    helper.setText(R.id.item_movie_star_content_role_tv, "饰 " + data.getPersonate());
                 }
                 break;
         }

@@ -26,22 +26,22 @@ public class ProducerAdapter extends PinnedSectionBaseAdapter<PinnedHeaderEntity
 
     @Override
     protected void setupSections() {
-        a(1, R.layout.item_movie_star_group);
-        a(2, R.layout.item_movie_producer_child);
+        addItemType(1, R.layout.item_movie_star_group);
+        addItemType(2, R.layout.item_movie_producer_child);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, PinnedHeaderEntity<ProducerListBean.CompanyListBean.NameListBean> item) {
+    protected void convert(BaseViewHolder helper, PinnedHeaderEntity<ProducerListBean.CompanyListBean.NameListBean> item) {
         // Only types 1 and 2 are handled; other types are left unbound.
         switch (helper.getItemViewType()) {
             case 1:
-                helper.a(R.id.item_movie_star_title, item.getPinnedHeaderName());
+                helper.setText(R.id.item_movie_star_title, item.getPinnedHeaderName());
                 break;
             case 2:
                 helper.itemView.setOnClickListener(view -> notifyCompanyClick(view));
                 // Name and address are joined by one space. A null part shows as the text "null"
                 // through string concatenation.
-                helper.a(R.id.item_movie_producer_company_name_tv,
+                helper.setText(R.id.item_movie_producer_company_name_tv,
                         item.getData().getCompanyName() + " " + item.getData().getAddress());
                 break;
         }

@@ -33,24 +33,24 @@ public class ReviewAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder>
     }
 
     @Override
-    protected void a(BaseViewHolder holder, CommentBean commentBean) {
+    protected void convert(BaseViewHolder holder, CommentBean commentBean) {
         // Listeners are set again on each bind, so a recycled row acts on the comment it now
         // shows.
-        holder.e(R.id.item_film_detail_review_praise_tv).setOnClickListener(v -> handlePraise(commentBean, holder, v));
-        holder.e(R.id.item_film_detail_review_reply_iv).setOnClickListener(v -> handleReply(commentBean, v));
-        holder.e(R.id.item_film_detail_review_name_ll).setOnClickListener(v -> handleNameClick(commentBean, v));
-        holder.e(R.id.item_film_detail_review_time_tv).setOnClickListener(v -> handleTimeClick(commentBean, v));
-        holder.e(R.id.item_film_detail_review_content_tv).setOnClickListener(v -> handleContentClick(commentBean, v));
+        holder.getView(R.id.item_film_detail_review_praise_tv).setOnClickListener(v -> handlePraise(commentBean, holder, v));
+        holder.getView(R.id.item_film_detail_review_reply_iv).setOnClickListener(v -> handleReply(commentBean, v));
+        holder.getView(R.id.item_film_detail_review_name_ll).setOnClickListener(v -> handleNameClick(commentBean, v));
+        holder.getView(R.id.item_film_detail_review_time_tv).setOnClickListener(v -> handleTimeClick(commentBean, v));
+        holder.getView(R.id.item_film_detail_review_content_tv).setOnClickListener(v -> handleContentClick(commentBean, v));
         ImageHelper.with(ImageProxyUrl.SizeType.RATIO_1_1,
                         ImageProxyUrl.ClipType.FIX_WIDTH_OR_HEIGHT)
-                .view(holder.e(R.id.item_film_detail_review_photo_iv))
+                .view(holder.getView(R.id.item_film_detail_review_photo_iv))
                 .load(commentBean.commentHeadImg)
                 .cropCircle()
                 .placeholder(R.drawable.icon_default_login_head)
                 .error(R.drawable.icon_default_login_head)
                 .showload();
         // 赞
-        TextView praiseView = (TextView) holder.e(R.id.item_film_detail_review_praise_tv);
+        TextView praiseView = (TextView) holder.getView(R.id.item_film_detail_review_praise_tv);
         // Above 10000, the prepared raiseCountShow text is preferred. With it empty, 12345 shows
         // as "12345". Zero or below shows blank.
         if (commentBean.raiseCount > 10000) {
@@ -68,13 +68,13 @@ public class ReviewAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder>
         // The icon follows hasRaise at bind time. handlePraise flips the flag but does not redraw,
         // so the icon changes only on the next bind.
         if (commentBean.hasRaise) {
-            praiseView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(p, R.drawable.icon_article_detail_praise_press), null, null, null);
+            praiseView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.icon_article_detail_praise_press), null, null, null);
         } else {
-            praiseView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(p, R.drawable.icon_article_detail_praise_normal), null, null, null);
+            praiseView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.icon_article_detail_praise_normal), null, null, null);
         }
 
         // 评论
-        TextView replyView = (TextView) holder.e(R.id.item_film_detail_review_reply_iv);
+        TextView replyView = (TextView) holder.getView(R.id.item_film_detail_review_reply_iv);
         // Counts of zero or below show as blank rather than "0".
         if (commentBean.commentCountSelf < 10000) {
             if (commentBean.commentCount > 0) {
@@ -86,17 +86,17 @@ public class ReviewAdapter extends BaseQuickAdapter<CommentBean, BaseViewHolder>
             replyView.setText(StringUtil.getString(commentBean.commentCountShow));
         }
         // 用户名
-        holder.a(R.id.item_film_detail_review_name_tv, commentBean.commentUserName);
+        holder.setText(R.id.item_film_detail_review_name_tv, commentBean.commentUserName);
         // Empty or exactly "0.0" counts as no score. Other zero forms such as "0" are treated as a
         // score.
         if (TextUtils.isEmpty(commentBean.commentScore) || "0.0".equals(commentBean.commentScore)) {
-            holder.a(R.id.item_film_detail_review_score_tv,false);
+            holder.setGone(R.id.item_film_detail_review_score_tv,false);
         } else {
-            holder.a(R.id.item_film_detail_review_score_tv,commentBean.commentScore);
-            holder.a(R.id.item_film_detail_review_score_tv, true);
+            holder.setText(R.id.item_film_detail_review_score_tv,commentBean.commentScore);
+            holder.setGone(R.id.item_film_detail_review_score_tv, true);
         }
-        holder.a(R.id.item_film_detail_review_time_tv, PsTimeUtil.getShowTimeStatus(commentBean.commentDate));
-        TextView contentView = (TextView) holder.e(R.id.item_film_detail_review_content_tv);
+        holder.setText(R.id.item_film_detail_review_time_tv, PsTimeUtil.getShowTimeStatus(commentBean.commentDate));
+        TextView contentView = (TextView) holder.getView(R.id.item_film_detail_review_content_tv);
         // Content is capped at 7 lines with an ellipsis at the end.
         contentView.setMaxLines(7);
         contentView.setEllipsize(TextUtils.TruncateAt.END);

@@ -39,12 +39,12 @@ import com.dravenix.base.utils.MToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 资讯 评论binder
  */
-public class ArticleCommentBinder extends e {
+public class ArticleCommentBinder extends ItemViewBinder {
 
     /**
      * The CommentListAdapter built in bindComment shares this list. Every bind clears it and fills
@@ -76,7 +76,7 @@ public class ArticleCommentBinder extends e {
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object content) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object content) {
         bindComment((CommonViewHolder) viewHolder, (ArticleCommentBean) content);
     }
 
@@ -87,7 +87,7 @@ public class ArticleCommentBinder extends e {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
         return createViewHolder(layoutInflater, parent);
     }
 
@@ -328,7 +328,7 @@ public class ArticleCommentBinder extends e {
 
         final LoadingDialog loading = LoadingDialog.getInstance();
         // Both onSuccess, through handleReply, and onFailure hide this loading dialog.
-        loading.showLoading(activity, commentApi);
+        loading.show(activity, commentApi);
         commentApi.postCommentReply(request, new NetworkManager.NetworkListener<CommentReplyBean>() {
             @Override
             public void onSuccess(CommentReplyBean result, String showMsg) {
@@ -339,12 +339,12 @@ public class ArticleCommentBinder extends e {
             @Override
             public void onFailure(NetworkException<CommentReplyBean> e, String msg) {
 
-                loading.hideLoading();
+                loading.dismiss();
                 MToastUtils.showShortToast(msg);
             }
 
             public void handleReply(CommentReplyBean result, String showMsg) {
-                loading.hideLoading();
+                loading.dismiss();
                 if (result != null) { // 有返回数据
                     // bizCode 0 means success. Any other code shows bizMsg, or "网络异常" when bizMsg
                     // is empty.

@@ -40,14 +40,14 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one HTML article body in a single X5WebView and answers the page's bridge calls for
  * network status, image browser, app links and video player. Each createViewHolder replaces the
  * web view field, so bindHtml and the release hook always act on the newest view.
  */
-public class ArticleDetailWebViewBinder extends e implements JSGetNetStatusListener, JSOpenAppLinkListener, JSShowImageBrowserListener, JSShowVideoPlayerListener {
+public class ArticleDetailWebViewBinder extends ItemViewBinder implements JSGetNetStatusListener, JSOpenAppLinkListener, JSShowImageBrowserListener, JSShowVideoPlayerListener {
 
     /**
      * Name the JS bridge is registered under in initJsInterface; the page script must use the same
@@ -97,7 +97,7 @@ public class ArticleDetailWebViewBinder extends e implements JSGetNetStatusListe
 
   @Override
   @SuppressLint("ClickableViewAccessibility")
-  protected void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object content) {
+  protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object content) {
       bindHtml((CommonViewHolder) viewHolder, (String) content);
   }
 
@@ -144,7 +144,7 @@ public class ArticleDetailWebViewBinder extends e implements JSGetNetStatusListe
 
   @Override
   @NonNull
-  protected RecyclerView.ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+  protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
       return createViewHolder(layoutInflater, parent);
   }
 
@@ -260,7 +260,7 @@ public class ArticleDetailWebViewBinder extends e implements JSGetNetStatusListe
 
   @Override
   public void openAppLinkClient(OpenAppLinkBean bean) {
-    com.apkfuns.logutils.f.e(bean);
+    com.apkfuns.logutils.LogUtils.e(bean);
     if (listener != null) {
       listener.onOpenAppLink(bean);
     }

@@ -22,12 +22,12 @@ import com.dravenix.base.utils.MScreenUtils;
 
 import java.util.List;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Item 的实现
  */
-public class ArticleImagesBinder extends e<ArticleDetailPhotoShowBean, CommonViewHolder> {
+public class ArticleImagesBinder extends ItemViewBinder<ArticleDetailPhotoShowBean, CommonViewHolder> {
     /**
      * Taken from the parent's context when a holder is created, and used later when binding for
      * the inner layout manager and adapter.
@@ -41,7 +41,7 @@ public class ArticleImagesBinder extends e<ArticleDetailPhotoShowBean, CommonVie
 
     @NonNull
     @Override
-    protected CommonViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected CommonViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // The parent's context must be an MBaseActivity, or this cast throws.
         activity = (MBaseActivity) parent.getContext();
         View view = LayoutInflater.from(activity).inflate(R.layout.recycler_item_article_imgs, null);
@@ -50,7 +50,7 @@ public class ArticleImagesBinder extends e<ArticleDetailPhotoShowBean, CommonVie
     }
 
     @Override
-    protected void a(@NonNull CommonViewHolder holder, @NonNull ArticleDetailPhotoShowBean bean) {
+    protected void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull ArticleDetailPhotoShowBean bean) {
         // The caption shows the full image count, even though the strip below shows at most ten
         // images.
         holder.setText(R.id.tvCount, String.format("图集 共%d张", bean.images.size()));

@@ -11,15 +11,15 @@ import com.torlatro.fffccc.R;
 import com.torlatro.fffccc.information.bean.ArticleDetailSourceBean;
 import com.dravenix.base.recyclerview.CommonViewHolder;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 数据来源binder
  */
-public class ArticleSourceBinder extends e {
+public class ArticleSourceBinder extends ItemViewBinder {
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object content) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object content) {
         // The content must be an ArticleDetailSourceBean; any other type throws
         // ClassCastException.
         bindSource((CommonViewHolder) viewHolder, (ArticleDetailSourceBean) content);
@@ -32,7 +32,7 @@ public class ArticleSourceBinder extends e {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
         return createViewHolder(layoutInflater, parent);
     }
 

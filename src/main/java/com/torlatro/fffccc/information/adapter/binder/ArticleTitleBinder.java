@@ -10,17 +10,17 @@ import com.torlatro.fffccc.common.utils.PsTimeUtil;
 import com.torlatro.fffccc.information.bean.ArticleDetailBean;
 import com.dravenix.base.recyclerview.CommonViewHolder;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class ArticleTitleBinder extends e<ArticleDetailBean, CommonViewHolder> {
+public class ArticleTitleBinder extends ItemViewBinder<ArticleDetailBean, CommonViewHolder> {
     @NonNull
     @Override
-    protected CommonViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected CommonViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return CommonViewHolder.get(parent.getContext(), parent, R.layout.recycler_item_article_title);
     }
 
     @Override
-    protected void a(@NonNull CommonViewHolder holder, @NonNull ArticleDetailBean articleDetailBean) {
+    protected void onBindViewHolder(@NonNull CommonViewHolder holder, @NonNull ArticleDetailBean articleDetailBean) {
         // When the title is empty the view keeps whatever text it already had, and the same holds
         // for the author line.
         if (!TextUtils.isEmpty(articleDetailBean.getTitle())) {

@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
         StatusBarHelper.setStatusBarLightMode(this);
         setTitleShow(true);
         getTitleBar().setShowLine(true);
-        getTitleBar().setLineColor(R.color.color_ebebeb);
+        getTitleBar().setLineColor(getResources().getColor(R.color.color_ebebeb));
 
         loginPanel = new LoginView(this, mLoginView);
         loginPanel.initialize();
@@ -114,10 +114,13 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.include_third_login_wx:
+                loginWithWechat();
                 break;
             case R.id.include_third_login_qq:
+                loginWithQq();
                 break;
             case R.id.include_third_login_sina:
+                loginWithWeibo();
                 break;
             // Opens the consumer agreement URL in the web view. The boolean flags are positional.
             case R.id.act_login_layout_protocol_tv:
@@ -199,7 +202,7 @@ public class LoginActivity extends BaseActivity {
                         UserManager.saveUser(toUserBean(result));
                         EventPoster.getInstance().postLogin();
                     }else{
-                        JumpHelper.startBindPhoneActivity(LoginActivity.this, loginType, result.openId, getPageRefer().toString());
+                        JumpHelper.startBindPhoneActivity(LoginActivity.this, loginType, result.openId, buildDefaultPageBean().toString());
                     }
                     finish();
                 }
@@ -215,11 +218,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Copies only these six fields. Null or empty strings become "", so these UserBean fields
-     * never hold null.
+     * Copies uid, sex and these six fields. Null or empty strings become "", so these UserBean
+     * fields never hold null.
      */
     private UserBean toUserBean(ThirdLoginBean thirdLoginBean){
         UserBean userBean = new UserBean();
+        userBean.setUid(TextUtils.isEmpty(thirdLoginBean.uid)?"":thirdLoginBean.uid);
+        userBean.setSex(thirdLoginBean.sex);
         userBean.setAvatarUrl(TextUtils.isEmpty(thirdLoginBean.avatarUrl)?"":thirdLoginBean.avatarUrl);
         userBean.setAvaThuUrl(TextUtils.isEmpty(thirdLoginBean.avaThuUrl)?"":thirdLoginBean.avaThuUrl);
         userBean.setBirthDay(TextUtils.isEmpty(thirdLoginBean.birthDay)?"":thirdLoginBean.birthDay);

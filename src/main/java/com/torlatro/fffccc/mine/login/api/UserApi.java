@@ -12,6 +12,7 @@ import com.torlatro.fffccc.mine.bean.CheckPhoneFourBean;
 import com.torlatro.fffccc.mine.bean.CheckPhoneThreeBean;
 import com.torlatro.fffccc.mine.bean.CheckPhoneTwoBean;
 import com.torlatro.fffccc.mine.bean.CouponMemberListBean;
+import com.torlatro.fffccc.mine.bean.EditAvatarBean;
 import com.torlatro.fffccc.mine.bean.ModifyBirthdayBean;
 import com.torlatro.fffccc.mine.bean.OrderListBean;
 import com.torlatro.fffccc.mine.bean.SingleResultBean;
@@ -200,6 +201,13 @@ public class UserApi extends BaseApi {
         HashMap<String, String> map = new HashMap<>(1);
         map.put("birthday", birthday);
         post(this, ApiUrls.userApiBase + "/user/modify_birthday.api", map, networkListener);
+    }
+
+    //修改头像（头像图片为JPEG的Base64）
+    public void editAvatar(String headPic, NetworkManager.NetworkListener<EditAvatarBean> networkListener){
+        HashMap<String, String> map = new HashMap<>(1);
+        map.put("headPic", headPic);
+        post(this, ApiUrls.userApiBase + "/user/edit_avatar.api", map, networkListener);
     }
 
     //我的订单

@@ -24,10 +24,10 @@ public class ListVideoItemBinder$VideoItemHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.container = Utils.b(source, R.id.item_list_play_video_player_rc, "field 'container'", FrameLayout.class);
-    target.title = Utils.b(source, R.id.item_list_play_video_title_tv, "field 'title'", TextView.class);
-    target.videoCover = Utils.b(source, R.id.item_list_play_video_cover_iv, "field 'videoCover'", ImageView.class);
-    target.playIcon = Utils.b(source, R.id.item_list_play_icon, "field 'playIcon'", ImageView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.item_list_play_video_player_rc, "field 'container'", FrameLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.item_list_play_video_title_tv, "field 'title'", TextView.class);
+    target.videoCover = Utils.findRequiredViewAsType(source, R.id.item_list_play_video_cover_iv, "field 'videoCover'", ImageView.class);
+    target.playIcon = Utils.findRequiredViewAsType(source, R.id.item_list_play_icon, "field 'playIcon'", ImageView.class);
   }
 
   @Override

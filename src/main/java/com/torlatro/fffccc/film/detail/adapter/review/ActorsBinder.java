@@ -19,13 +19,13 @@ import com.dravenix.base.utils.CollectionUtils;
 import com.dravenix.base.utils.MScreenUtils;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows a film's cast as a horizontal list with a header; tapping a card or the "all" row is
  * forwarded to Listener.
  */
-public class ActorsBinder extends e<ActorsListBean, CommonViewHolder> {
+public class ActorsBinder extends ItemViewBinder<ActorsListBean, CommonViewHolder> {
     private Listener listener;
     private Context context;
 
@@ -42,7 +42,7 @@ public class ActorsBinder extends e<ActorsListBean, CommonViewHolder> {
 
     @NonNull
     @Override
-    protected CommonViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+    protected CommonViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
         // Kept for the string lookup below; it is set here, when the holder is created, so it is
         // present before any bind.
         context = parent.getContext();
@@ -50,7 +50,7 @@ public class ActorsBinder extends e<ActorsListBean, CommonViewHolder> {
     }
 
     @Override
-    protected void a(@NonNull final CommonViewHolder holder, @NonNull ActorsListBean item) {
+    protected void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull ActorsListBean item) {
         holder.setText(R.id.layout_film_detail_title_tv, R.string.film_detail_title_actor);
 
         // The total count and the whole-row click appear only above 11 workers; a count of 12
@@ -75,13 +75,13 @@ public class ActorsBinder extends e<ActorsListBean, CommonViewHolder> {
                 recyclerView.setAdapter(new BaseQuickAdapter<ActorsListBean.ActorsBean, BaseViewHolder>(R.layout.recycle_film_detail_actor, item.getActorList()) {
 
                     @Override
-                    protected void a(BaseViewHolder helper, ActorsListBean.ActorsBean item) {
+                    protected void convert(BaseViewHolder helper, ActorsListBean.ActorsBean item) {
                         // The actor id is passed on as text via String.valueOf, e.g. 1234 becomes
                         // "1234".
                         helper.itemView.setOnClickListener(view -> onActorClick(item, view));
 
                         ImageHelper.with(ImageProxyUrl.SizeType.RATIO_2_3, ImageProxyUrl.ClipType.FIX_WIDTH_OR_HEIGHT)
-                                .view(helper.e(R.id.item_film_detail_actor_photo_iv))
+                                .view(helper.getView(R.id.item_film_detail_actor_photo_iv))
                                 .load(item.getAvatarUrl())
                                 .override(MScreenUtils.dp2px(100), MScreenUtils.dp2px(150))
                                 .roundedCorners(8, 0, RoundedCornersTransformation.CornerType.ALL)
@@ -91,16 +91,16 @@ public class ActorsBinder extends e<ActorsListBean, CommonViewHolder> {
 
                         // The English name is the fallback when the Chinese name is null or empty.
                         if (!TextUtils.isEmpty(item.getNameCN())) {
-                            helper.a(R.id.item_film_detail_actor_name_tv, item.getNameCN());
+                            helper.setText(R.id.item_film_detail_actor_name_tv, item.getNameCN());
                         } else {
-                            helper.a(R.id.item_film_detail_actor_name_tv, item.getNameEN());
+                            helper.setText(R.id.item_film_detail_actor_name_tv, item.getNameEN());
                         }
                         // An empty character, or one equal to this literal, is shown as is; any
                         // other value gets the prefix.
                         if (TextUtils.isEmpty(item.getCharacter()) || "导演".equals(item.getCharacter())) {
-                            helper.a(R.id.item_film_detail_actor_role_tv, item.getCharacter());
+                            helper.setText(R.id.item_film_detail_actor_role_tv, item.getCharacter());
                         } else {
-                            helper.a(R.id.item_film_detail_actor_role_tv, "饰 " + item.getCharacter());
+                            helper.setText(R.id.item_film_detail_actor_role_tv, "饰 " + item.getCharacter());
                         }
                     }
 

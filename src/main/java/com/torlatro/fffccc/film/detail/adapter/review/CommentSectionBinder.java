@@ -68,7 +68,7 @@ public class CommentSectionBinder extends ItemViewBinder<CommentListBean, Common
                     ReviewAdapter reviewAdapter = (ReviewAdapter) recyclerView.getAdapter();
                     // The adapter is refreshed in full, because the list may change size between
                     // binds.
-                    reviewAdapter.updateComments(comment.commentList);
+                    reviewAdapter.setNewData(comment.commentList);
                     reviewAdapter.notifyDataSetChanged();
                 }
             }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.torlatro.fffccc.R;
 import com.torlatro.fffccc.common.base.BaseActivity;
 import com.torlatro.fffccc.common.utils.JumpHelper;
@@ -45,7 +45,7 @@ import java.util.List;
  * first-level comments and handles delete, reply and like actions on them. The views, the comment
  * list and the write dialog are fields, so every bound item shares them.
  */
-public class FilmReviewBinder extends me.drakeet.multitype.e {
+public class FilmReviewBinder extends me.drakeet.multitype.ItemViewBinder {
 
     private BaseActivity mActivity;
     private ReviewActionListener mActionListener;
@@ -64,12 +64,12 @@ public class FilmReviewBinder extends me.drakeet.multitype.e {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         return createViewHolder(layoutInflater, viewGroup);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object o) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object o) {
         // Both casts throw ClassCastException unless the item is a FilmReviewDetailBean and the
         // holder comes from createViewHolder.
         bindComments((CommonViewHolder) viewHolder, (FilmReviewDetailBean) o);
@@ -178,7 +178,7 @@ public class FilmReviewBinder extends me.drakeet.multitype.e {
         }
 
         @Override
-        public void onPraiseClick(CommentBean comment, int position, d_2 holder) {
+        public void onPraiseClick(CommentBean comment, int position, BaseViewHolder holder) {
             if (mActivity != null) {
                 if (UserManager.isLoggedIn()) {
                     long count = comment.raiseCount;

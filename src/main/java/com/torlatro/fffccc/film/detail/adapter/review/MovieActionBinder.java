@@ -12,13 +12,13 @@ import com.torlatro.fffccc.film.detail.bean.FilmDetailBean;
 import com.dravenix.base.activity.MBaseActivity;
 import com.dravenix.base.recyclerview.CommonViewHolder;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows the plot summary folded to three lines with a control to open it, plus the egg tip row
  * when present.
  */
-public class MovieActionBinder extends e<FilmDetailBean.MovieInfo, CommonViewHolder> {
+public class MovieActionBinder extends ItemViewBinder<FilmDetailBean.MovieInfo, CommonViewHolder> {
     private Listener listener;
     private boolean needCheck = true;
 
@@ -32,12 +32,12 @@ public class MovieActionBinder extends e<FilmDetailBean.MovieInfo, CommonViewHol
 
     @NonNull
     @Override
-    protected CommonViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull final ViewGroup parent) {
+    protected CommonViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull final ViewGroup parent) {
         return CommonViewHolder.get(parent.getContext(), parent, R.layout.item_film_detail_brief);
     }
 
     @Override
-    protected void a(@NonNull final CommonViewHolder holder, @NonNull FilmDetailBean.MovieInfo item) {
+    protected void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull FilmDetailBean.MovieInfo item) {
         final TextView content = holder.getView(R.id.item_film_detail_brief_content_tv);
 
         holder.setOnClickListener(R.id.item_film_detail_brief_title_click_tv, v -> collapseText(content, holder, v));

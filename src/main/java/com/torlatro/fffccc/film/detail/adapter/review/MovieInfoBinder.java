@@ -20,13 +20,13 @@ import com.dravenix.base.recyclerview.CommonViewHolder;
 import com.dravenix.base.utils.MScreenUtils;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the top block of film details: blurred backdrop, poster, tags, names, type, country,
  * duration, release line and short comment.
  */
-public class MovieInfoBinder extends e<FilmDetailBean.MovieInfo, CommonViewHolder> {
+public class MovieInfoBinder extends ItemViewBinder<FilmDetailBean.MovieInfo, CommonViewHolder> {
     private Listener listener;
 
     private MBaseActivity activity;
@@ -42,12 +42,12 @@ public class MovieInfoBinder extends e<FilmDetailBean.MovieInfo, CommonViewHolde
 
     @NonNull
     @Override
-    protected CommonViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+    protected CommonViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
         return CommonViewHolder.get(parent.getContext(), parent, R.layout.item_film_detail_base_info);
     }
 
     @Override
-    protected void a(@NonNull final CommonViewHolder holder, @NonNull FilmDetailBean.MovieInfo item) {
+    protected void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull FilmDetailBean.MovieInfo item) {
 
         // The same cover URL is loaded twice: blurred (10, 8) into the background through the
         // callback, and sharp into the poster below.
@@ -132,7 +132,7 @@ public class MovieInfoBinder extends e<FilmDetailBean.MovieInfo, CommonViewHolde
         if (!TextUtils.isEmpty(item.releaseDate)) {
             String locationStr = "";
             if (!TextUtils.isEmpty(item.location)) {
-                locationStr = String.format(activity.getResources().getString(R.string.film_detail_location), "中国");
+                locationStr = String.format(activity.getResources().getString(R.string.film_detail_location), item.location);
             }
             // Two spaces separate the date from the location text; with no location the line ends
             // in those two spaces.

@@ -20,13 +20,13 @@ import com.dravenix.base.utils.MScreenUtils;
 
 import java.util.List;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows a film's photos as a horizontal list; tapping a photo or the "all" row is forwarded to
  * Listener.
  */
-public class PhotoBinder extends e<PhotoListShowBean, CommonViewHolder> {
+public class PhotoBinder extends ItemViewBinder<PhotoListShowBean, CommonViewHolder> {
     private Listener listener;
     private Context context;
 
@@ -43,13 +43,13 @@ public class PhotoBinder extends e<PhotoListShowBean, CommonViewHolder> {
 
     @NonNull
     @Override
-    protected CommonViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+    protected CommonViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
         context = parent.getContext();
         return CommonViewHolder.get(parent.getContext(), parent, R.layout.item_film_detail_photo);
     }
 
     @Override
-    protected void a(@NonNull final CommonViewHolder holder, @NonNull PhotoListShowBean item) {
+    protected void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull PhotoListShowBean item) {
         holder.setText(R.id.layout_film_detail_title_tv, R.string.film_detail_title_photo);
 
         // The count and the whole-row click appear only above 10 photos. Unlike the actor header,
@@ -71,9 +71,9 @@ public class PhotoBinder extends e<PhotoListShowBean, CommonViewHolder> {
                 recyclerView.setAdapter(new BaseQuickAdapter<PhotoBean, BaseViewHolder>(R.layout.recycle_film_detail_photo, item.getPhotoList()) {
 
                     @Override
-                    protected void a(BaseViewHolder helper, PhotoBean item) {
+                    protected void convert(BaseViewHolder helper, PhotoBean item) {
                         ImageHelper.with(ImageProxyUrl.SizeType.RATIO_1_1, ImageProxyUrl.ClipType.FIX_WIDTH_OR_HEIGHT)
-                                .view(helper.e(R.id.item_film_detail_picture_photo_iv))
+                                .view(helper.getView(R.id.item_film_detail_picture_photo_iv))
                                 .load(item.getImage())
                                 .override(MScreenUtils.dp2px(120), MScreenUtils.dp2px(120))
                                 .placeholder(R.drawable.img_default)
@@ -81,7 +81,7 @@ public class PhotoBinder extends e<PhotoListShowBean, CommonViewHolder> {
                                 .showload();
                     }
                 });
-                ((BaseQuickAdapter) recyclerView.getAdapter()).a((BaseQuickAdapter.c) this::onPhotoClick);
+                ((BaseQuickAdapter) recyclerView.getAdapter()).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onPhotoClick);
             }
         }
     }
@@ -93,6 +93,6 @@ public class PhotoBinder extends e<PhotoListShowBean, CommonViewHolder> {
     private void onPhotoClick(BaseQuickAdapter adapter, View view, int position) {
         // The position is forwarded unchanged, so the caller indexes the same list the inner
         // adapter was given.
-        listener.onPhotoClick(adapter.q(), position);
+        listener.onPhotoClick(adapter.getData(), position);
     }
 }

@@ -15,13 +15,13 @@ import com.dravenix.base.recyclerview.CommonViewHolder;
 
 import java.util.List;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows up to two offers, with a "more" control that swaps in the full list; tapping an offer
  * reports its description.
  */
-public class PreferentialBinder extends e<PreferentialListBean, CommonViewHolder> {
+public class PreferentialBinder extends ItemViewBinder<PreferentialListBean, CommonViewHolder> {
     private Listener listener;
     private MBaseActivity activity;
     /**
@@ -39,12 +39,12 @@ public class PreferentialBinder extends e<PreferentialListBean, CommonViewHolder
 
     @NonNull
     @Override
-    protected CommonViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull final ViewGroup parent) {
+    protected CommonViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull final ViewGroup parent) {
         return CommonViewHolder.get(parent.getContext(), parent, R.layout.item_film_detail_preference);
     }
 
     @Override
-    protected void a(@NonNull final CommonViewHolder holder, @NonNull PreferentialListBean item) {
+    protected void onBindViewHolder(@NonNull final CommonViewHolder holder, @NonNull PreferentialListBean item) {
         RecyclerView recyclerView = holder.getView(R.id.item_film_detail_preference_recycler_view);
         // getPreferentialActivity() must not be null; size() is called on it without a check.
         if (recyclerView.getAdapter() == null) {
@@ -57,11 +57,11 @@ public class PreferentialBinder extends e<PreferentialListBean, CommonViewHolder
             recyclerView.setAdapter(new BaseQuickAdapter<PreferentialListBean.PreferentialActivity, BaseViewHolder>(R.layout.recycle_film_detail_preference, activities) {
 
                 @Override
-                protected void a(BaseViewHolder helper, PreferentialListBean.PreferentialActivity item) {
-                    helper.a(R.id.recycler_film_detail_preference_title_tv, item.activityTitle);
+                protected void convert(BaseViewHolder helper, PreferentialListBean.PreferentialActivity item) {
+                    helper.setText(R.id.recycler_film_detail_preference_title_tv, item.activityTitle);
                 }
             });
-            ((BaseQuickAdapter) recyclerView.getAdapter()).a((BaseQuickAdapter.c) (adapter, view, position) -> {
+            ((BaseQuickAdapter) recyclerView.getAdapter()).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
 
                 // Captures the item from the first bind, so later clicks read that item's list.
                 onItemClick(item, adapter, view, position);
@@ -71,7 +71,7 @@ public class PreferentialBinder extends e<PreferentialListBean, CommonViewHolder
             BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
             // Rebinds hand back the field as last set, so once "more" was clicked the full list
             // stays.
-            adapter.a(activities);
+            adapter.setNewData(activities);
             adapter.notifyDataSetChanged();
         }
 
@@ -94,7 +94,7 @@ public class PreferentialBinder extends e<PreferentialListBean, CommonViewHolder
     private void onMoreClick(RecyclerView recyclerView, PreferentialListBean item, CommonViewHolder holder, View view) {
         BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
         activities = item.getPreferentialActivity();
-        adapter.a(item.getPreferentialActivity());
+        adapter.setNewData(item.getPreferentialActivity());
         adapter.notifyDataSetChanged();
         holder.setGone(R.id.item_film_detail_brief_title_click_tv);
     }

@@ -1,0 +1,7 @@
+package com.torlatro.fffccc.manager.event.entity;
+
+/**
+ * Posted after the user has signed out.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,7 @@
+package com.torlatro.fffccc.manager.event.entity;
+
+/**
+ * Asks the home tab to load its data again.
+ */
+public class RefreshHomeEvent {
+}

@@ -1,0 +1,10 @@
+// Replacement of SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served): refresh callback.
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}
