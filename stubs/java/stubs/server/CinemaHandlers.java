@@ -199,10 +199,16 @@ final class CinemaHandlers {
                         "showtimeFilmDateInf", dateInf));
             }
             boolean collected = r.user != null && r.user.collectedCinemas.contains(c.cinemaId);
+            JsonObject recommend = null;
+            for (Store.Activity a : st.promo.activities) {
+                if (recommend == null && Store.applies(a.cinemaIds, c.cinemaId)) {
+                    recommend = obj("title", a.slogan);
+                }
+            }
             return ok("cinemaInfo", obj("storeId", c.cinemaId, "cinameName", c.name, "address", c.address,
                     "positions", positions(c), "feature", c.features, "haveBeen", collected ? 1 : 0,
                     "licenseUrl", r.url(c.licenseUrl), "cinemaNotice", c.notice, "discountInfo", c.discountInfo,
-                    "phoneStr", String.join(",", c.phones)), "showtimeFilmInf", films);
+                    "phoneStr", String.join(",", c.phones)), "recommend", recommend, "showtimeFilmInf", films);
         });
     }
 
@@ -254,7 +260,11 @@ final class CinemaHandlers {
 
     private static List<Showtime> shows(Store st, Cinema c, String movieId, String date) {
         List<Showtime> list = new ArrayList<>();
-        for (Showtime t : st.showtimes(c, Integer.valueOf(movieId))) {
+        Movie m = st.movie(movieId);
+        if (m == null) {
+            return list;
+        }
+        for (Showtime t : st.showtimes(c, m.movieId)) {
             if (date.isEmpty() || ymd(t.day).equals(date)) {
                 list.add(t);
             }

@@ -106,7 +106,7 @@ final class ContentHandlers {
             for (int i = 0; i < a.images.size(); i++) {
                 images.add(obj("img", r.url(a.images.get(i)), "desc", i < a.imageDescs.size() ? a.imageDescs.get(i) : ""));
             }
-            return ok("articleId", String.valueOf(a.articleId), "title", a.title, "content", a.content, "channel", a.channel,
+            return ok("title", a.title, "content", a.content, "channel", a.channel,
                     "channelType", a.channelType, "author", a.author, "publishTime", st.time(a.publishTime),
                     "imageList", images, "needRemark", true);
         });

@@ -110,7 +110,11 @@ final class FilmHandlers {
         });
         s.route("/movie/company.api", r -> {
             Movie m = st.needMovie(r.need("movieId"));
-            return ok("companyList", m.companies);
+            JsonArray groups = new JsonArray();
+            for (Store.CompanyGroup g : m.companies) {
+                groups.add(obj("typeName", g.typeName, "nameList", g.names));
+            }
+            return ok("companyList", groups);
         });
         s.route("/movie/movie_people_detail.api", r -> {
             Person p = st.person(r.need("peopleId"));
@@ -226,7 +230,7 @@ final class FilmHandlers {
             } else {
                 u.wantSee.add(m.movieId);
             }
-            return ok("likeNum", String.valueOf(mine.likeCount()), "commentId", String.valueOf(mine.id));
+            return ok("likeNum", String.valueOf(mine.likeCount()));
         });
         s.route("/film_comment/delete.api", r -> {
             User u = r.login();
@@ -350,7 +354,7 @@ final class FilmHandlers {
         for (Store.Cast c : list) {
             Person p = st.person(String.valueOf(c.personId));
             arr.add(obj("personId", p.personId, "name", p.nameCN, "nameEn", p.nameEN, "image", r.url(p.head),
-                    "personate", c.character == null || c.character.isEmpty() ? "" : "饰 " + c.character));
+                    "personate", c.character == null ? "" : c.character));
         }
         return obj("typeName", typeName, "persons", arr);
     }

@@ -330,6 +330,8 @@ final class Store {
     final Map<Long, Order> orders = new LinkedHashMap<>();
     final Map<String, Trade> trades = new HashMap<>();
     final Map<String, UserCoupon> boundCoupons = new LinkedHashMap<>();
+    /** Uploaded avatars (JPEG bytes) by key of their /avatar/<key>.jpg URL. */
+    final Map<String, byte[]> avatars = new HashMap<>();
     private final Random random = new Random();
     private long nextId = 100000;
 
@@ -394,6 +396,7 @@ final class Store {
             reply.parent = c;
             reply.uid = -Math.abs((long) rr.user.hashCode());
             reply.userName = rr.user;
+            reply.head = "/img/head_" + Math.abs(rr.user.hashCode() % 20) + ".png";
             reply.toUserName = last == null ? c.userName : last.userName;
             reply.toUid = last == null ? c.uid : last.uid;
             reply.content = rr.content;

@@ -215,6 +215,16 @@ public class StubServer {
                 sendBytes(ex, 200, "image/png", Images.placeholder(path));
                 return;
             }
+            if (path.startsWith("/avatar/")) {
+                byte[] image;
+                synchronized (store) {
+                    image = store.avatars.get(path.substring(8).replace(".jpg", ""));
+                }
+                if (image != null) {
+                    sendBytes(ex, 200, "image/jpeg", image);
+                    return;
+                }
+            }
             if (path.startsWith("/captcha/")) {
                 sendBytes(ex, 200, "image/png", Images.captcha(store.captchaCode(path.substring(9).replace(".png", ""))));
                 return;
@@ -251,7 +261,8 @@ public class StubServer {
             synchronized (store) {
                 answer = h.handle(req);
             }
-            log(ex.getRequestMethod() + " " + endpoint + " " + params);
+            String line = ex.getRequestMethod() + " " + endpoint + " " + params;
+            log(line.length() > 300 ? line.substring(0, 300) + "…" : line);
         } catch (ApiError e) {
             status = e.httpStatus;
             JsonObject o = new JsonObject();

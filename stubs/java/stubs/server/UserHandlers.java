@@ -160,6 +160,22 @@ final class UserHandlers {
             r.login().birthday = r.need("birthday");
             return ok("modifyBirthday", true);
         });
+        s.route("/user/edit_avatar.api", r -> {
+            User u = r.login();
+            byte[] image;
+            try {
+                image = java.util.Base64.getMimeDecoder().decode(r.need("headPic"));
+            } catch (IllegalArgumentException e) {
+                return fail(1001012, "图片格式错误", "result", false);
+            }
+            if (image.length < 4 || (image[0] & 0xFF) != 0xFF || (image[1] & 0xFF) != 0xD8) {
+                return fail(1001012, "图片格式错误", "result", false);
+            }
+            String key = u.uid + "_" + st.id();
+            st.avatars.put(key, image);
+            u.avatarUrl = "/avatar/" + key + ".jpg";
+            return ok("result", true, "headPic", r.url(u.avatarUrl), "headThumbUrl", r.url(u.avatarUrl));
+        });
         s.route("/user/info_count.api", r -> {
             User u = r.login();
             int tickets = 0;
@@ -207,7 +223,7 @@ final class UserHandlers {
             } else {
                 return fail(1000001, "参数错误flag", "result", false);
             }
-            return ok("result", true, "likeNum", String.valueOf(st.wantedCount(m)));
+            return ok("result", true);
         });
 
         // ---- cinemas collected
@@ -245,7 +261,7 @@ final class UserHandlers {
             for (Store.Cinema c : Store.page(list, r.integer("pageIndex", 1), size)) {
                 arr.add(CinemaHandlers.cinemaBase(st, r, c, null, null));
             }
-            return ok("cinemaInfoList", arr, "hasMore", Store.hasMore(list, r.integer("pageIndex", 1), size));
+            return ok("cinemaInfoList", arr);
         });
 
         // ---- coupons
@@ -320,7 +336,7 @@ final class UserHandlers {
      * image captcha first (bizCode 1001005).
      */
     private static JsonObject sendCode(Store st, Req r, String phone, String purpose, boolean upperId) {
-        List<Long> times = st.smsTimes.computeIfAbsent(phone, k -> new ArrayList<>());
+        List<Long> times = st.smsTimes.computeIfAbsent(phone + "/" + purpose, k -> new ArrayList<>());
         for (Iterator<Long> it = times.iterator(); it.hasNext(); ) {
             if (st.now() - it.next() > 10 * 60_000L) {
                 it.remove();
@@ -360,8 +376,7 @@ final class UserHandlers {
                     "scoreNum", FilmHandlers.ratingCount(st, m), "rating", m.rating,
                     "releaseInfo", FilmHandlers.releaseText(st, m), "staff", FilmHandlers.staffText(st, m)));
         }
-        return ok("countDesc", "共" + list.size() + "部" + what + "的影片", "movie", arr,
-                "hasMore", Store.hasMore(list, page, size));
+        return ok("countDesc", "共" + list.size() + "部" + what + "的影片", "movie", arr);
     }
 
     static JsonArray coupons(Store st, User u) {

@@ -9,7 +9,6 @@ import com.kingja.loadsir.core.LoadSir;
 import com.mob.MobSDK;
 import com.tendcloud.tenddata.TCAgent;
 import com.torlatro.fffccc.api.CommonHeaders;
-import com.torlatro.fffccc.api.UserAgent;
 import com.torlatro.fffccc.common.DeviceInfo;
 import com.torlatro.fffccc.common.utils.ActivityManager;
 import com.torlatro.fffccc.common.utils.SharePreferenceHelper;
@@ -73,9 +72,8 @@ public class App extends MBaseApplication {
         SharePreferenceHelper.init(this);
         DeviceInfo.init();
 
-        // Headers and user agent of every request; the API root comes from ApiUrls.
+        // API root, headers and user agent of every request.
         CommonHeaders.init();
-        UserAgent.init(this);
 
         TitleBar.initStyle(new TitleBarLightStyle());
 

@@ -202,7 +202,7 @@ public abstract class MBaseActivity extends AppCompatActivity implements OnTitle
     }
 
     public void setTitle(String titleStr) {
-        mTitleBar.setTitle(titleStr);
+        super.setTitle(titleStr);
     }
 
     @Override

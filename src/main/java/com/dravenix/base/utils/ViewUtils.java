@@ -34,9 +34,6 @@ public class ViewUtils {
         int[] saved = sOriginPaddings.get(view);
         final int[] origin = saved != null ? saved : new int[]{left, top, right, bottom};
         sOriginPaddings.put(view, origin);
-        // The status bar height is applied at once, so the view is laid out right even before
-        // (or without) an insets dispatch; real insets then replace it.
-        view.setPadding(origin[0], origin[1] + MScreenUtils.getStatusBarHeight(), origin[2], origin[3]);
         ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {

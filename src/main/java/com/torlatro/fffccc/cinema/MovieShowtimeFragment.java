@@ -649,7 +649,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
     super.onActivityResult(requestCode, resultCode, data);
     // Only that activity's request code with result 99 reloads the page and posts
     // CinemaStatusEventBean.
-    if (requestCode == CinemaShowtimeActivity.REQUEST_CODE_COLLECT && resultCode == 99) {
+    if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == 99) {
       reloadData();
       org.greenrobot.eventbus.EventBus.getDefault().post(new CinemaStatusEventBean());
     }

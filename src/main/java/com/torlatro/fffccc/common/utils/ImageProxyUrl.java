@@ -3,8 +3,6 @@ package com.torlatro.fffccc.common.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.torlatro.fffccc.api.ApiUrls;
-
 /**
  * Builds the address a picture is fetched from: the image server scales and clips a picture to
  * the size asked for in the query, so a list does not download full-size posters.
@@ -51,16 +49,13 @@ public class ImageProxyUrl {
     }
 
     /**
-     * The address to fetch. A path ("/img/a.png") is taken under the API root. ORIGINAL_SIZE, a
+     * The address to fetch. ORIGINAL_SIZE, a
      * size of 0 and addresses that are not http(s) stay as they are. For a ratio type the height
      * follows from the width.
      */
     public static String getProxyUrl(String url, SizeType sizeType, ClipType clipType, int width, int height) {
         if (TextUtils.isEmpty(url)) {
             return url;
-        }
-        if (url.startsWith("/") && !url.startsWith("//")) {
-            url = ApiUrls.ROOT + url;
         }
         if (sizeType == null || sizeType == SizeType.ORIGINAL_SIZE || width <= 0) {
             return url;

@@ -21,7 +21,7 @@ import java.util.List;
  */
 @SuppressLint("Recycle")
 public class KeyWordTextView extends TextView {
-    private String mOriginalText = "";
+    private String mOriginalText;
     /**
      * 关键字，如：高亮1，高亮2
      */

@@ -115,9 +115,10 @@ public class SearchAllCinemaActivity extends BaseActivity implements SearchCinem
         rvCinemaList.setLayoutManager(manager);
         adapter = new SearchCinemaAdapter(this, cinemaList, this);
         rvCinemaList.setAdapter(adapter);
-        // Pull-to-refresh and load-more both start disabled, and onRefresh does nothing.
+        // Pull-to-refresh starts disabled, and onRefresh does nothing. The first load-more asks for
+        // page 1, which replaces the list from the intent.
         layoutRefresh.setEnableRefresh(false);
-        layoutRefresh.setEnableLoadMore(false);
+        layoutRefresh.setEnableLoadMore(true);
         layoutRefresh.setOnRefreshLoadMoreListener(this);
         pageId = "searchCinemaList";
     }
@@ -146,6 +147,7 @@ public class SearchAllCinemaActivity extends BaseActivity implements SearchCinem
     @Override
     protected void onNetReload(View v) {
         page = 1;
+        loadCinemaList();
     }
 
     @Override

@@ -142,6 +142,7 @@ public class FloatingVideoView implements View.OnClickListener {
                         saveRecordPosition();
                     }
                     data.setVideoId(videoBeanData.videoUrl);
+                    data.setData(videoBeanData.videoUrl);
                     videoUrl = videoBeanData.videoUrl;
                     // Statistics restart with progress 0 for every shown video.
                     updateStatistics(videoUrl, 0);

@@ -8,10 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 import com.torlatro.fffccc.R;
 import com.torlatro.fffccc.common.base.BaseActivity;
 import com.torlatro.fffccc.common.utils.JumpHelper;
@@ -43,10 +39,8 @@ public class ActorListActivity extends BaseActivity implements MovieStarAdapter.
     private static final String EXTRA_MOVIE_NAME = "movieName";
     private static final String EXTRA_TYPE = "type";
 
-    @BindView(R.id.act_actor_list_recycler)
-    RecyclerView mRecyclerView;
+    private RecyclerView mRecyclerView;
 
-    private Unbinder unbinder;
     private FilmDetailApi api;
     private String movieId;
     private String movieName;
@@ -76,7 +70,7 @@ public class ActorListActivity extends BaseActivity implements MovieStarAdapter.
 
     @Override
     protected void initViews() {
-        unbinder = ButterKnife.bind(this);
+        mRecyclerView = findViewById(R.id.act_actor_list_recycler);
         setTitle(TextUtils.isEmpty(movieName)
                 ? getString(type == TYPE_PRODUCER ? R.string.film_detail_producer_list : R.string.film_detail_actor_list)
                 : movieName);
@@ -198,9 +192,6 @@ public class ActorListActivity extends BaseActivity implements MovieStarAdapter.
         super.onDestroy();
         if (api != null) {
             api.cancel();
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
         }
     }
 }

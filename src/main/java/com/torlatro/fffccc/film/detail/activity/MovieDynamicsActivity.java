@@ -9,10 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 import com.torlatro.fffccc.R;
 import com.torlatro.fffccc.common.base.BaseActivity;
 import com.torlatro.fffccc.common.utils.JumpHelper;
@@ -46,12 +42,9 @@ public class MovieDynamicsActivity extends BaseActivity implements ArticleBinder
     private static final String EXTRA_ID = "id";
     private static final String EXTRA_TYPE = "type";
 
-    @BindView(R.id.act_movie_dynamics_refresh_layout)
-    SmartRefreshLayout mRefreshLayout;
-    @BindView(R.id.act_movie_dynamics_recycler)
-    RecyclerView mRecyclerView;
+    private SmartRefreshLayout mRefreshLayout;
+    private RecyclerView mRecyclerView;
 
-    private Unbinder unbinder;
     private MovieNewsApi api;
     private MultiTypeAdapter adapter;
     private Items items = new Items();
@@ -90,7 +83,8 @@ public class MovieDynamicsActivity extends BaseActivity implements ArticleBinder
 
     @Override
     protected void initViews() {
-        unbinder = ButterKnife.bind(this);
+        mRefreshLayout = findViewById(R.id.act_movie_dynamics_refresh_layout);
+        mRecyclerView = findViewById(R.id.act_movie_dynamics_recycler);
         setTitle(getString(TYPE_ACTOR.equals(type) ? R.string.actor_dynamics_title : R.string.movie_dynamics_title));
         api = new MovieNewsApi();
 
@@ -229,9 +223,6 @@ public class MovieDynamicsActivity extends BaseActivity implements ArticleBinder
         super.onDestroy();
         if (api != null) {
             api.cancel();
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
         }
     }
 }

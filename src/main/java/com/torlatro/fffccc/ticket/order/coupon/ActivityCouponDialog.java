@@ -121,7 +121,7 @@ public class ActivityCouponDialog extends BaseDialogFragment {
         if (view.getId() == R.id.tv_add_coupon || view.getId() == R.id.tv_rv_add_coupon) {
             // Adding a coupon opens another screen and keeps this dialog open. setActivity() must
             // have been called first.
-            JumpHelper.startAddCouponActivity(getActivity(), activity.getAddCouponParam().toString());
+            JumpHelper.startAddCouponActivity(getActivity(), activity.buildDefaultPageBean().toString());
             return;
         }
         // Both Cancel and OK close the dialog. Only OK, with a listener set, reports the
