@@ -49,6 +49,8 @@ public abstract class MBaseFragment extends Fragment implements OnTitleBarListen
         mRootView = inflater.inflate(R.layout.base_act, container, false);
         mTitleBar = (TitleBar) mRootView.findViewById(R.id.m_act_base_title_bar);
         mTitleBar.setOnTitleBarListener(this);
+        // A tab or pager page draws its own top, so the title bar shows only after setTitleShow(true).
+        mTitleBar.setVisibility(TitleBar.GONE);
         mContentFrameLayout = (FrameLayout) mRootView.findViewById(R.id.m_act_base_content_fl);
         View contentView = inflater.inflate(getLayoutId(), mContentFrameLayout, false);
         mContentFrameLayout.addView(contentView);

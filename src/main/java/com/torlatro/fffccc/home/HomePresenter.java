@@ -41,8 +41,8 @@ public class HomePresenter extends MvpBaseFragmentPresenter<HomeView> {
      */
     private boolean firstLoad = true;// 首次加载首页信息
     /**
-     * Each successful response with common articles replaces this list. A response without them
-     * keeps the previous list.
+     * Each successful response replaces this list; a response without common articles leaves it
+     * empty.
      */
     List<ArticleBean> articles = new ArrayList<ArticleBean>();
     private HomeApi homeApi;
@@ -186,6 +186,7 @@ public class HomePresenter extends MvpBaseFragmentPresenter<HomeView> {
                 // itself succeeded.
                 int errCode = articleListBean.bizCode;
                 if (errCode == 0) {
+                    articles = new ArrayList<ArticleBean>();
                     if (articleListBean.hasCommonList()) {//普通文章列表
                         articles.clear();
                         // From here on, articles is the response's own list. Inserting top

@@ -479,7 +479,8 @@ public class ArticleDetailActivity extends BaseActivity
                             // Only the first page after a login refresh reaches this clear,
                             // because onLogin resets loadingMore to false, so commentBean has just
                             // been replaced by this response.
-                            commentBean.commentList.clear();
+                            commentList.clear();
+                            pendingLoginRefresh = false;
                         }
                         // 追加评论列表
                         commentList.addAll(articleCommentBean.commentList);
@@ -749,6 +750,7 @@ public class ArticleDetailActivity extends BaseActivity
      */
     @Override
     public void onImageClick(int positionGroup, int positionChild) {
+        imageBrowsing = false;
         //加载描述
         updatePageDescription(positionGroup);
         viewMode = 2;
@@ -1290,6 +1292,7 @@ public class ArticleDetailActivity extends BaseActivity
     public void onRetry() {
         // A retry always restarts from the first comment page.
         commentPage = 1;
+        commentList.clear();
         loadComments();
     }
 

@@ -446,7 +446,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
                                         }
                                         replyAdapter.setExpanded(comment.isExpend);
                                         replyAdapter.notifyDataSetChanged();
-                                        comment.secondReplyList = displayedReplies;
+                                        comment.secondReplyList = replies;
                                         notifyItemChanged(commentPosition);
                                     }
                                 } else {

@@ -308,12 +308,12 @@ public class VideoListFragment extends MBaseFragment implements ListVideoItemBin
     }
 
     /**
-     * Only positions 1 to count-1 set "is_play_last". With 5 items, position 4 sets true, 2 sets
-     * false, and 0 leaves the previous value.
+     * Positions 0 to count-1 set "is_play_last". With 5 items, position 4 sets true, 0 and 2 set
+     * false.
      */
     private void updatePlayLastFlag(int position) {
         int count = mItems != null ? mItems.size() : 0;
-        if (count > 0 && position > 0 && position <= count - 1) {
+        if (count > 0 && position >= 0 && position <= count - 1) {
             VideoPlayerManager.getInstance().updateGroupValue("is_play_last", position == count - 1);
         }
     }

@@ -105,6 +105,7 @@ public class ArticleImagesBinder extends ItemViewBinder<ArticleDetailPhotoShowBe
                 holder.showAllLayout.setVisibility(View.VISIBLE);
                 holder.countView.setText("" + imageUrls.size());
                 holder.itemView.setTag(position);
+                holder.itemView.setOnClickListener(view -> onItemClick(position, view));
             } else {
                 holder.showAllLayout.setVisibility(View.GONE);
                 // With the count from getItemCount, every position that reaches here is below the

@@ -1,0 +1,150 @@
+package com.torlatro.fffccc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as Android would under Robolectric: starts activities from intents, lets the main looper and the
+ * network threads run, and reads what a screen shows.
+ */
+public final class Ui {
+
+    private Ui() {
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            T activity = (T) Robolectric.buildActivity(cls, intent).setup().get();
+            settle(300);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the activity that {@code from} (or the application) starts next, and starts it. */
+    public static <T extends Activity> T next(Activity from) {
+        Intent[] intent = new Intent[1];
+        await(() -> (intent[0] = nextIntent(from)) != null);
+        return start(intent[0]);
+    }
+
+    public static Intent nextIntent(Activity from) {
+        Intent intent = from == null ? null : shadowOf(from).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the main looper, with network threads going on, until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            tick();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not reached in 10 s");
+            }
+        }
+    }
+
+    /** Lets the main looper and the network threads run for the given real time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            tick();
+        }
+    }
+
+    /** 20 ms pass, for the network threads in real time and for the main looper's clock alike. */
+    private static void tick() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Advances the main looper's clock, as time passing on a device does for timers. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** True when a shown TextView under the activity's window has text containing the given part. */
+    public static boolean shows(Activity activity, String part) {
+        for (String text : texts(activity.getWindow().getDecorView())) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Signs in as a user does: opens the login screen through JumpHelper's path (LoginActivity.start), types the
+     * phone, asks for a code, types the code the server sent and taps login. Returns when UserManager keeps the user.
+     */
+    public static void login(String phone) {
+        Activity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        com.torlatro.fffccc.mine.login.activity.LoginActivity.start(host, "");
+        Activity login = next(host);
+        ((TextView) view(login, R.id.act_login_layout_phone_num_et)).setText(phone);
+        view(login, R.id.act_login_layout_get_valid_tv).performClick();
+        await(() -> stubs.server.StubServer.lastCode(phone) != null);
+        settle(200);
+        ((TextView) view(login, R.id.act_login_layout_verification_code_et)).setText(stubs.server.StubServer.lastCode(phone));
+        view(login, R.id.act_login_layout_login_tv).performClick();
+        await(com.torlatro.fffccc.manager.user.UserManager::isLoggedIn);
+    }
+
+    public static <T extends View> T view(Activity activity, int id) {
+        T view = activity.findViewById(id);
+        assertNotNull("view " + id, view);
+        return view;
+    }
+}
