@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import com.kingja.loadsir.callback.SuccessCallback;
+import com.kk.taurus.playerbase.config.PlayerLibrary;
 import com.kingja.loadsir.core.LoadSir;
 import com.mob.MobSDK;
 import com.tendcloud.tenddata.TCAgent;
@@ -79,6 +80,9 @@ public class App extends MBaseApplication {
 
         // Located positions get the city they lie in from the server.
         LocationManager.getInstance().setInterceptor(new LocationCityInterceptor());
+
+        // The player library keeps the application context for its covers and the Mine tab's analytics.
+        PlayerLibrary.init(this);
 
         TCAgent.init(this);
         JPushInterface.init(this);
