@@ -186,7 +186,7 @@ final class CinemaHandlers {
                     for (Store.Activity a : st.promo.activities) {
                         if (Store.applies(a.cinemaIds, c.cinemaId) && Store.applies(a.movieIds, m.movieId)) {
                             offers.add(obj("activityId", (int) a.activityId, "activityName", a.name, "slogan", a.slogan,
-                                    "activityDetail", a.desc));
+                                    "activityDetail", r.url("/h5/activity/" + a.activityId + ".html")));
                         }
                     }
                     dateInf.add(obj("date", Long.parseLong(ymd(e.getKey())), "preferentialFlag", offers.size() > 0,

@@ -352,4 +352,29 @@ final class ContentHandlers {
         return ok("weixin", p, "qq", p, "weibo", obj("title", title, "desc", title + " " + r.url(url), "url", r.url(url),
                 "img", r.url(img)));
     }
+
+    /**
+     * The app's web pages: the user agreement (data file consumer_agreement.html) and the instructions of an offer
+     * (/h5/activity/<activityId>.html); null for other paths.
+     */
+    static String page(Store st, String path) {
+        if (path.equals("/h5/consumer_agreement.html")) {
+            try {
+                return new String(java.nio.file.Files.readAllBytes(new java.io.File(st.dataDir, "consumer_agreement.html").toPath()),
+                        java.nio.charset.StandardCharsets.UTF_8);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        if (path.startsWith("/h5/activity/")) {
+            String id = path.substring("/h5/activity/".length()).replace(".html", "");
+            for (Store.Activity a : st.promo.activities) {
+                if (String.valueOf(a.activityId).equals(id)) {
+                    return "<html><head><meta charset=\"utf-8\"><title>" + a.name + "</title></head><body><h3>" + a.name
+                            + "</h3><p>" + a.desc + "</p><p>每单最多" + a.maxTickets + "张</p></body></html>";
+                }
+            }
+        }
+        return null;
+    }
 }

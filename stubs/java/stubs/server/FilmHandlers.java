@@ -30,7 +30,6 @@ final class FilmHandlers {
 
     static final String[] PHOTO_TYPES = {"", "剧照", "海报", "工作照"};
     static final String[] VIDEO_TYPES = {"全部", "预告片", "花絮", "特辑"};
-    private static final String[] WEEK = {"", "周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     private FilmHandlers() {
     }
@@ -71,7 +70,7 @@ final class FilmHandlers {
             JsonArray groups = new JsonArray();
             for (Map.Entry<LocalDate, JsonArray> e : byDay.entrySet()) {
                 LocalDate d = e.getKey();
-                groups.add(obj("date", d.getMonthValue() + "月" + d.getDayOfMonth() + "日 " + WEEK[d.getDayOfWeek().getValue()],
+                groups.add(obj("date", d.toString(),
                         "itemType", 1, "incomingMovie", e.getValue()));
             }
             return ok("attention", attention, "incomingMovie", groups);
@@ -245,9 +244,9 @@ final class FilmHandlers {
             User u = r.login();
             Comment c = anyComment(st, r.need("commentId"));
             if (r.integer("flag", 0) == 1) {
-                c.likers.remove(u.uid);
-            } else {
                 c.likers.add(u.uid);
+            } else {
+                c.likers.remove(u.uid);
             }
             return ok("likeNum", String.valueOf(c.likeCount()));
         });
@@ -300,7 +299,7 @@ final class FilmHandlers {
         JsonArray offers = new JsonArray();
         for (Store.Activity a : st.promo.activities) {
             if (Store.applies(a.movieIds, m.movieId)) {
-                offers.add(obj("activityTitle", a.name, "ativityDesc", a.desc));
+                offers.add(obj("activityTitle", a.name, "ativityDesc", r.url("/h5/activity/" + a.activityId + ".html")));
             }
         }
         List<String> produce = new ArrayList<>();
@@ -316,7 +315,7 @@ final class FilmHandlers {
                         "categaries", m.genres, "plotSummary", m.summary, "eggTips", m.eggTips,
                         "editions", m.editions, "isTicket", hasShowtimes(st, m, cityId) || m.presale,
                         "isSensitiveMovie", false, "isPlay", !m.videos.isEmpty(),
-                        "releaseDate", day.getYear() + "-" + two(day.getMonthValue()) + "-" + two(day.getDayOfMonth()) + "上映",
+                        "releaseDate", day.getYear() + "-" + two(day.getMonthValue()) + "-" + two(day.getDayOfMonth()),
                         "shortComment", m.shortComment, "coverUrl", r.url(m.cover), "type", st.showing(m) ? 1 : 2),
                 "ratingInfo", obj("piaoShenRating", m.rating, "piaoShenRatingShow", m.rating, "mtimeRating", m.rating,
                         "doubanRating", "", "wantedCount", String.valueOf(st.wantedCount(m))),

@@ -1,6 +1,6 @@
 /*
- * Part of the replacement server (stubs.server): plain one-colour PNG placeholders for the image
- * URLs in its data, and the image of a login captcha (digits drawn as segments, no fonts needed).
+ * Part of the replacement server (stubs.server): plain one-colour PNG placeholders (GIF for .gif names) for
+ * the image URLs in its data, and the image of a login captcha (digits drawn as segments, no fonts needed).
  */
 package stubs.server;
 
@@ -34,7 +34,7 @@ final class Images {
         g.setColor(Color.getHSBColor(hue, 0.45f, 0.85f));
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
         g.dispose();
-        return png(img);
+        return path.endsWith(".gif") ? encode(img, "gif") : png(img);
     }
 
     static byte[] captcha(String code) {
@@ -59,9 +59,13 @@ final class Images {
     }
 
     private static byte[] png(BufferedImage img) {
+        return encode(img, "png");
+    }
+
+    private static byte[] encode(BufferedImage img, String format) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(img, "png", out);
+            ImageIO.write(img, format, out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -48,6 +48,8 @@ public class StubServer {
 
     /** Verify codes the server "sent", by phone; shared by every instance so tests can read them. */
     static final Map<String, String> SENT_CODES = new ConcurrentHashMap<>();
+    /** Codes drawn in the image captchas, by phone; tests read them as a user reads the image. */
+    static final Map<String, String> SENT_CAPTCHAS = new ConcurrentHashMap<>();
     private static StubServer shared;
 
     private final HttpServer http;
@@ -175,6 +177,11 @@ public class StubServer {
         return SENT_CODES.get(phone);
     }
 
+    /** The code drawn in the image captcha last applied for with this phone, or null. */
+    public static String lastCaptcha(String phone) {
+        return SENT_CAPTCHAS.get(phone);
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -212,7 +219,7 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getRawPath();
             if (path.startsWith("/img/")) {
-                sendBytes(ex, 200, "image/png", Images.placeholder(path));
+                sendBytes(ex, 200, path.endsWith(".gif") ? "image/gif" : "image/png", Images.placeholder(path));
                 return;
             }
             if (path.startsWith("/avatar/")) {
@@ -231,6 +238,16 @@ public class StubServer {
             }
             Matcher m = API_PREFIX.matcher(path);
             String endpoint = m.matches() ? m.group(2) : path;
+            if (endpoint.startsWith("/h5/")) {
+                String page;
+                synchronized (store) {
+                    page = ContentHandlers.page(store, endpoint);
+                }
+                if (page != null) {
+                    sendBytes(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
             Map<String, String> params = new HashMap<>();
             parseQuery(ex.getRequestURI().getRawQuery(), params);
             JsonElement json = null;

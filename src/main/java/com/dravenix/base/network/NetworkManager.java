@@ -573,7 +573,7 @@ public class NetworkManager {
             if (body != null) {
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", contentType);
-                conn.setFixedLengthStreamingMode(body.length);
+                // No streaming mode: in it HttpURLConnection drops the body of a 401/407 answer (its bizMsg).
                 OutputStream out = conn.getOutputStream();
                 try {
                     out.write(body);

@@ -676,7 +676,8 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void restartCountdown() {
         cancelCountdown();
-        handler.sendEmptyMessage(countdownWhat);
+        // The next tick is one second later; an immediate re-send would spin the main looper.
+        handler.sendEmptyMessageDelayed(countdownWhat, 1000);
     }
 
     private void cancelCountdown() {
