@@ -138,9 +138,9 @@ final class ContentHandlers {
             Article a = article(st, r.need("articleId"));
             java.util.Set<Long> likers = st.articleLikes.computeIfAbsent(a.articleId, k -> new java.util.LinkedHashSet<>());
             if (r.integer("flag", 0) == 1) {
-                likers.remove(u.uid);
-            } else {
                 likers.add(u.uid);
+            } else {
+                likers.remove(u.uid);
             }
             return ok("likeNum", (long) likes(st, a), "likeNumShow", Store.count(likes(st, a)));
         });

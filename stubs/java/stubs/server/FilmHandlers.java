@@ -238,6 +238,8 @@ final class FilmHandlers {
                 return fail(1002005, "只能删除自己的评论");
             }
             st.filmComments.remove(c.id);
+            // The mark the review was written with goes with it (a score marks seen, none marks want-to-see).
+            (c.score > 0 ? u.seen : u.wantSee).remove((int) c.objectId);
             return ok();
         });
         s.route("/film_comment/like.api", r -> {

@@ -373,7 +373,7 @@ final class UserHandlers {
         JsonArray arr = new JsonArray();
         for (Store.Movie m : Store.page(list, page, size)) {
             arr.add(obj("movieId", m.movieId, "movieName", m.nameCN, "coverUrl", r.url(m.cover),
-                    "wantSeeCount", Store.count(st.wantedCount(m)) + "人想看", "score", m.rating,
+                    "wantSeeCount", Store.count(st.wantedCount(m)), "score", m.rating,
                     "scoreNum", FilmHandlers.ratingCount(st, m), "rating", m.rating,
                     "releaseInfo", FilmHandlers.releaseText(st, m), "staff", FilmHandlers.staffText(st, m)));
         }

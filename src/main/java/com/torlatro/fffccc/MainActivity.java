@@ -103,6 +103,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        Fragment cinema = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[TAB_CINEMA]);
+        // The cinema tab closes its search first.
+        if (currentTab == TAB_CINEMA && cinema instanceof CinemaFragment && ((CinemaFragment) cinema).handleBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
     private void handleIntent(Intent intent) {
         int index = intent.getIntExtra(EXTRA_SELECT_INDEX, currentTab < 0 ? 0 : -1);
         if (index >= 0) {

@@ -1,5 +1,6 @@
 package com.torlatro.fffccc;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,11 +41,19 @@ public class Launch {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.startShared();
+        // The device's position, as the location stand-in reads it (lat,lng,city): central Beijing.
+        if (System.getProperty("baidu.location") == null) {
+            System.setProperty("baidu.location", "39.9087,116.3975,北京");
+        }
     }
 
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The user allows location and storage when the app asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = Ui.start(launcher);
         show("splash", splash);

@@ -134,9 +134,10 @@ public final class Ui {
         com.torlatro.fffccc.mine.login.activity.LoginActivity.start(host, "");
         Activity login = next(host);
         ((TextView) view(login, R.id.act_login_layout_phone_num_et)).setText(phone);
-        view(login, R.id.act_login_layout_get_valid_tv).performClick();
-        await(() -> stubs.server.StubServer.lastCode(phone) != null);
-        settle(200);
+        View getCode = view(login, R.id.act_login_layout_get_valid_tv);
+        getCode.performClick();
+        // The code button counts down once the app holds the request id of the code the server sent.
+        await(() -> !getCode.isEnabled());
         ((TextView) view(login, R.id.act_login_layout_verification_code_et)).setText(stubs.server.StubServer.lastCode(phone));
         view(login, R.id.act_login_layout_login_tv).performClick();
         await(com.torlatro.fffccc.manager.user.UserManager::isLoggedIn);

@@ -43,6 +43,8 @@ public class LocationCityInterceptor implements ILocationInterceptor {
                                 //如果当前默认城市id为空，则以经纬度城市id为默认城市id
                                 if (TextUtils.isEmpty(CityLocationHelper.getCityId())) {
                                     CityLocationHelper.saveCity(cityId, cityName);
+                                    locationInfo.setCityId(cityId);
+                                    locationInfo.setCityName(cityName);
                                 }
                             }
                             listener.onInterceptResult(locationInfo);

@@ -95,15 +95,14 @@ public class ActivityCouponDialog extends BaseDialogFragment {
             // If nothing is checked, the "not use" entry at position 0 is selected.
             selectPosition = 0;
         }
-        // Only the coupon list decides the empty state. Activities without coupons still show the
-        // empty view.
-        updateEmptyState(couponList);
+        // The empty view shows only when there is neither an activity nor a coupon.
+        updateEmptyState(actList, couponList);
         couponAdapter = new CouponAdapter(getContext(), couponListBean, selectPosition);
         mRecyclerView.setAdapter(couponAdapter);
     }
 
-    private void updateEmptyState(List<ActivityCouponListBean.CouponBean> couponList) {
-        if (CollectionUtils.isNotEmpty(couponList)) {
+    private void updateEmptyState(List<ActivityCouponListBean.ActivityBean> actList, List<ActivityCouponListBean.CouponBean> couponList) {
+        if (CollectionUtils.isNotEmpty(actList) || CollectionUtils.isNotEmpty(couponList)) {
             mScrollviewCoupon.setVisibility(View.VISIBLE);
             mRlEmpty.setVisibility(View.GONE);
         } else {
