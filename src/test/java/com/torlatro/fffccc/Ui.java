@@ -31,12 +31,27 @@ public final class Ui {
     /** Creates, starts and resumes the activity that the intent names. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
+        enableClicks();
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             T activity = (T) Robolectric.buildActivity(cls, intent).setup().get();
             settle(300);
             return activity;
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ButterKnife ignores a click that follows another within one main-looper turn, through a static flag that a
+     * posted task sets again. A test that ended right after a click leaves it off for the next test: set it again.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

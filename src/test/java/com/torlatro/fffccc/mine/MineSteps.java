@@ -1,0 +1,136 @@
+package com.torlatro.fffccc.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dravenix.base.network.NetworkException;
+import com.dravenix.base.network.NetworkManager;
+import com.torlatro.fffccc.MainActivity;
+import com.torlatro.fffccc.R;
+import com.torlatro.fffccc.Ui;
+import com.torlatro.fffccc.manager.user.UserManager;
+import com.torlatro.fffccc.mine.login.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.Consumer;
+
+import butterknife.internal.DebouncingOnClickListener;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Steps the Mine tests share: signing in, opening the Mine tab, tapping by text, one api call. */
+final class MineSteps {
+
+    private MineSteps() {
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper runs the re-enable it posted; a test that ended before that
+     * (its looper queue is dropped) leaves that static flag off, so each test sets it on first.
+     */
+    static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Signs in through LoginActivity with the code the server sent; unlike Ui.login it waits for the code request's
+     * answer (the request id the login needs) before typing the code.
+     */
+    static void signIn(String phone) {
+        UserManager.logout();
+        Activity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        LoginActivity.start(host, "");
+        Activity login = Ui.next(host);
+        ((TextView) Ui.view(login, R.id.act_login_layout_phone_num_et)).setText(phone);
+        int toasts = ShadowToast.shownToastCount();
+        Ui.view(login, R.id.act_login_layout_get_valid_tv).performClick();
+        Ui.await(() -> ShadowToast.shownToastCount() > toasts && "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) Ui.view(login, R.id.act_login_layout_verification_code_et)).setText(StubServer.lastCode(phone));
+        Ui.view(login, R.id.act_login_layout_login_tv).performClick();
+        Ui.await(UserManager::isLoggedIn);
+    }
+
+    /** MainActivity started from its intent, with the Mine tab tapped. */
+    static ActivityController<MainActivity> openMineTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller.get().findViewById(R.id.main_tab_mine).performClick();
+        Ui.settle(300);
+        return controller;
+    }
+
+    /** Taps the view and returns the class name of the activity it starts. */
+    static String opened(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Ui.settle(40);
+        Intent intent = Ui.nextIntent(activity);
+        assertNotNull("nothing started by " + activity.getResources().getResourceEntryName(id), intent);
+        return intent.getComponent().getClassName();
+    }
+
+    static void tapText(Activity activity, String text) {
+        tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown view whose text is exactly the given one, or the row of a list that shows it. */
+    static void tapText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Makes one call of the app's own api, waits for its success and returns the answer. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static <T> T call(Consumer<NetworkManager.NetworkListener> api) {
+        boolean[] done = new boolean[1];
+        Object[] answer = new Object[1];
+        api.accept(new NetworkManager.NetworkListener() {
+            @Override
+            public void onSuccess(Object result, String showMsg) {
+                answer[0] = result;
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(NetworkException e, String showMsg) {
+                throw new AssertionError(showMsg);
+            }
+        });
+        Ui.await(() -> done[0]);
+        return (T) answer[0];
+    }
+}
