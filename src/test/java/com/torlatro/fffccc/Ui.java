@@ -32,6 +32,7 @@ public final class Ui {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
         enableClicks();
+        rereadPreferences();
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             T activity = (T) Robolectric.buildActivity(cls, intent).setup().get();
@@ -54,6 +55,28 @@ public final class Ui {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The signed-in user and the chosen city are kept in static fields in front of the shared preferences. A
+     * device's new process starts with them empty; under Robolectric they outlive a test. Emptying them makes the
+     * app read the preferences again (fresh for each test, unchanged within one).
+     */
+    private static void rereadPreferences() {
+        try {
+            setStatic(com.torlatro.fffccc.location.CityLocationHelper.class, "cachedCityId", null);
+            setStatic(com.torlatro.fffccc.location.CityLocationHelper.class, "cachedCityName", null);
+            setStatic(com.torlatro.fffccc.manager.user.UserManager.class, "sUser", null);
+            setStatic(com.torlatro.fffccc.manager.user.UserManager.class, "sLoaded", false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Waits for the activity that {@code from} (or the application) starts next, and starts it. */

@@ -64,7 +64,7 @@ public class WebPageJobsTest {
 
         // The page loads: the progress bar goes away.
         assertTrue(Ui.view(page, R.id.common_base_web_view_progress).isShown());
-        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        x5(page).getWebChromeClient().onProgressChanged(x5(page), 100);
         assertFalse(Ui.view(page, R.id.common_base_web_view_progress).isShown());
     }
 
@@ -85,7 +85,7 @@ public class WebPageJobsTest {
         String html = fetch(shadowOf(web).getLastLoadedUrl());
         assertTrue(html, html.contains("《星海漫游》每张立减10元"));
         // The page's own title does not replace the screen's fixed one.
-        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "新片首周特惠");
+        x5(page).getWebChromeClient().onReceivedTitle(x5(page), "新片首周特惠");
         assertTrue(Ui.shows(page, "活动说明"));
         assertFalse(Ui.view(page, R.id.common_base_web_view_share).isShown());
     }
@@ -95,9 +95,20 @@ public class WebPageJobsTest {
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SchemeRouter.routeUrl(host, ApiUrls.miscApiBase + "/h5/consumer_agreement.html");
         Activity page = Ui.next(host);
-        WebView web = webView(page);
-        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "票神用户协议");
+        x5(page).getWebChromeClient().onReceivedTitle(x5(page), "票神用户协议");
         assertEquals("票神用户协议", ((TextView) Ui.view(page, R.id.common_base_web_view_title)).getText().toString());
+    }
+
+    /**
+     * The app's X5 web view: the tests hand the page's callbacks to the client the app set on it, not to the SDK's
+     * system-side wrapper (which would also report to the SDK maker's servers).
+     */
+    private static com.tencent.smtt.sdk.WebView x5(Activity activity) {
+        View view = webView(activity);
+        while (!(view instanceof com.tencent.smtt.sdk.WebView)) {
+            view = (View) view.getParent();
+        }
+        return (com.tencent.smtt.sdk.WebView) view;
     }
 
     private static WebView webView(Activity activity) {

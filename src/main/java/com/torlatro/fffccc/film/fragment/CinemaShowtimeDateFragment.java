@@ -130,10 +130,10 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
     protected void initDatas() {
         super.initDatas();
 
-        // Precedence makes this (today && list non-empty && first showing already ended) || list
-        // empty. So the empty view appears for a day with no showtimes, or when today's first
+        // Precedence makes this (today && list non-empty && last showing already ended) || list
+        // empty. So the empty view appears for a day with no showtimes, or when today's last
         // listed showing has ended.
-        noShowtimes = TextUtils.equals(DateUtil.sdf21.format(new Date()), String.valueOf(dateInf.getDate())) && !CollectionUtils.isEmpty(dateInf.getShowtimeList()) && dateInf.getShowtimeList().get(0).getEndTime() < System.currentTimeMillis() || CollectionUtils.isEmpty(dateInf.getShowtimeList());
+        noShowtimes = TextUtils.equals(DateUtil.sdf21.format(new Date()), String.valueOf(dateInf.getDate())) && !CollectionUtils.isEmpty(dateInf.getShowtimeList()) && dateInf.getShowtimeList().get(dateInf.getShowtimeList().size() - 1).getEndTime() < System.currentTimeMillis() || CollectionUtils.isEmpty(dateInf.getShowtimeList());
         if (noShowtimes) {
             mEmptyView.setVisibility(View.VISIBLE);
             // otherDaysHidden comes from setRefreshing. It must be set before this runs to affect

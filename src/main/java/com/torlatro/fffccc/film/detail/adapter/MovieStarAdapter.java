@@ -55,15 +55,9 @@ public class MovieStarAdapter extends PinnedSectionBaseAdapter<PinnedHeaderEntit
                         .roundedCorners(8, 0, RoundedCornersTransformation.CornerType.ALL)
                         .load(data.getImage())
                         .showload();
-                if (TextUtils.isEmpty(data.getName())) {
-                    helper.setGone(R.id.item_movie_star_content_name_tv, false);
-                }
-                if (TextUtils.isEmpty(data.getNameEn())) {
-                    helper.setGone(R.id.item_movie_star_content_name_en_tv, false);
-                }
-                if (TextUtils.isEmpty(data.getPersonate())) {
-                    helper.setGone(R.id.item_movie_star_content_role_tv, false);
-                }
+                helper.setGone(R.id.item_movie_star_content_name_tv, !TextUtils.isEmpty(data.getName()));
+                helper.setGone(R.id.item_movie_star_content_name_en_tv, !TextUtils.isEmpty(data.getNameEn()));
+                helper.setGone(R.id.item_movie_star_content_role_tv, !TextUtils.isEmpty(data.getPersonate()));
                 helper.setText(R.id.item_movie_star_content_name_tv, data.getName());
                 helper.setText(R.id.item_movie_star_content_name_en_tv, data.getNameEn());
                 if (!TextUtils.isEmpty(data.getPersonate())) {
