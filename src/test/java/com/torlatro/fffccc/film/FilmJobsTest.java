@@ -21,6 +21,7 @@ import com.torlatro.fffccc.Ui;
 import com.torlatro.fffccc.cinema.activity.MovieShowtimeActivity;
 import com.torlatro.fffccc.common.utils.PsUtils;
 import com.torlatro.fffccc.film.activity.PhotoDetailActivity;
+import com.torlatro.fffccc.film.fragment.HotShowingFragment;
 import com.torlatro.fffccc.film.activity.PhotoListActivity;
 import com.torlatro.fffccc.film.detail.FilmDetailActivity;
 import com.torlatro.fffccc.film.widget.PhotoDataHolder;
@@ -84,12 +85,18 @@ public class FilmJobsTest {
     public void filmTabListsHotAndComingFilmsAndTogglesWantToSeeAfterLogin() {
         UserManager.logout();
         CityLocationHelper.saveCity("", "");
-        Activity main = filmTab();
+        FragmentActivity main = filmTab();
         assertTrue(Ui.shows(main, "票神评分 8.6"));
         assertTrue(Ui.shows(main, "导演：陈望舒"));
         assertTrue(Ui.shows(main, "星海漫游立减10元"));
-        // The hot list's banner links to a film.
-        bannerImage(Ui.view(main, R.id.frag_being_showing_ad_iv)).performClick();
+        // The hot list's banner links to a film (the coming-soon page beside it has a banner under the same id).
+        View hotPage = null;
+        for (Fragment page : find(main, FilmFragment.class).getChildFragmentManager().getFragments()) {
+            if (page instanceof HotShowingFragment) {
+                hotPage = page.getView();
+            }
+        }
+        bannerImage(hotPage.findViewById(R.id.frag_being_showing_ad_iv)).performClick();
         assertEquals("1003", startedDetail(main));
 
         tap(main, "即将上映");
