@@ -90,13 +90,17 @@ public class FilmJobsTest {
         assertTrue(Ui.shows(main, "导演：陈望舒"));
         assertTrue(Ui.shows(main, "星海漫游立减10元"));
         // The hot list's banner links to a film (the coming-soon page beside it has a banner under the same id).
-        View hotPage = null;
-        for (Fragment page : find(main, FilmFragment.class).getChildFragmentManager().getFragments()) {
-            if (page instanceof HotShowingFragment) {
-                hotPage = page.getView();
+        View[] hotBanner = new View[1];
+        Ui.await(() -> {
+            for (Fragment page : find(main, FilmFragment.class).getChildFragmentManager().getFragments()) {
+                View banner = page.getView() == null ? null : page.getView().findViewById(R.id.frag_being_showing_ad_iv);
+                if (page instanceof HotShowingFragment && banner != null) {
+                    hotBanner[0] = bannerImage(banner);
+                }
             }
-        }
-        bannerImage(hotPage.findViewById(R.id.frag_being_showing_ad_iv)).performClick();
+            return hotBanner[0] != null;
+        });
+        hotBanner[0].performClick();
         assertEquals("1003", startedDetail(main));
 
         tap(main, "即将上映");

@@ -104,11 +104,12 @@ public class ListsJobsTest {
         TextView number = Ui.view(add, R.id.et_add_coupon_number);
         number.setText("PSOLD00001");
         Ui.view(add, R.id.tv_add_coupon_bind).performClick();
-        Ui.await(() -> "该券已过期".equals(ShadowToast.getTextOfLatestToast()));
+        // A late answer to an earlier screen may toast in between, so the toasts shown are looked for.
+        Ui.await(() -> ShadowToast.showedToast("该券已过期"));
         number.setText("PSFREE0002");
         Ui.view(add, R.id.tv_add_coupon_bind).performClick();
         Ui.await(add::isFinishing);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("添加成功"));
 
         Ui.await(() -> Ui.shows(coupons, "星海漫游兑换券"));
         MineSteps.tapText(coupons, "星海漫游兑换券");
