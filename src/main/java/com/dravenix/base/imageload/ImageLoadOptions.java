@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.GifRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -280,15 +281,7 @@ public class ImageLoadOptions {
             Transformation<Bitmap>[] array = transformations.toArray(new Transformation[transformations.size()]);
             builder.transform(array);
         }
-        if (placeholder != 0) {
-            builder.placeholder(placeholder);
-        }
-        if (error != 0) {
-            builder.error(error);
-        }
-        if (overrideWidth > 0 && overrideHeight > 0) {
-            builder.override(overrideWidth, overrideHeight);
-        }
+        applySizeAndStates(builder);
         final IImageLoadCallback cb = callback;
         if (view instanceof ImageView) {
             if (cb != null) {
@@ -354,8 +347,10 @@ public class ImageLoadOptions {
         }
     }
 
-    private void showGif() {
-        GifRequestBuilder<?> builder = request().asGif();
+    /**
+     * The placeholder, error image and size that still images and GIFs share.
+     */
+    private void applySizeAndStates(GenericRequestBuilder<?, ?, ?, ?> builder) {
         if (placeholder != 0) {
             builder.placeholder(placeholder);
         }
@@ -365,6 +360,11 @@ public class ImageLoadOptions {
         if (overrideWidth > 0 && overrideHeight > 0) {
             builder.override(overrideWidth, overrideHeight);
         }
+    }
+
+    private void showGif() {
+        GifRequestBuilder<?> builder = request().asGif();
+        applySizeAndStates(builder);
         final IImageLoadCallback cb = callback;
         if (view instanceof ImageView) {
             if (cb != null) {
