@@ -89,13 +89,15 @@ public class FilmJobsTest {
         assertTrue(Ui.shows(main, "票神评分 8.6"));
         assertTrue(Ui.shows(main, "导演：陈望舒"));
         assertTrue(Ui.shows(main, "星海漫游立减10元"));
-        // The hot list's banner links to a film (the coming-soon page beside it has a banner under the same id).
+        // The hot list's banner links to a film (the coming-soon page beside it has a banner under the same id). It
+        // heads the list: the list goes back to its top, as a second tap on the film tab does, to show it.
         View[] hotBanner = new View[1];
         Ui.await(() -> {
             for (Fragment page : find(main, FilmFragment.class).getChildFragmentManager().getFragments()) {
-                View banner = page.getView() == null ? null : page.getView().findViewById(R.id.frag_being_showing_ad_iv);
-                if (page instanceof HotShowingFragment && banner != null) {
-                    hotBanner[0] = bannerImage(banner);
+                if (page instanceof HotShowingFragment && page.getView() != null) {
+                    ((HotShowingFragment) page).scrollToTop();
+                    View banner = page.getView().findViewById(R.id.frag_being_showing_ad_iv);
+                    hotBanner[0] = banner == null ? null : bannerImage(banner);
                 }
             }
             return hotBanner[0] != null;
