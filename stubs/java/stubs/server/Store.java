@@ -620,11 +620,6 @@ final class Store {
         return true;
     }
 
-    String captchaCode(String requestId) {
-        String[] c = captchas.get(requestId);
-        return c == null ? "" : c[1];
-    }
-
     // ---------------------------------------------------------------- showtimes and seats
 
     Showtime showtime(int id) {

@@ -177,7 +177,7 @@ public class StubServer {
         return SENT_CODES.get(phone);
     }
 
-    /** The code drawn in the image captcha last applied for with this phone, or null. */
+    /** The code drawn in the image captcha last fetched (shown) for this phone, or null. */
     public static String lastCaptcha(String phone) {
         return SENT_CAPTCHAS.get(phone);
     }
@@ -233,7 +233,15 @@ public class StubServer {
                 }
             }
             if (path.startsWith("/captcha/")) {
-                sendBytes(ex, 200, "image/png", Images.captcha(store.captchaCode(path.substring(9).replace(".png", ""))));
+                String[] captcha;
+                synchronized (store) {
+                    captcha = store.captchas.get(path.substring(9).replace(".png", ""));
+                }
+                if (captcha != null) {
+                    // The user reads the code off the image once it is shown.
+                    SENT_CAPTCHAS.put(captcha[0], captcha[1]);
+                }
+                sendBytes(ex, 200, "image/png", Images.captcha(captcha == null ? "" : captcha[1]));
                 return;
             }
             Matcher m = API_PREFIX.matcher(path);

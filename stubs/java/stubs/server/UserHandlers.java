@@ -37,7 +37,6 @@ final class UserHandlers {
             String requestId = "C" + st.id();
             String code = st.code(4);
             st.captchas.put(requestId, new String[]{r.str("phone"), code});
-            StubServer.SENT_CAPTCHAS.put(r.str("phone"), code);
             StubServer.log("captcha " + requestId + " for " + r.str("phone") + ": " + code);
             return ok("imgUrl", r.url("/captcha/" + requestId + ".png"), "requestID", requestId);
         });
