@@ -159,7 +159,7 @@ public class MineJobsTest {
         assertTrue(login.isFinishing());
         ((TextView) Ui.view(bind, R.id.third_bind_mobile_et)).setText(phone);
         Ui.view(bind, R.id.third_bind_mobile_get_verify_tv).performClick();
-        Ui.await(() -> StubServer.lastCode(phone) != null);
+        Ui.await(() -> "短信发送成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ((TextView) Ui.view(bind, R.id.third_bind_mobile_input_verify_et)).setText(StubServer.lastCode(phone));
         Ui.view(bind, R.id.third_bind_phone_tv).performClick();
         Ui.await(UserManager::isLoggedIn);

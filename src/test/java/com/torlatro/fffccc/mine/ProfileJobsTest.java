@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -126,7 +127,7 @@ public class ProfileJobsTest {
         assertTrue(Ui.shows(update, "137****0012"));
 
         Ui.view(update, R.id.tv_get_verificate).performClick();
-        Ui.await(() -> StubServer.lastCode(oldPhone) != null);
+        Ui.await(() -> "短信发送成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ((TextView) Ui.view(update, R.id.et_verificate)).setText(StubServer.lastCode(oldPhone));
         Ui.settle(40);
         Ui.view(update, R.id.tv_verificate_submit).performClick();
@@ -134,7 +135,7 @@ public class ProfileJobsTest {
 
         ((TextView) Ui.view(update, R.id.et_new_phone)).setText(newPhone);
         Ui.view(update, R.id.tv_get_verificate_step2).performClick();
-        Ui.await(() -> StubServer.lastCode(newPhone) != null);
+        Ui.await(() -> ((TextView) Ui.view(update, R.id.tv_get_verificate_step2)).getText().toString().endsWith("秒后重新获取"));
         ((TextView) Ui.view(update, R.id.et_verificate_step2)).setText(StubServer.lastCode(newPhone));
         Ui.settle(40);
         Ui.view(update, R.id.tv_phone_bind).performClick();
