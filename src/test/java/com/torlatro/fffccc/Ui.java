@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,75 @@ public final class Ui {
             }
         }
         return false;
+    }
+
+    /** The first shown TextView under the root whose text is the given one, or null. */
+    public static View shownText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shownText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view with the id under the root (pages of a pager share ids), or null. */
+    public static View shown(View root, int id) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with the id in the activity's window; fails when there is none. */
+    public static <T extends View> T shownView(Activity activity, int id) {
+        @SuppressWarnings("unchecked")
+        T view = (T) shown(activity.getWindow().getDecorView(), id);
+        assertNotNull("shown: " + id, view);
+        return view;
+    }
+
+    /** Taps the shown text as a finger does: the nearest view that takes the click. */
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown text under the root as a finger does: the nearest view that takes the click. */
+    public static void tap(View root, String text) {
+        View view = shownText(root, text);
+        assertNotNull("shown: " + text + " in " + texts(root), view);
+        clickable(view).performClick();
+    }
+
+    /** The view itself or its nearest parent that takes a click. */
+    public static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            assertTrue("nothing takes the click", view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /**

@@ -134,7 +134,7 @@ public class CinemaJobsTest {
         // The banner opens the cinema it names.
         View banner = Ui.view(main, R.id.layout_cinema_list_header_ad_bannerview);
         Ui.await(banner::isShown);
-        clickable(firstImage(banner)).performClick();
+        Ui.clickable(firstImage(banner)).performClick();
         Intent opened = Ui.nextIntent(main);
         assertEquals(CinemaShowtimeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("101", opened.getStringExtra("key_cinema_id"));
@@ -463,35 +463,8 @@ public class CinemaJobsTest {
 
     /** Taps the shown text under the root as a finger does: the nearest view that takes the click. */
     static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("shown: " + text + " in " + Ui.texts(root), view);
-        clickable(view).performClick();
+        Ui.tap(root, text);
         Ui.settle(150);
     }
 
-    static View clickable(View view) {
-        while (!view.hasOnClickListeners()) {
-            assertTrue("nothing takes the click", view.getParent() instanceof View);
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -105,7 +105,7 @@ public class FilmJobsTest {
         hotBanner[0].performClick();
         assertEquals("1003", startedDetail(main));
 
-        tap(main, "即将上映");
+        Ui.tap(main, "即将上映");
         Ui.await(() -> Ui.shows(main, "最受关注"));
         // Release days are grouped under their date (the film due in 5 days: "M月d日 周x").
         Calendar day = Calendar.getInstance();
@@ -113,7 +113,7 @@ public class FilmJobsTest {
         assertTrue(Ui.shows(main, new SimpleDateFormat("M月d日 EEE", Locale.CHINA).format(day.getTime())));
         assertTrue(Ui.shows(main, "预售"));
         // The most wanted films head the list in a strip; a film there opens its detail.
-        RecyclerView strip = shownView(main, R.id.frag_being_showing_attention_rv);
+        RecyclerView strip = Ui.shownView(main, R.id.frag_being_showing_attention_rv);
         strip.getChildAt(0).performClick();
         assertEquals("1005", startedDetail(main));
 
@@ -156,7 +156,7 @@ public class FilmJobsTest {
         label.performClick();
         controller.pause();
         Activity cities = Ui.next(main);
-        tap(cities, "杭州");
+        Ui.tap(cities, "杭州");
         assertTrue(cities.isFinishing());
         controller.resume();
         // The list is emptied, then filled for the new city.
@@ -191,20 +191,20 @@ public class FilmJobsTest {
         assertEquals(MovieShowtimeActivity.class.getName(), buy.getComponent().getClassName());
 
         // An offer opens its instructions; a video opens the trailers.
-        tap(detail, "新片首周特惠");
+        Ui.tap(detail, "新片首周特惠");
         assertEquals(ActivitiesInstructionsActivity.class.getName(), Ui.nextIntent(detail).getComponent().getClassName());
         ((RecyclerView) Ui.view(detail, R.id.item_film_detail_video_recycler_view)).getChildAt(0).performClick();
         assertEquals(PrevueVideoListActivity.class.getName(), Ui.nextIntent(detail).getComponent().getClassName());
 
         // 想看 needs a login; logged in, the film's detail shows the mark state and a tap marks the film.
-        tap(detail, "想看");
+        Ui.tap(detail, "想看");
         assertEquals(LoginActivity.class.getName(), Ui.nextIntent(detail).getComponent().getClassName());
         Ui.login("13900100002");
         FragmentActivity mine = openDetail(main, "星海漫游");
         Ui.await(() -> field(mine, "movieStatus") != null);
         TextView count = Ui.view(mine, R.id.item_film_detail_score_mark_num_tv);
         int before = Integer.parseInt(count.getText().toString());
-        tap(mine, "想看");
+        Ui.tap(mine, "想看");
         Ui.await(() -> Ui.shows(mine, "已想看"));
         assertEquals(String.valueOf(before + 1), count.getText().toString());
         assertEquals("标记成功", ShadowToast.getTextOfLatestToast());
@@ -212,14 +212,14 @@ public class FilmJobsTest {
         Ui.await(() -> Ui.shows(again, "已想看"));
         Ui.settle(200);
         // Tapped again, the mark and the count go back.
-        tap(again, "已想看");
+        Ui.tap(again, "已想看");
         Ui.await(() -> Ui.shows(again, "想看") && !Ui.shows(again, "已想看"));
         assertEquals("取消标记成功", ShadowToast.getTextOfLatestToast());
         assertEquals(String.valueOf(before),
                 ((TextView) Ui.view(again, R.id.item_film_detail_score_mark_num_tv)).getText().toString());
 
         // 看过 opens the review editor on its "seen" tab.
-        tap(mine, "看过");
+        Ui.tap(mine, "看过");
         Intent seen = Ui.nextIntent(mine);
         assertEquals(ReleaseFilmActivity.class.getName(), seen.getComponent().getClassName());
         assertEquals(1, seen.getIntExtra("tabIndex", -1));
@@ -228,7 +228,7 @@ public class FilmJobsTest {
     @Test
     public void castListOpensActorDetailAndCompaniesList() {
         Activity detail = openDetail(hotList(), "疾速追踪");
-        tap(detail, "全部12");
+        Ui.tap(detail, "全部12");
         Activity cast = Ui.next(detail);
         assertTrue(cast instanceof ActorListActivity);
         Ui.await(() -> Ui.shows(cast, "裴砚"));
@@ -256,7 +256,7 @@ public class FilmJobsTest {
         list.scrollToPosition(0);
         Ui.settle(40);
 
-        tap(cast, "裴砚");
+        Ui.tap(cast, "裴砚");
         Activity actor = Ui.next(cast);
         assertTrue(actor instanceof ActorDetailActivity);
         Ui.await(() -> Ui.shows(actor, "Pei Yen"));
@@ -264,7 +264,7 @@ public class FilmJobsTest {
             assertTrue(part, Ui.shows(actor, part));
         }
 
-        tap(detail, "制作发行");
+        Ui.tap(detail, "制作发行");
         Activity companies = Ui.next(detail);
         assertTrue(companies instanceof ActorListActivity);
         Ui.await(() -> Ui.shows(companies, "制作公司"));
@@ -274,17 +274,17 @@ public class FilmJobsTest {
     @Test
     public void newsListsOfAFilmAndOfAnActor() {
         Activity detail = openDetail(hotList(), "星海漫游");
-        tap(detail, "全部2篇");
+        Ui.tap(detail, "全部2篇");
         Activity news = Ui.next(detail);
         assertTrue(news instanceof MovieDynamicsActivity);
         Ui.await(() -> Ui.shows(news, "五一档电影盘点：这几部值得一看"));
         assertTrue(Ui.shows(news, "《星海漫游》票房破十亿，导演陈望舒谈创作初心"));
         assertEquals(2, ((RecyclerView) Ui.view(news, R.id.act_movie_dynamics_recycler)).getAdapter().getItemCount());
 
-        tap(detail, "陈望舒");
+        Ui.tap(detail, "陈望舒");
         Activity actor = Ui.next(detail);
         Ui.await(() -> Ui.shows(actor, "全部1篇"));
-        tap(actor, "全部1篇");
+        Ui.tap(actor, "全部1篇");
         Activity actorNews = Ui.next(actor);
         Ui.await(() -> Ui.shows(actorNews, "《星海漫游》票房破十亿，导演陈望舒谈创作初心"));
         assertFalse(Ui.shows(actorNews, "五一档电影盘点"));
@@ -293,14 +293,14 @@ public class FilmJobsTest {
     @Test
     public void photoListFiltersByTypeAndDetailPagesAndSaves() {
         FragmentActivity detail = openDetail(hotList(), "疾速追踪");
-        tap(detail, "全部11");
+        Ui.tap(detail, "全部11");
         Activity photos = Ui.next(detail);
         assertTrue(photos instanceof PhotoListActivity);
         Ui.await(() -> Ui.shows(photos, "海报"));
         RecyclerView grid = Ui.view(photos, R.id.act_photo_list_recycler_view);
         assertEquals(11, grid.getAdapter().getItemCount());
         assertTrue(Ui.shows(photos, "显示全部") && Ui.shows(photos, "剧照") && Ui.shows(photos, "工作照"));
-        tap(photos, "海报");
+        Ui.tap(photos, "海报");
         Ui.settle(100);
         assertEquals(3, grid.getAdapter().getItemCount());
 
@@ -361,7 +361,7 @@ public class FilmJobsTest {
 
     /** Taps a film's name on the hot list and returns its loaded detail screen. */
     private static FragmentActivity openDetail(Activity main, String film) {
-        tap(main, film);
+        Ui.tap(main, film);
         FragmentActivity detail = Ui.next(main);
         assertTrue(detail instanceof FilmDetailActivity);
         Ui.await(() -> Ui.shows(detail, "短评") && Ui.shows(detail, "的相关资讯"));
@@ -395,22 +395,6 @@ public class FilmJobsTest {
                 .getText().toString();
     }
 
-    /** Taps the shown text as a finger does: the nearest view that takes the click. */
-    private static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("shown: " + text, view);
-        clickable(view).performClick();
-    }
-
-    private static View clickable(View view) {
-        View v = view;
-        while (!v.hasOnClickListeners()) {
-            assertTrue("nothing takes the click", v.getParent() instanceof View);
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     /** The shown banner image, which takes the banner's taps. */
     private static View bannerImage(View root) {
         if (root.isShown() && root instanceof ImageView && root.hasOnClickListeners()) {
@@ -420,51 +404,6 @@ public class FilmJobsTest {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = bannerImage(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T shownView(Activity activity, int id) {
-        @SuppressWarnings("unchecked")
-        T view = (T) shown(activity.getWindow().getDecorView(), id);
-        assertNotNull("shown: " + id, view);
-        return view;
-    }
-
-    private static View shown(View root, int id) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root.getId() == id) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shown(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

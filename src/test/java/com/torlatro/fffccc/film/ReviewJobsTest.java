@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torlatro.fffccc.R;
@@ -64,14 +63,14 @@ public class ReviewJobsTest {
     public void reviewListOpensAReviewThatTakesLikesRepliesAndShares() {
         Ui.login("13900100011");
         Activity detail = openDetail("星海漫游");
-        tap(detail, "查看更多影评");
+        Ui.tap(detail, "查看更多影评");
         Activity list = Ui.next(detail);
         assertTrue(list instanceof ReviewListActivity);
         Ui.await(() -> Ui.shows(list, "画面震撼，IMAX一定要看！"));
         assertTrue(Ui.shows(list, "短评(4)"));
         assertEquals(4, ((RecyclerView) Ui.view(list, R.id.act_review_list_recycler)).getAdapter().getItemCount());
 
-        tap(list, "国产科幻新高度。");
+        Ui.tap(list, "国产科幻新高度。");
         Activity review = Ui.next(list);
         assertTrue(review instanceof ReviewDetailListActivity);
         Ui.await(() -> Ui.shows(review, "最新评论(1)"));
@@ -84,7 +83,7 @@ public class ReviewJobsTest {
         assertEquals(String.valueOf(likes + 1), praiseText(review));
 
         // Reply: written in the comment window, sent, and shown on top of the replies.
-        tap(review, "写回复…");
+        Ui.tap(review, "写回复…");
         Ui.settle(100);
         WriteCommentDialog window = fragment((FragmentActivity) review, WriteCommentDialog.class);
         window.getEditText().setText("同意，IMAX值回票价");
@@ -93,13 +92,13 @@ public class ReviewJobsTest {
         assertTrue(Ui.shows(review, "同意，IMAX值回票价"));
 
         // The server has both: a fresh open of the review shows the reply and the like.
-        tap(list, "国产科幻新高度。");
+        Ui.tap(list, "国产科幻新高度。");
         Activity reopened = Ui.next(list);
         Ui.await(() -> Ui.shows(reopened, "同意，IMAX值回票价"));
         assertEquals(String.valueOf(likes + 1), praiseText(reopened));
 
         // Delete one's own reply: tap it, confirm.
-        tap(reopened, "同意，IMAX值回票价");
+        Ui.tap(reopened, "同意，IMAX值回票价");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定删除这条评论吗？", ((TextView) confirm.findViewById(R.id.tv_bottom_dialog_content)).getText().toString());
         confirm.findViewById(R.id.dialog_logout_ok_tv).performClick();
@@ -127,13 +126,13 @@ public class ReviewJobsTest {
         UserManager.logout();
         FragmentActivity detail = openDetail("山河故人归");
         // 看过 asks for a login first.
-        tap(detail, "看过");
+        Ui.tap(detail, "看过");
         assertEquals(LoginActivity.class.getName(), Ui.nextIntent(detail).getComponent().getClassName());
         Ui.login("13900100012");
 
         FragmentActivity mine = openDetail("山河故人归");
         Ui.await(() -> field(mine, "movieStatus") != null);
-        tap(mine, "看过");
+        Ui.tap(mine, "看过");
         Intent editorIntent = Ui.nextIntent(mine);
         ReleaseFilmActivity editor = Ui.start(editorIntent);
         Ui.await(() -> Ui.shows(editor, "很差") || Ui.shows(editor, "点击星星评分") || Ui.shows(editor, "看过"));
@@ -202,13 +201,13 @@ public class ReviewJobsTest {
         Ui.login("13900100013");
         FragmentActivity detail = openDetail("疾速追踪");
         Ui.await(() -> field(detail, "movieStatus") != null);
-        tap(detail, "看过");
+        Ui.tap(detail, "看过");
         Intent editorIntent = Ui.nextIntent(detail);
         ReleaseFilmActivity editor = Ui.start(editorIntent);
         Ui.await(() -> Ui.shows(editor, "想看"));
-        tap(editor, "想看");
+        Ui.tap(editor, "想看");
         Ui.settle(200);
-        TextView text = shownView(editor, R.id.frag_release_film_review_et);
+        TextView text = Ui.shownView(editor, R.id.frag_release_film_review_et);
 
         // Too long for the server: its message is shown and the editor stays.
         StringBuilder tooLong = new StringBuilder();
@@ -244,7 +243,7 @@ public class ReviewJobsTest {
         SchemeRouter.routeUrl(host, "piaoshen://scheme?p=onShowList");
         Activity main = Ui.next(host);
         Ui.await(() -> Ui.shows(main, film));
-        tap(main, film);
+        Ui.tap(main, film);
         FragmentActivity detail = Ui.next(main);
         assertTrue(detail instanceof FilmDetailActivity);
         Ui.await(() -> Ui.shows(detail, "短评") && Ui.shows(detail, "的相关资讯"));
@@ -256,66 +255,11 @@ public class ReviewJobsTest {
         return ((TextView) Ui.view(review, R.id.item_film_detail_review_praise_tv)).getText().toString();
     }
 
-    private static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("shown: " + text, view);
-        while (!view.hasOnClickListeners()) {
-            assertTrue("nothing takes the click on " + text, view.getParent() instanceof View);
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /** Taps the shown view with the id under the root (pages of a pager share ids). */
     private static void tapIn(View root, int id) {
-        View view = shown(root, id);
+        View view = Ui.shown(root, id);
         assertNotNull("shown: " + id, view);
         view.performClick();
-    }
-
-    private static <T extends View> T shownView(Activity activity, int id) {
-        @SuppressWarnings("unchecked")
-        T view = (T) shown(activity.getWindow().getDecorView(), id);
-        assertNotNull("shown: " + id, view);
-        return view;
-    }
-
-    private static View shown(View root, int id) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root.getId() == id) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shown(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {

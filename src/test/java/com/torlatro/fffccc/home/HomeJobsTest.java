@@ -142,7 +142,7 @@ public class HomeJobsTest {
         Ui.view(main, R.id.act_tab_home_location).performClick();
         Activity cities = next(main);
         // (in the hot cities: a recent-cities section above it holds what other tests picked)
-        View hot = find(cities.getWindow().getDecorView(), cities.getString(R.string.city_change_hot_city));
+        View hot = Ui.shownText(cities.getWindow().getDecorView(), cities.getString(R.string.city_change_hot_city));
         while (!(hot.getParent() instanceof RecyclerView)) {
             hot = (View) hot.getParent();
         }
@@ -356,7 +356,7 @@ public class HomeJobsTest {
     }
 
     static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = Ui.shownText(root, text);
         assertNotNull(text, view);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -372,24 +372,6 @@ public class HomeJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

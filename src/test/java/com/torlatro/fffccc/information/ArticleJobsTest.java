@@ -319,7 +319,7 @@ public class ArticleJobsTest {
     }
 
     private static void tap(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = Ui.shownText(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         view.performClick();
         Ui.settle(200);
@@ -327,26 +327,11 @@ public class ArticleJobsTest {
 
     /** The comment row that shows the text. */
     private static View row(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = Ui.shownText(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

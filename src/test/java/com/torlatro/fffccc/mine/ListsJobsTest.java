@@ -112,7 +112,7 @@ public class ListsJobsTest {
         assertTrue(ShadowToast.showedToast("添加成功"));
 
         Ui.await(() -> Ui.shows(coupons, "星海漫游兑换券"));
-        MineSteps.tapText(coupons, "星海漫游兑换券");
+        Ui.tap(coupons, "星海漫游兑换券");
         Ui.settle(200);
         Dialog rules = ShadowDialog.getLatestDialog();
         assertTrue(Ui.texts(rules.getWindow().getDecorView()).contains("仅限影片《星海漫游》"));
@@ -134,7 +134,7 @@ public class ListsJobsTest {
         Ui.await(() -> Ui.shows(want, "山河故人归"));
         assertTrue(Ui.shows(want, "共1部想看的影片"));
         assertTrue(Ui.texts(want.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("[0-9.]+万?人想看")));
-        MineSteps.tapText(want, "山河故人归");
+        Ui.tap(want, "山河故人归");
         assertEquals(FilmDetailActivity.class.getName(), Ui.nextIntent(want).getComponent().getClassName());
         Ui.view(want, R.id.tv_want_had_see_action).performClick();
         assertEquals(ReleaseFilmActivity.class.getName(), Ui.nextIntent(want).getComponent().getClassName());

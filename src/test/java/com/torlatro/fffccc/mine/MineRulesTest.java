@@ -125,7 +125,7 @@ public class MineRulesTest {
         for (String[] c : cases) {
             input.setText(c[0]);
             int toasts = ShadowToast.shownToastCount();
-            MineSteps.tapText(nick, "保存");
+            Ui.tap(nick, "保存");
             Ui.await(() -> ShadowToast.shownToastCount() > toasts);
             assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
             assertFalse(nick.isFinishing());
@@ -135,7 +135,7 @@ public class MineRulesTest {
         assertEquals("影迷小王影迷小王影迷小王影迷小王", input.getText().toString());
 
         input.setText(" Abc张三9 ");
-        MineSteps.tapText(nick, "保存");
+        Ui.tap(nick, "保存");
         Ui.await(nick::isFinishing);
         assertEquals("Abc张三9", UserManager.getNickName());
     }

@@ -2,8 +2,6 @@ package com.torlatro.fffccc.mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dravenix.base.network.NetworkException;
@@ -77,40 +75,6 @@ final class MineSteps {
         Intent intent = Ui.nextIntent(activity);
         assertNotNull("nothing started by " + activity.getResources().getResourceEntryName(id), intent);
         return intent.getComponent().getClassName();
-    }
-
-    static void tapText(Activity activity, String text) {
-        tapText(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the shown view whose text is exactly the given one, or the row of a list that shows it. */
-    static void tapText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Makes one call of the app's own api, waits for its success and returns the answer. */

@@ -73,7 +73,7 @@ public class ProfileJobsTest {
         person.findViewById(R.id.ll_person_info_nick).performClick();
         Activity nick = Ui.next(person);
         ((TextView) Ui.view(nick, R.id.act_edit_nick_name)).setText("影迷小王");
-        MineSteps.tapText(nick, "保存");
+        Ui.tap(nick, "保存");
         Ui.await(nick::isFinishing);
         Ui.await(() -> Ui.shows(main, "影迷小王"));
 
@@ -81,7 +81,7 @@ public class ProfileJobsTest {
         person.findViewById(R.id.ll_person_info_sex).performClick();
         Activity sex = Ui.next(person);
         Ui.view(sex, R.id.act_sex_woman_rel).performClick();
-        MineSteps.tapText(sex, "保存");
+        Ui.tap(sex, "保存");
         Ui.await(sex::isFinishing);
 
         // birthday

@@ -65,7 +65,7 @@ public class ShareJobsTest {
         main.findViewById(R.id.frag_my_tab_want_sea_film).performClick();
         Activity seen = Ui.next(main);
         Ui.await(() -> Ui.shows(seen, "疾速追踪"));
-        MineSteps.tapText(seen, "疾速追踪");
+        Ui.tap(seen, "疾速追踪");
         Activity film = Ui.next(seen);
         Ui.await(() -> Ui.shows(film, "节奏紧凑"));
 
@@ -119,7 +119,7 @@ public class ShareJobsTest {
     private static String shareOn(Dialog dialog, String platform) {
         Ui.settle(1050);
         int toasts = ShadowToast.shownToastCount();
-        MineSteps.tapText(dialog.getWindow().getDecorView(), platform);
+        Ui.tap(dialog.getWindow().getDecorView(), platform);
         Ui.await(() -> ShadowToast.shownToastCount() > toasts);
         return ShadowToast.getTextOfLatestToast();
     }

@@ -73,8 +73,8 @@ public class WebPageJobsTest {
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SchemeRouter.routeUrl(host, "piaoshen://scheme?p=movieDetail&movieId=1001");
         Activity film = Ui.next(host);
-        Ui.await(() -> findText(film.getWindow().getDecorView(), "新片首周特惠") != null);
-        View row = findText(film.getWindow().getDecorView(), "新片首周特惠");
+        Ui.await(() -> Ui.shownText(film.getWindow().getDecorView(), "新片首周特惠") != null);
+        View row = Ui.shownText(film.getWindow().getDecorView(), "新片首周特惠");
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -124,21 +124,6 @@ public class WebPageJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 WebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torlatro.fffccc.MainActivity;
@@ -210,27 +209,12 @@ public class SchemeRouterTest {
 
     /** Taps the list row that shows the text. */
     private static void tapRow(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        View view = Ui.shownText(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View find(View root, int id) {
