@@ -24,8 +24,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StubServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,7 +38,6 @@ public class Launch {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer.startShared();
         // The device's position, as the location stand-in reads it (lat,lng,city): central Beijing.
         if (System.getProperty("baidu.location") == null) {
             System.setProperty("baidu.location", "39.9087,116.3975,北京");

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.torlatro.fffccc.common.utils.SharePreferenceHelper;
 import com.torlatro.fffccc.film.detail.FilmDetailActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import static org.junit.Assert.assertTrue;
 public class SplashJobsTest {
 
     private static final long HOUR = 3600_000L;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
 
     @Test
     public void launchCachesAdThenShowsItAndOpensItsLink() {

@@ -15,7 +15,6 @@ import com.torlatro.fffccc.mine.login.api.UserApi;
 import com.torlatro.fffccc.mine.login.bean.LoginMsgVerifyCodeBean;
 import com.torlatro.fffccc.mine.login.bean.UserBean;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +39,6 @@ public class MBaseActivityTest {
     private static final String LOADING = "加载中…";
     private static final String ERROR = "网络不给力，加载失败";
     private static final String EMPTY = "暂无数据";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
 
     @Test
     public void loadSirStatesCoverTheContentAndATapReloads() {

@@ -9,7 +9,6 @@ import com.torlatro.fffccc.mine.login.bean.LoginMsgVerifyCodeBean;
 import com.torlatro.fffccc.ticket.api.TicketOrderApi;
 import com.torlatro.fffccc.ticket.pay.bean.PayMethodListBean;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +26,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import stubs.server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,11 +39,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
 
     @Test
     public void parsesTheBodyIntoTheListenersBean() {

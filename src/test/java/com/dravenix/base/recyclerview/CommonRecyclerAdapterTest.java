@@ -12,7 +12,6 @@ import com.torlatro.fffccc.Ui;
 import com.torlatro.fffccc.film.detail.FilmDetailActivity;
 import com.torlatro.fffccc.home.adapter.HotShowingAdapter;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,11 +31,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonRecyclerAdapterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
 
     @Test
     public void theTrailingRowFollowsTheDataRows() {

@@ -24,7 +24,6 @@ import com.torlatro.fffccc.ticket.seat.bean.OrderStatusBean;
 import com.torlatro.fffccc.ticket.seat.bean.SeatInfo;
 import com.torlatro.fffccc.ticket.seat.bean.SeatInfoJsonBean;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,11 +48,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendApiTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
 
     @Test
     public void loginWithACodeKeepsTheSession() {

@@ -33,7 +33,6 @@ import com.torlatro.fffccc.mine.login.activity.LoginActivity;
 import com.torlatro.fffccc.ticket.seat.SelectSeatActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,8 +48,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,11 +66,6 @@ public class CinemaJobsTest {
     static final String GUOMAO = "星光国际影城(国贸店)";
     static final String WUDAOKOU = "光影时代影城(五道口店)";
     static final String ZHONGGUANCUN = "银河影院(中关村店)";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
 
     /** The user's chosen city is Beijing (a test before may have left another one in the app's memory). */
     @Before

@@ -17,7 +17,6 @@ import com.torlatro.fffccc.location.activity.CityChangeActivity;
 import com.torlatro.fffccc.location.bean.ChangeCitySortBean;
 import com.torlatro.fffccc.location.bean.CityBean;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +27,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import stubs.server.StubServer;
 
 import static com.torlatro.fffccc.cinema.CinemaJobsTest.GUOMAO;
 import static com.torlatro.fffccc.cinema.CinemaJobsTest.WUDAOKOU;
@@ -47,11 +44,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CityRulesTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
 
     @Test
     public void citiesGroupAsRecentHotThenLettersInTheServersOrder() {

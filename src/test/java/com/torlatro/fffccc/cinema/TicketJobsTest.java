@@ -24,7 +24,6 @@ import com.torlatro.fffccc.ticket.seat.bean.SeatInfo;
 import com.torlatro.fffccc.ticket.seat.widget.SeatSelectView;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import stubs.server.StubServer;
 
 import static com.torlatro.fffccc.cinema.CinemaJobsTest.GUOMAO;
 import static com.torlatro.fffccc.cinema.CinemaJobsTest.datePage;
@@ -59,11 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TicketJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
 
     @Before
     public void inBeijing() {

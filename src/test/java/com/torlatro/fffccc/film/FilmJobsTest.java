@@ -38,7 +38,6 @@ import com.torlatro.fffccc.share.ShareDialogWithMini;
 import com.torlatro.fffccc.video.PrevueVideoListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,8 +57,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import stubs.server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,11 +72,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FilmJobsTest {
 
     private static final List<String> ACTORS = Arrays.asList("高峻", "苏可", "裴砚", "蒲松年", "宓雪", "鄢子墨", "覃一舟", "郗若");
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
 
     @Test
     public void filmTabListsHotAndComingFilmsAndTogglesWantToSeeAfterLogin() {

@@ -32,7 +32,6 @@ import com.torlatro.fffccc.mine.login.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +45,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,11 +59,6 @@ import static org.junit.Assert.assertTrue;
 public class HomeJobsTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
 
     /** ButterKnife taps may have been left off by a test that ended right after one. */
     @Before

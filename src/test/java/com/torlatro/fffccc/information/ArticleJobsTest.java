@@ -34,7 +34,6 @@ import com.torlatro.fffccc.share.ShareDialogArticleWithMini;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,11 +69,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArticleJobsTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
 
     /** ButterKnife taps may have been left off by a test that ended right after one. */
     @Before

@@ -25,14 +25,11 @@ import com.torlatro.fffccc.ticket.seat.bean.CreateOrderResultBean;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,16 +38,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ListsJobsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
-
-    /** Before and after each test: clicks are taken (see MineSteps.enableClicks), also by the tests after these. */
+    /** Before and after each test: clicks are taken (see Ui.enableClicks), also by the tests after these. */
     @Before
     @After
-    public void enableClicks() throws Exception {
-        MineSteps.enableClicks();
+    public void enableClicks() {
+        Ui.enableClicks();
     }
 
     /** An unpaid order (made through the app's own ticket api) is listed with its pay countdown. */

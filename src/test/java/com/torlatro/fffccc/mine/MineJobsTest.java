@@ -23,7 +23,6 @@ import com.torlatro.store.mine.view.ImageVerifyDialog;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,21 +50,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
-
     /** No share or sign-in client is installed unless the test arms one. */
     @Before
     public void setUp() throws Exception {
-        MineSteps.enableClicks();
+        Ui.enableClicks();
         ShareSDK.disarmAll();
     }
 
     @After
     public void tearDown() throws Exception {
-        MineSteps.enableClicks();
+        Ui.enableClicks();
         ShareSDK.disarmAll();
     }
 

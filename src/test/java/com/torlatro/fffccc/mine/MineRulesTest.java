@@ -19,7 +19,6 @@ import com.torlatro.fffccc.mine.login.api.UserApi;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,16 +38,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MineRulesTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
-
-    /** Before and after each test: clicks are taken (see MineSteps.enableClicks), also by the tests after these. */
+    /** Before and after each test: clicks are taken (see Ui.enableClicks), also by the tests after these. */
     @Before
     @After
-    public void enableClicks() throws Exception {
-        MineSteps.enableClicks();
+    public void enableClicks() {
+        Ui.enableClicks();
     }
 
     /** A wrong code shows the server's error and keeps the user out; it doesn't spend the code, the right one works. */

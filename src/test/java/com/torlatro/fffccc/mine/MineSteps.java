@@ -2,7 +2,6 @@ package com.torlatro.fffccc.mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dravenix.base.network.NetworkException;
 import com.dravenix.base.network.NetworkManager;
@@ -15,13 +14,9 @@ import com.torlatro.fffccc.mine.login.activity.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
-import butterknife.internal.DebouncingOnClickListener;
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -31,32 +26,10 @@ final class MineSteps {
     private MineSteps() {
     }
 
-    /**
-     * ButterKnife ignores clicks until the main looper runs the re-enable it posted; a test that ended before that
-     * (its looper queue is dropped) leaves that static flag off, so each test sets it on first.
-     */
-    static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /**
-     * Signs in through LoginActivity with the code the server sent; unlike Ui.login it waits for the code request's
-     * answer (the request id the login needs) before typing the code.
-     */
+    /** Signs in afresh through LoginActivity (Ui.login), with the code the server sent. */
     static void signIn(String phone) {
         UserManager.logout();
-        Activity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
-        LoginActivity.start(host, "");
-        Activity login = Ui.next(host);
-        ((TextView) Ui.view(login, R.id.act_login_layout_phone_num_et)).setText(phone);
-        int toasts = ShadowToast.shownToastCount();
-        Ui.view(login, R.id.act_login_layout_get_valid_tv).performClick();
-        Ui.await(() -> ShadowToast.shownToastCount() > toasts && "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((TextView) Ui.view(login, R.id.act_login_layout_verification_code_et)).setText(StubServer.lastCode(phone));
-        Ui.view(login, R.id.act_login_layout_login_tv).performClick();
-        Ui.await(UserManager::isLoggedIn);
+        Ui.login(phone);
     }
 
     /** MainActivity started from its intent, with the Mine tab tapped. */

@@ -16,7 +16,6 @@ import com.torlatro.fffccc.mine.login.bean.UserBean;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,16 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
-
-    /** Before and after each test: clicks are taken (see MineSteps.enableClicks), also by the tests after these. */
+    /** Before and after each test: clicks are taken (see Ui.enableClicks), also by the tests after these. */
     @Before
     @After
-    public void enableClicks() throws Exception {
-        MineSteps.enableClicks();
+    public void enableClicks() {
+        Ui.enableClicks();
     }
 
     @Test

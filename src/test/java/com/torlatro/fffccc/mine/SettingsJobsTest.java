@@ -17,7 +17,6 @@ import com.torlatro.fffccc.mine.activity.DeclaractionActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,16 +36,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
-
-    /** Before and after each test: clicks are taken (see MineSteps.enableClicks), also by the tests after these. */
+    /** Before and after each test: clicks are taken (see Ui.enableClicks), also by the tests after these. */
     @Before
     @After
-    public void enableClicks() throws Exception {
-        MineSteps.enableClicks();
+    public void enableClicks() {
+        Ui.enableClicks();
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.torlatro.fffccc.manager.scheme.SchemeRouter;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,21 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
-
     /** No share or sign-in client is installed unless the test arms one. */
     @Before
     public void setUp() throws Exception {
-        MineSteps.enableClicks();
+        Ui.enableClicks();
         ShareSDK.disarmAll();
     }
 
     @After
     public void tearDown() throws Exception {
-        MineSteps.enableClicks();
+        Ui.enableClicks();
         ShareSDK.disarmAll();
     }
 

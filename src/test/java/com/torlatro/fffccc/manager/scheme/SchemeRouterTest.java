@@ -33,14 +33,11 @@ import com.torlatro.fffccc.video.PrevueVideoListActivity;
 import com.torlatro.fffccc.webview.WebViewActivity;
 import com.torlatro.store.mine.view.DebugModeSelectDialog;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,11 +55,6 @@ import static org.junit.Assert.assertTrue;
 public class SchemeRouterTest {
 
     private static final String P = "piaoshen://scheme?p=";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
 
     @Test
     public void eachLinkOpensItsPage() {

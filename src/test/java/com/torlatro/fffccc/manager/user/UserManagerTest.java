@@ -9,7 +9,6 @@ import com.torlatro.fffccc.Ui;
 import com.torlatro.fffccc.common.utils.SharePreferenceHelper;
 import com.torlatro.fffccc.mine.login.activity.LoginActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UserManagerTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.startShared();
-    }
 
     @Test
     public void signedInUserOutlivesTheProcessUntilLogout() throws Exception {
