@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.torlatro.fffccc.R;
 import com.torlatro.fffccc.cinema.bean.BusinessAreaNewBean;
@@ -66,7 +65,6 @@ public class CinemaFilter implements CinemaFilterListener {
 
     private final MBaseActivity activity;
     private final View rootView;
-    private Unbinder unbinder;
     private FilterListener filterListener;
 
     private List<DistrictBean> districts = new ArrayList<>();
@@ -83,7 +81,7 @@ public class CinemaFilter implements CinemaFilterListener {
         this.activity = activity;
         this.rootView = root;
         this.filterListener = filterListener;
-        unbinder = ButterKnife.bind(this, root);
+        ButterKnife.bind(this, root);
 
         mTabSortView.setOnClickListener(v -> togglePanel(mSortView, mTabSortTv, mTabSortArrowIv));
         mTabDistrictView.setOnClickListener(v -> togglePanel(mDistrictView, mTabDistrictTv, mTabDistrictArrowIv));
@@ -164,12 +162,12 @@ public class CinemaFilter implements CinemaFilterListener {
         reset();
     }
 
+    /**
+     * Drops the listener. The views stay bound: a location answer that arrives after the screen is gone still
+     * switches the distance row harmlessly.
+     */
     public void release() {
         filterListener = null;
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     private void reset() {
