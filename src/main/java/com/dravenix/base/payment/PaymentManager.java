@@ -6,12 +6,16 @@ package com.dravenix.base.payment;
 public class PaymentManager {
 
     /**
-     * 返回该类型的一个新的支付方式；没有接入的类型（支付宝、银联）返回null
+     * 返回该类型的一个新的支付方式；其他类型返回null
      */
     public static Payment get(int type) {
         switch (type) {
+            case 0: // AliPayment.getType()
+                return new AliPayment();
             case 1: // WxPayment.getType()
                 return new WxPayment();
+            case 2: // UnionPayment.getType()
+                return new UnionPayment();
             default:
                 return null;
         }

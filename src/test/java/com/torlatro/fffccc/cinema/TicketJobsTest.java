@@ -148,7 +148,7 @@ public class TicketJobsTest {
     }
 
     @Test
-    public void payScreenOffersMethodsWeChatAnswersUnpaidAndTheTimeRunsOut() {
+    public void payScreenOffersMethodsEachAnswersUnpaidAndTheTimeRunsOut() {
         FragmentActivity confirm = confirmScreen("13900160203");
         Ui.view(confirm, R.id.order_c_confirm_pay_tv).performClick();
         tap(dialogView(confirm), "知道了");
@@ -163,6 +163,14 @@ public class TicketJobsTest {
         // WeChat (the first method) is not on the phone: the pay fails and the order stays unpaid.
         Ui.view(pay, R.id.order_pay_confirm_pay_tv).performClick();
         Ui.await(() -> "您还没有安装微信，无法使用微信支付".equals(ShadowToast.getTextOfLatestToast()));
+        // Nor are the other two: each answers unpaid, and the screen comes back from its loading page.
+        for (String method : new String[]{"支付宝", "云闪付"}) {
+            tap(pay.getWindow().getDecorView(), method);
+            Ui.view(pay, R.id.order_pay_confirm_pay_tv).performClick();
+            String notInstalled = "您还没有安装" + method + "，无法使用" + method + "支付";
+            Ui.await(() -> notInstalled.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(Ui.shows(pay, "确认支付 136.00 元"));
         pay.onBackPressed();
         assertTrue(pay.isFinishing());
 
