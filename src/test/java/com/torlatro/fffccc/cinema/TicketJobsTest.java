@@ -159,6 +159,10 @@ public class TicketJobsTest {
         }
         String minutes = text(pay, R.id.order_pay_remain_time_min_ten_tv) + text(pay, R.id.order_pay_remain_time_min_ge_tv);
         assertTrue(minutes, minutes.equals("14") || minutes.equals("15"));
+        // The check boxes line up at the right, with or without a method's tag (支付宝 has none).
+        RecyclerView methods = Ui.view(pay, R.id.order_pay_method_rv);
+        assertEquals(methods.getChildAt(0).findViewById(R.id.order_pay_check_box).getRight(),
+                methods.getChildAt(1).findViewById(R.id.order_pay_check_box).getRight());
 
         // WeChat (the first method) is not on the phone: the pay fails and the order stays unpaid.
         Ui.view(pay, R.id.order_pay_confirm_pay_tv).performClick();
