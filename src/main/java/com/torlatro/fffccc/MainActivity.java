@@ -123,6 +123,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             intent.removeExtra(EXTRA_BRIDGE);
             SchemeRouter.routeUrl(this, bridge);
         }
+        String link = intent.getDataString();
+        if (!TextUtils.isEmpty(link)) {
+            intent.setData(null);
+            SchemeRouter.routeUrl(this, link);
+        }
     }
 
     /**

@@ -2,10 +2,12 @@ package com.torlatro.fffccc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.torlatro.fffccc.film.detail.FilmDetailActivity;
 import com.torlatro.fffccc.manager.user.UserManager;
 import com.torlatro.fffccc.ticket.pay.LockTicketActivity;
 
@@ -23,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 2, the main screen: its four tabs, {@code start(ctx, index)} from the home tab's "all coming soon" and from
  * the coming-soon link (index 2: the film tab's coming-soon sub tab through SubTabCommandListener, whether main runs
- * already or not), and {@code startAsNewTask} from the ticket wait screen's back. The {@code bridge} extra is in
- * PushJobsTest.
+ * already or not), {@code startAsNewTask} from the ticket wait screen's back, and a piaoshen link from outside the
+ * app. The {@code bridge} extra is in PushJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,6 +50,10 @@ public class MainJobsTest {
         Ui.await(() -> Ui.view(main, R.id.main_tab_film).isSelected()
                 && ((ViewPager) Ui.view(main, R.id.act_tab_movie_ticket_vp)).getCurrentItem() == 1);
         Ui.await(() -> Ui.shows(main, "雾都奇案"));
+
+        // A piaoshen link opened outside the app reaches main through its VIEW filter and opens its page.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("piaoshen://scheme?p=movieDetail&movieId=1001")));
+        assertEquals(FilmDetailActivity.class.getName(), Ui.nextIntent(main).getComponent().getClassName());
 
         // The other two tabs (the user lets the cinema tab locate the phone).
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
