@@ -26,6 +26,7 @@ public class WebViewActivity extends AbsWebViewActivity {
         intent.putExtra(showBackKey, isShowGoback);
         intent.putExtra(showCloseKey, isShowClose);
         intent.putExtra(showTitleKey, isShowTitle);
+        intent.putExtra(horizontalScreenKey, !isPortrait);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -1,6 +1,8 @@
 package com.torlatro.fffccc.webview;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 5, web pages: the user agreement from the login screen's protocol link, an offer's instructions from the
- * film page, and the title rule (a fixed title wins over the page's own).
+ * film page, and the title rule (a fixed title wins over the page's own); a link that asks for landscape gets it.
  * <p>
  * Under Robolectric the web view renders nothing, so the tests play the renderer's part: they fetch the loaded
  * address from the server as the renderer would, and hand the page's title and progress to the web view's clients.
@@ -85,8 +87,10 @@ public class WebPageJobsTest {
     @Test
     public void linkedPageTakesThePageTitle() {
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SchemeRouter.routeUrl(host, ApiUrls.miscApiBase + "/h5/consumer_agreement.html");
+        SchemeRouter.routeUrl(host, "piaoshen://scheme?p=h5Page&isHorizontalScreen=YES&url="
+                + Uri.encode(ApiUrls.miscApiBase + "/h5/consumer_agreement.html"));
         Activity page = Ui.next(host);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
         x5(page).getWebChromeClient().onReceivedTitle(x5(page), "票神用户协议");
         assertEquals("票神用户协议", ((TextView) Ui.view(page, R.id.common_base_web_view_title)).getText().toString());
     }
