@@ -92,6 +92,7 @@ public class SettingsJobsTest {
         main.findViewById(R.id.frag_my_tab_setting).performClick();
         Activity settings2 = Ui.next(main);
         assertFalse(Ui.view(settings2, R.id.tv_setting_logout).isShown());
+        RuntimeEnvironment.setQualifiers("+h640dp"); // a phone's height, where the debug panel outgrows the screen
         Ui.view(settings2, R.id.ll_setting_about).performClick();
         Activity about = Ui.next(settings2);
         assertEquals(AboutUsActivity.class, about.getClass());
@@ -107,6 +108,7 @@ public class SettingsJobsTest {
         RecyclerView envs = Ui.view(about, R.id.rv_about_us_env);
         assertTrue(envs.isShown());
         assertTrue(Ui.shows(about, "线上环境 (当前选择的环境)"));
+        assertTrue(Ui.shows(about, "查看UserId"));
         for (int i = 0; i < envs.getChildCount(); i++) {
             if (Ui.texts(envs.getChildAt(i)).contains("测试环境")) {
                 envs.getChildAt(i).performClick();
