@@ -80,7 +80,7 @@ final class SearchShapes {
             arr.add(obj("cinemaId", c.cinemaId, "cinameName", c.name, "address", c.address,
                     "baiduLatitude", c.lat, "baiduLongitude", c.lon, "featureFacNames", c.features,
                     "hasFavourite", r.user != null && r.user.collectedCinemas.contains(c.cinemaId) ? 1 : 0,
-                    "limitPrice", min == 0 ? "" : String.valueOf(min / 100),
+                    "limitPrice", min == 0 ? "" : Store.yuan(min).replaceAll("\\.?0+$", ""),
                     "highlightField", obj("cinameName", hits(key, c.name), "address", hits(key, c.address))));
         }
         JsonObject o = section("影院", all.size(), page, size, arr, "merchantStoreList");

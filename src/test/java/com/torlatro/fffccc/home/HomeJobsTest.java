@@ -161,11 +161,11 @@ public class HomeJobsTest {
         Activity search = next(main);
         EditText box = Ui.view(search, R.id.et_home_search_title_search_content);
 
-        // One keyword, three sections: the film, the cinema of the city, and the people in the film.
+        // One keyword, three sections: the film, the cinema of the city (from 29.9元), and the people in the film.
         box.setText("星");
         Ui.await(() -> Ui.shows(search, "星光国际影城(国贸店)"));
         List<String> texts = Ui.texts(search.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("影片", "影院", "影人", "星海漫游", "陈望舒")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("影片", "影院", "影人", "星海漫游", "陈望舒", "29.9")));
         tap(search, "星光国际影城(国贸店)");
         assertEquals(CinemaShowtimeActivity.class.getName(), Ui.nextIntent(search).getComponent().getClassName());
         tap(search, "星海漫游");
