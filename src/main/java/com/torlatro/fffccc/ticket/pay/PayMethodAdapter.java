@@ -57,7 +57,7 @@ class PayMethodAdapter extends RecyclerView.Adapter<PayMethodAdapter.Holder> {
       holder.mPayPromotion.setVisibility(View.VISIBLE);
       holder.mPayPromotion.setText(payMethod.tag);
     } else {
-      holder.mPayPromotion.setVisibility(View.INVISIBLE);
+      holder.mPayPromotion.setVisibility(View.GONE);
     }
     // A payTypeId other than these three constants sets no icon.
     if (payMethod.payTypeId == PayMethodBean.PAY_TYPE_ALIPAY) {
