@@ -86,9 +86,5 @@ public class PlayerHelper {
             this.topMargin = topMargin;
             return this;
         }
-
-        public int getTopMargin() {
-            return topMargin;
-        }
     }
 }

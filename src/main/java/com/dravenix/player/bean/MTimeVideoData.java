@@ -30,8 +30,4 @@ public class MTimeVideoData extends DataSource {
     public int getSource() {
         return source;
     }
-
-    public void setSource(int source) {
-        this.source = source;
-    }
 }

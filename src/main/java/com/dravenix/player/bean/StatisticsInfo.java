@@ -23,14 +23,6 @@ public class StatisticsInfo implements Serializable {
         return url;
     }
 
-    public int getLastProgress() {
-        return lastProgress;
-    }
-
-    public String getFrom() {
-        return from;
-    }
-
     public String getSource() {
         return source;
     }

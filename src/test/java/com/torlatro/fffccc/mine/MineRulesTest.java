@@ -1,21 +1,14 @@
 package com.torlatro.fffccc.mine;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.dravenix.base.network.NetworkException;
-import com.dravenix.base.network.NetworkManager;
 import com.torlatro.fffccc.R;
 import com.torlatro.fffccc.Ui;
-import com.torlatro.fffccc.common.utils.SharePreferenceHelper;
 import com.torlatro.fffccc.manager.user.UserManager;
 import com.torlatro.fffccc.mine.activity.PersonInfoActivity;
-import com.torlatro.fffccc.mine.activity.SettingActivity;
-import com.torlatro.fffccc.mine.bean.UserCountBean;
 import com.torlatro.fffccc.mine.login.activity.LoginActivity;
-import com.torlatro.fffccc.mine.login.api.UserApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -34,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the Mine jobs rest on: login code checks, the code button's countdown, nickname rules, logout. */
+/** The rules the Mine jobs rest on: login code checks, the code button's countdown, nickname rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRulesTest {
 
@@ -132,39 +124,6 @@ public class MineRulesTest {
         Ui.tap(nick, "保存");
         Ui.await(nick::isFinishing);
         assertEquals("Abc张三9", UserManager.getNickName());
-    }
-
-    /** Logging out in the settings forgets the user in memory and on disk, and ends the session on the server. */
-    @Test
-    public void userManagerAfterLogout() {
-        MineSteps.signIn("13725000054");
-        assertFalse(SharePreferenceHelper.get().getStringValue("key_user_info", "").isEmpty());
-        Activity settings = Ui.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-        Ui.view(settings, R.id.tv_setting_logout).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_logout_ok_tv).performClick();
-        Ui.await(settings::isFinishing);
-
-        assertFalse(UserManager.isLoggedIn());
-        assertEquals("", UserManager.getUid());
-        assertEquals("", UserManager.getNickName());
-        assertEquals("", UserManager.getMobile());
-        assertEquals("", SharePreferenceHelper.get().getStringValue("key_user_info", ""));
-
-        String[] failure = new String[1];
-        new UserApi().getUserCount(null, new NetworkManager.NetworkListener<UserCountBean>() {
-            @Override
-            public void onSuccess(UserCountBean result, String showMsg) {
-                failure[0] = "counted";
-            }
-
-            @Override
-            public void onFailure(NetworkException<UserCountBean> e, String showMsg) {
-                failure[0] = showMsg;
-            }
-        });
-        Ui.await(() -> failure[0] != null);
-        assertEquals("请先登录", failure[0]);
     }
 
     private static Activity openLogin() {

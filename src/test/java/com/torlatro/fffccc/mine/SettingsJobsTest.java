@@ -13,7 +13,10 @@ import com.torlatro.fffccc.common.utils.SharePreferenceHelper;
 import com.torlatro.fffccc.film.detail.FilmDetailActivity;
 import com.torlatro.fffccc.manager.user.UserManager;
 import com.torlatro.fffccc.mine.activity.AboutUsActivity;
+import com.torlatro.fffccc.mine.activity.DebugRandomDoorActivity;
 import com.torlatro.fffccc.mine.activity.DeclaractionActivity;
+import com.torlatro.fffccc.mine.debug.activity.DebugItemDetailActivity;
+import com.torlatro.fffccc.mine.login.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 28 from the Mine tab: messages (list, link, unread dot), settings with the disclaimer, about with its debug
- * door (password dialog, environments), and log out.
+ * panel (password dialog, environments, and job 3's door that lists the scheme links and opens them), and log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -101,12 +104,29 @@ public class SettingsJobsTest {
         }
         Ui.settle(100);
         Dialog password = ShadowDialog.getLatestDialog();
-        ((TextView) password.findViewById(R.id.et_debug_mode_select_input_password)).setText("ps2018");
+        ((TextView) password.findViewById(R.id.et_debug_mode_select_input_password)).setText("debug123");
         password.findViewById(R.id.tv_debug_mode_select_confirm).performClick();
         Ui.settle(200);
         RecyclerView envs = Ui.view(about, R.id.rv_about_us_env);
         assertTrue(envs.isShown());
         assertTrue(Ui.shows(about, "线上环境 (当前选择的环境)"));
+        // the panel's door lists the scheme links and opens them: a link typed in, or a row with its parameter
+        Ui.tap(about, "任意门");
+        Activity door = Ui.next(about);
+        assertEquals(DebugRandomDoorActivity.class, door.getClass());
+        assertTrue(Ui.shows(door, "piaoshen://scheme?p=homePage"));
+        ((TextView) Ui.view(door, R.id.et_debug_random_door_app_link)).setText("piaoshen://scheme?p=loginPage");
+        Ui.view(door, R.id.tv_debug_random_door_jump).performClick();
+        assertEquals(LoginActivity.class.getName(), Ui.nextIntent(door).getComponent().getClassName());
+        ((RecyclerView) Ui.view(door, R.id.rv_debug)).scrollToPosition(8);
+        Ui.settle(100);
+        Ui.tap(door, "8、 影片详情页");
+        Activity item = Ui.next(door);
+        assertEquals(DebugItemDetailActivity.class, item.getClass());
+        ((TextView) Ui.view(item, R.id.et_param_content)).setText("1002");
+        Ui.view(item, R.id.rl_content).performClick();
+        Activity film = Ui.next(item);
+        Ui.await(() -> Ui.shows(film, "山河故人归"));
         for (int i = 0; i < envs.getChildCount(); i++) {
             if (Ui.texts(envs.getChildAt(i)).contains("测试环境")) {
                 envs.getChildAt(i).performClick();

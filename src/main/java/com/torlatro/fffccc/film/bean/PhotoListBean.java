@@ -15,10 +15,6 @@ public class PhotoListBean extends MBaseBean implements ObfuscationMarker {
         return photoAll;
     }
 
-    public void setPhotoAll(PhotoAllBean photoAll) {
-        this.photoAll = photoAll;
-    }
-
     public static class PhotoAllBean extends MBaseBean implements ObfuscationMarker {
         private List<PhotoType> imageTypes;
         private List<ImagesBean> images;
@@ -27,16 +23,8 @@ public class PhotoListBean extends MBaseBean implements ObfuscationMarker {
             return imageTypes;
         }
 
-        public void setImageTypes(List<PhotoType> imageTypes) {
-            this.imageTypes = imageTypes;
-        }
-
         public List<ImagesBean> getImages() {
             return images;
-        }
-
-        public void setImages(List<ImagesBean> images) {
-            this.images = images;
         }
 
         /**
@@ -50,16 +38,8 @@ public class PhotoListBean extends MBaseBean implements ObfuscationMarker {
                 return type;
             }
 
-            public void setType(int type) {
-                this.type = type;
-            }
-
             public List<PhotoBean> getImgList() {
                 return imgList;
-            }
-
-            public void setImgList(List<PhotoBean> imgList) {
-                this.imgList = imgList;
             }
         }
     }

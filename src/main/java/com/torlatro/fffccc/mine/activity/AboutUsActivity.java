@@ -40,7 +40,7 @@ public class AboutUsActivity extends BaseActivity {
      * 打开调试面板需要连续点击图标的次数
      */
     private static final int DEBUG_DOOR_CLICKS = 5;
-    private static final String DEBUG_PASSWORD = "ps2018";
+    private static final String DEBUG_PASSWORD = "debug123";
 
     private static final String TOOL_USER_ID = "查看UserId";
     private static final String TOOL_UDID = "查看UDID";

@@ -580,7 +580,6 @@ public class OrderDetailActivity extends BaseActivity {
                 captureTicketHelper.captureTicket(new CaptureTicketHelper.SaveCallback() {
                     @Override
                     public void onSaved(String sdcardFilePath) {
-                        // onSaved runs on a pool thread; the dialog is shown on the main thread.
                         runOnUiThread(() -> showShareDialog(sdcardFilePath));
                     }
 
@@ -676,7 +675,6 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void restartCountdown() {
         cancelCountdown();
-        // The next tick is one second later; an immediate re-send would spin the main looper.
         handler.sendEmptyMessageDelayed(countdownWhat, 1000);
     }
 

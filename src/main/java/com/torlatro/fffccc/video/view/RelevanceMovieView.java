@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.torlatro.fffccc.R;
-import com.torlatro.fffccc.common.utils.ImageHelper;
 import com.torlatro.fffccc.common.utils.JumpHelper;
 
 /**
@@ -40,27 +39,6 @@ public class RelevanceMovieView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.layout_player_article_relevance_movie, this);
         ButterKnife.bind(this);
-    }
-
-    /**
-     * @param canPlay 是否有预告片可看
-     * @param canBuy  是否可以购票
-     */
-    public void setMovie(long movieId, String movieName, String coverUrl, String type, String time,
-                         boolean canPlay, boolean canBuy) {
-        this.movieId = movieId;
-        this.movieName = movieName;
-        mNameTv.setText(movieName);
-        mTypeTv.setText(type);
-        mTimeTv.setText(time);
-        mCanPlayTv.setVisibility(canPlay ? View.VISIBLE : View.GONE);
-        mSaleTv.setVisibility(canBuy ? View.VISIBLE : View.GONE);
-        ImageHelper.with()
-                .view(mCoverIv)
-                .placeholder(R.drawable.img_default)
-                .error(R.drawable.img_default_error)
-                .load(coverUrl)
-                .showload();
     }
 
     public void onClick(View view) {

@@ -3,14 +3,9 @@ package com.torlatro.fffccc.manager.scheme;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.torlatro.fffccc.MainActivity;
-import com.torlatro.fffccc.R;
 import com.torlatro.fffccc.Ui;
 import com.torlatro.fffccc.cinema.activity.MovieShowtimeActivity;
 import com.torlatro.fffccc.film.activity.CinemaShowtimeActivity;
@@ -20,18 +15,15 @@ import com.torlatro.fffccc.film.detail.activity.ActorDetailActivity;
 import com.torlatro.fffccc.information.ArticleDetailActivity;
 import com.torlatro.fffccc.manager.user.UserManager;
 import com.torlatro.fffccc.mine.activity.CouponListActivity;
-import com.torlatro.fffccc.mine.activity.DebugRandomDoorActivity;
 import com.torlatro.fffccc.mine.activity.OrderListActivity;
 import com.torlatro.fffccc.mine.activity.PersonInfoActivity;
 import com.torlatro.fffccc.mine.activity.SettingActivity;
 import com.torlatro.fffccc.mine.activity.WantSeeFilmActivity;
-import com.torlatro.fffccc.mine.debug.activity.DebugItemDetailActivity;
 import com.torlatro.fffccc.mine.login.activity.LoginActivity;
 import com.torlatro.fffccc.mine.login.bean.UserBean;
 import com.torlatro.fffccc.ticket.seat.SelectSeatActivity;
 import com.torlatro.fffccc.video.PrevueVideoListActivity;
 import com.torlatro.fffccc.webview.WebViewActivity;
-import com.torlatro.store.mine.view.DebugModeSelectDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 3, scheme links: each {@code piaoshen://scheme?p=…} link opens its page with the link's parameters (login
- * first for the signed-in pages), the main-tab test the splash and push rely on, and the debug door that lists the
- * links and opens them.
+ * first for the signed-in pages) and the main-tab test the splash and push rely on. The debug door that lists the
+ * links and opens them is reached from the about screen in SettingsJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -126,52 +118,6 @@ public class SchemeRouterTest {
         }
     }
 
-    @Test
-    public void debugDoorListsAndOpensLinks() {
-        // The door is a tool of the about screen's debug panel: five taps on the logo and the password.
-        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        SchemeRouter.routeUrl(host, P + "settingPage");
-        Activity setting = Ui.next(host);
-        Ui.view(setting, R.id.ll_setting_about).performClick();
-        AppCompatActivity about = Ui.next(setting);
-        for (int i = 0; i < 5; i++) {
-            Ui.view(about, R.id.iv_about_us_logo).performClick();
-        }
-        Ui.settle(200);
-        View dialog = null;
-        for (Fragment f : about.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DebugModeSelectDialog) {
-                dialog = f.getView();
-            }
-        }
-        assertNotNull(dialog);
-        ((TextView) dialog.findViewById(R.id.et_debug_mode_select_input_password)).setText("ps2018");
-        dialog.findViewById(R.id.tv_debug_mode_select_confirm).performClick();
-        Ui.settle(200);
-        tapRow(about, "任意门");
-        Activity door = Ui.next(about);
-        assertTrue(door instanceof DebugRandomDoorActivity);
-        assertTrue(Ui.shows(door, "任意门"));
-        assertTrue(Ui.shows(door, "piaoshen://scheme?p=homePage"));
-
-        // A row with a parameter: its page asks for the value and opens the link with it.
-        tapRow(door, "8、 影片详情页");
-        Activity item = Ui.next(door);
-        assertTrue(item instanceof DebugItemDetailActivity);
-        assertTrue(Ui.shows(item, "8、 影片详情页"));
-        ((TextView) Ui.view(item, R.id.et_param_content)).setText("1002");
-        Ui.view(item, R.id.rl_content).performClick();
-        Activity film = Ui.next(item);
-        assertTrue(film instanceof FilmDetailActivity);
-        Ui.await(() -> Ui.shows(film, "山河故人归"));
-
-        // A link typed in the door's header.
-        ((TextView) find(door.getWindow().getDecorView(), R.id.et_debug_random_door_app_link))
-                .setText(P + "loginPage");
-        find(door.getWindow().getDecorView(), R.id.tv_debug_random_door_jump).performClick();
-        assertEquals(LoginActivity.class.getName(), Ui.nextIntent(door).getComponent().getClassName());
-    }
-
     private static void check(Activity host, Object[][] rows) {
         for (Object[] row : rows) {
             String link = (String) row[0];
@@ -197,21 +143,5 @@ public class SchemeRouterTest {
             out.append(key).append('=').append(bundle.get(key)).append(',');
         }
         return out.toString();
-    }
-
-    /** Taps the list row that shows the text. */
-    private static void tapRow(Activity activity, String text) {
-        View view = Ui.shownText(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View root, int id) {
-        View view = root.findViewById(id);
-        assertNotNull(view);
-        return view;
     }
 }

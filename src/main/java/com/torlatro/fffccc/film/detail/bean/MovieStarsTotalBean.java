@@ -14,10 +14,6 @@ public class MovieStarsTotalBean implements ObfuscationMarker {
         return types;
     }
 
-    public void setTypes(List<TypesBean> types) {
-        this.types = types;
-    }
-
     public static class TypesBean implements ObfuscationMarker {
         private String typeName;
         private List<PersonsBean> persons;
@@ -26,16 +22,8 @@ public class MovieStarsTotalBean implements ObfuscationMarker {
             return typeName;
         }
 
-        public void setTypeName(String typeName) {
-            this.typeName = typeName;
-        }
-
         public List<PersonsBean> getPersons() {
             return persons;
-        }
-
-        public void setPersons(List<PersonsBean> persons) {
-            this.persons = persons;
         }
 
         public static class PersonsBean implements ObfuscationMarker {
@@ -52,40 +40,20 @@ public class MovieStarsTotalBean implements ObfuscationMarker {
                 return personId;
             }
 
-            public void setPersonId(int personId) {
-                this.personId = personId;
-            }
-
             public String getImage() {
                 return image;
-            }
-
-            public void setImage(String image) {
-                this.image = image;
             }
 
             public String getName() {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getNameEn() {
                 return nameEn;
             }
 
-            public void setNameEn(String nameEn) {
-                this.nameEn = nameEn;
-            }
-
             public String getPersonate() {
                 return personate;
-            }
-
-            public void setPersonate(String personate) {
-                this.personate = personate;
             }
         }
     }

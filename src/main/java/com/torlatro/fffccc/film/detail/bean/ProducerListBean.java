@@ -14,10 +14,6 @@ public class ProducerListBean implements ObfuscationMarker {
         return companyList;
     }
 
-    public void setCompanyList(List<CompanyListBean> companyList) {
-        this.companyList = companyList;
-    }
-
     public static class CompanyListBean implements ObfuscationMarker {
         private String typeName;
         private List<NameListBean> nameList;
@@ -26,16 +22,8 @@ public class ProducerListBean implements ObfuscationMarker {
             return typeName;
         }
 
-        public void setTypeName(String typeName) {
-            this.typeName = typeName;
-        }
-
         public List<NameListBean> getNameList() {
             return nameList;
-        }
-
-        public void setNameList(List<NameListBean> nameList) {
-            this.nameList = nameList;
         }
 
         public static class NameListBean implements ObfuscationMarker {
@@ -49,16 +37,8 @@ public class ProducerListBean implements ObfuscationMarker {
                 return companyName;
             }
 
-            public void setCompanyName(String companyName) {
-                this.companyName = companyName;
-            }
-
             public String getAddress() {
                 return address;
-            }
-
-            public void setAddress(String address) {
-                this.address = address;
             }
         }
     }
