@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dravenix.base.framework.R;
 import com.dravenix.base.views.titlebar.style.TitleBarLightStyle;
 
 /**
@@ -65,6 +66,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         }
         if (style.getBackIconResource() != 0) {
             mLeftView.setCompoundDrawablesWithIntrinsicBounds(style.getBackIconResource(), 0, 0, 0);
+            mLeftView.setText(R.string.base_title_back);
         }
 
         mTitleView = new TextView(context);
