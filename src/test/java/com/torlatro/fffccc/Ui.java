@@ -14,6 +14,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -166,36 +167,25 @@ public final class Ui {
 
     /** The first shown TextView under the root whose text is the given one, or null. */
     public static View shownText(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return firstShown(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
     }
 
     /** The first shown view with the id under the root (pages of a pager share ids), or null. */
     public static View shown(View root, int id) {
+        return firstShown(root, v -> v.getId() == id);
+    }
+
+    private static View firstShown(View root, Predicate<View> match) {
         if (!root.isShown()) {
             return null;
         }
-        if (root.getId() == id) {
+        if (match.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shown(group.getChildAt(i), id);
+                View found = firstShown(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
