@@ -1,5 +1,6 @@
 package com.dravenix.base.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
+import com.kingja.loadsir.core.Transport;
 import com.dravenix.base.bean.event.ReLoginEvent;
 import com.dravenix.base.callback.EmptyCallback;
 import com.dravenix.base.callback.ErrorCallback;
@@ -173,8 +175,16 @@ public abstract class MBaseActivity extends AppCompatActivity implements OnTitle
         mBaseLoadService.showCallback(ErrorCallback.class);
     }
 
-    public void showUnLogin(View.OnClickListener listener) {
+    public void showUnLogin(final View.OnClickListener listener) {
         mBaseLoadService.showCallback(UnLoginCallback.class);
+        if (listener != null) {
+            mBaseLoadService.setCallBack(UnLoginCallback.class, new Transport() {
+                @Override
+                public void order(Context context, View view) {
+                    view.setOnClickListener(listener);
+                }
+            });
+        }
     }
 
     protected void showLogin() {
