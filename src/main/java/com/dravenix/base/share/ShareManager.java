@@ -169,12 +169,15 @@ public class ShareManager {
         //设置短信或者微博内容分享
         if (platformName.equals(ShortMessage.NAME)) {
             // SMS text is content followed directly by titleUrl, with no separator.
-            shareParams.setText(message.content + message.titleUrl);
+            shareParams.setText((TextUtils.isEmpty(message.content) ? "" : message.content)
+                    + (TextUtils.isEmpty(message.titleUrl) ? "" : message.titleUrl));
         } else if(platformName.equals(SinaWeibo.NAME)){
-            // With content set, the text is title, a space, content and then the URL with no
-            // separator, e.g. title "T", content "C", titleUrl "U" gives "T CU".
+            // With content set, the text is the title and a space (when there is a title), content
+            // and then the URL with no separator, e.g. title "T", content "C", titleUrl "U" gives
+            // "T CU".
             if(!TextUtils.isEmpty(message.content)){
-                shareParams.setText(message.title+" "+message.content+message.titleUrl);
+                shareParams.setText((TextUtils.isEmpty(message.title) ? "" : message.title + " ")
+                        + message.content + (TextUtils.isEmpty(message.titleUrl) ? "" : message.titleUrl));
             }else{
                 StringBuilder sb = new StringBuilder();
                 if(!TextUtils.isEmpty(message.title)){
