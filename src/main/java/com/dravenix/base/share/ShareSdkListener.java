@@ -35,8 +35,9 @@ public class ShareSdkListener implements PlatformActionListener {
         }
 
         final SharePlatform txPlatform = convertPlatform(platform);
+        final ShareListener listener = mListener;
         // On the main thread the result is delivered at once. Otherwise it is posted, and
-        // mListener is read only when the post runs.
+        // delivered only if the same listener is still set when the post runs.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             mListener.onShareResult(txPlatform, MErrorModel.errorWithCode(MErrorConst.ERROR_CODE_SUCCESS, "分享成功"));
             mListener = null;
@@ -44,7 +45,10 @@ public class ShareSdkListener implements PlatformActionListener {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onShareResult(txPlatform, MErrorModel.errorWithCode(MErrorConst.ERROR_CODE_SUCCESS, "分享成功"));
+                    if (mListener != listener) {
+                        return;
+                    }
+                    listener.onShareResult(txPlatform, MErrorModel.errorWithCode(MErrorConst.ERROR_CODE_SUCCESS, "分享成功"));
                     mListener = null;
                 }
             });
@@ -71,6 +75,7 @@ public class ShareSdkListener implements PlatformActionListener {
 
 
         final Throwable tempThrowable = throwable;
+        final ShareListener listener = mListener;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             // The message comes from the throwable and is null when the SDK throwable has none.
             mListener.onShareResult(txPlatform, MErrorModel.errorWithCode(MErrorConst.ERROR_CODE_FAIL, throwable.getMessage()));
@@ -79,7 +84,10 @@ public class ShareSdkListener implements PlatformActionListener {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onShareResult(txPlatform, MErrorModel.errorWithCode(MErrorConst.ERROR_CODE_FAIL, tempThrowable.getMessage()));
+                    if (mListener != listener) {
+                        return;
+                    }
+                    listener.onShareResult(txPlatform, MErrorModel.errorWithCode(MErrorConst.ERROR_CODE_FAIL, tempThrowable.getMessage()));
                     mListener = null;
                 }
             });
@@ -93,6 +101,7 @@ public class ShareSdkListener implements PlatformActionListener {
             return;
         }
         final SharePlatform txPlatform = convertPlatform(platform);
+        final ShareListener listener = mListener;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             mListener.onShareResult(txPlatform, MErrorModel.errorWithCode(MErrorConst.ERROR_CODE_CANCEL, ""));
             mListener = null;
@@ -100,7 +109,10 @@ public class ShareSdkListener implements PlatformActionListener {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onShareResult(txPlatform, MErrorModel.errorWithCode(MErrorConst.ERROR_CODE_CANCEL, ""));
+                    if (mListener != listener) {
+                        return;
+                    }
+                    listener.onShareResult(txPlatform, MErrorModel.errorWithCode(MErrorConst.ERROR_CODE_CANCEL, ""));
                     mListener = null;
                 }
             });
