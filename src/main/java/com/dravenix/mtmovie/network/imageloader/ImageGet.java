@@ -13,6 +13,8 @@ import com.bumptech.glide.GifRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -216,14 +218,15 @@ public class ImageGet {
                 setTargetView(requestBuilder, config, view);
             }
         } catch (Exception e) {
-            view.setImageResource(config.getErrorResId());
+            if (view != null && config.getErrorResId() != null) {
+                view.setImageResource(config.getErrorResId());
+            }
         }
     }
 
     /**
      * Both callbacks return false, so the target still receives the image or the error
-     * placeholder. The resource is cast to Bitmap, so this listener suits only requests built with
-     * asBitmap.
+     * placeholder. A drawable resource is passed on as its bitmap, or as the first frame of a GIF.
      */
     private static void setListener(GenericRequestBuilder requestBuilder, final LoaderListener listener) {
         requestBuilder.listener(new RequestListener() {
@@ -238,11 +241,21 @@ public class ImageGet {
             @Override
             public boolean onResourceReady(Object resource, Object o, Target target, boolean b, boolean b1) {
                 if (listener != null) {
-                    listener.onSuccess((Bitmap) resource, b, b1);
+                    listener.onSuccess(toBitmap(resource), b, b1);
                 }
                 return false;
             }
         });
+    }
+
+    private static Bitmap toBitmap(Object resource) {
+        if (resource instanceof GlideBitmapDrawable) {
+            return ((GlideBitmapDrawable) resource).getBitmap();
+        }
+        if (resource instanceof GifDrawable) {
+            return ((GifDrawable) resource).getFirstFrame();
+        }
+        return resource instanceof Bitmap ? (Bitmap) resource : null;
     }
 
     /**
