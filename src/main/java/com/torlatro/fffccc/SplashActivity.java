@@ -211,7 +211,7 @@ public class SplashActivity extends BaseActivity {
                             .download();
                 }
                 // A second ad, if present, fills cache slot 2, which serves as the fallback when
-                // slot 1 is out of its time window.
+                // slot 1 is out of its time window; without one, slot 2 is cleared.
                 if(result.getAdList().size() > 1){
                     int imageType2 = result.getAdList().get(1).getImagePropertiesList().get(0).getImageType();
                     String imageUrl2;
@@ -234,6 +234,8 @@ public class SplashActivity extends BaseActivity {
                                 })
                                 .download();
                     }
+                }else{
+                    SharePreferenceHelper.get().delete("cache_splash_ad_key2");
                 }
 
             }
