@@ -448,6 +448,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
             if (mSearchIRecyclerView != null) {
                 mSearchIRecyclerView.setVisibility(View.VISIBLE);
                 searchResultAdapter.getData().clear();
+                searchResultAdapter.notifyDataSetChanged();
             }
         }
         if (mSearchEmptyTv != null) {
@@ -493,6 +494,7 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
         if (mSearchIRecyclerView != null) {
             mSearchIRecyclerView.setVisibility(View.VISIBLE);
             searchResultAdapter.getData().clear();
+            searchResultAdapter.notifyDataSetChanged();
         }
         if (mSearchEmptyTv != null) {
             mSearchEmptyTv.setVisibility(View.GONE);
