@@ -550,11 +550,13 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
     // An empty list leaves dateLabels and selectedDateIndex as they were.
     if (CollectionUtils.isEmpty(showDates)) return;
     dateLabels = new ArrayList<>();
+    if (selectedDateIndex >= showDates.size()) selectedDateIndex = 0;
     for (int i = 0, size = showDates.size(); i < size; i++) {
       String date = String.valueOf(showDates.get(i).getShowDate());
       dateLabels.add(date);
 
-      // If no label equals selectedDate, selectedDateIndex keeps its previous value.
+      // If no label equals selectedDate, selectedDateIndex keeps its previous value, or 0 when
+      // that value is beyond the new list.
       if (date.equals(selectedDate)) selectedDateIndex = i;
     }
   }
