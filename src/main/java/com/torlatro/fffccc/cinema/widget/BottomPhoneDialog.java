@@ -1,5 +1,6 @@
 package com.torlatro.fffccc.cinema.widget;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,8 +19,26 @@ public class BottomPhoneDialog extends BaseDialogFragment {
 
     private ArrayList<String> phones;
 
+    private static final String KEY_PHONES = "phones";
+
     public void setListener(PhoneClickListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && phones == null) {
+            phones = savedInstanceState.getStringArrayList(KEY_PHONES);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (phones != null) {
+            outState.putStringArrayList(KEY_PHONES, phones);
+        }
     }
 
     @Override
