@@ -557,7 +557,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
                 mVp.setCurrentItem(i);
             }
         }
-        mScrollableLayout.getHelper().setCurrentScrollableContainer((com.scrollablelayout.ScrollableHelper.ScrollableContainer) mDateAdapter.getFragments().get(0));
+        mScrollableLayout.getHelper().setCurrentScrollableContainer((com.scrollablelayout.ScrollableHelper.ScrollableContainer) mDateAdapter.getFragments().get(mVp.getCurrentItem()));
     }
 
 
