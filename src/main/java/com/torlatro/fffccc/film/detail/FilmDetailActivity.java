@@ -790,6 +790,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
         firstLoad = false;
         commentsLoaded = false;
         items.clear();
+        adapter.notifyDataSetChanged();
         itemCount = 0;
         initDatas();
     }
