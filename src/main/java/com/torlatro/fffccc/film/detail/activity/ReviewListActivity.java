@@ -189,6 +189,9 @@ public class ReviewListActivity extends BaseActivity implements ReviewAdapter.On
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 MToastUtils.showShortToast(msg);
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
                 if (isFirstLoad) {
                     showError();
                 }
