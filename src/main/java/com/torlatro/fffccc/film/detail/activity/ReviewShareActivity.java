@@ -193,6 +193,7 @@ public class ReviewShareActivity extends BaseActivity {
                             mTvActScore.setVisibility(View.VISIBLE);
                         }
                         mTvActScore.setText("我评 " + score);
+                        mShareContent.post(ReviewShareActivity.this::saveScreenshot);
                     }
 
                     @Override
@@ -223,6 +224,7 @@ public class ReviewShareActivity extends BaseActivity {
                                 .view(mContentLl).roundedCorners(MScreenUtils.dp2px(6), 0,
                                 RoundedCornersTransformation.CornerType.ALL)
                                 .showload();
+                        mShareContent.post(ReviewShareActivity.this::saveScreenshot);
                     }
                 })
                 .showload();
@@ -282,8 +284,8 @@ public class ReviewShareActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         TCAgent.onPageStart(this, "commentPreview");
-        // The screenshot is taken 1000 ms after every resume, which gives the picture load time to
-        // finish. Its file is what the share dialog uses.
+        // The screenshot is taken 1000 ms after every resume, and again once the picture load
+        // finishes. Its file is what the share dialog uses.
         new Handler().postDelayed(this::saveScreenshot, 1000);
     }
 
