@@ -68,10 +68,10 @@ public class ActorsBinder extends ItemViewBinder<ActorsListBean, CommonViewHolde
         if (CollectionUtils.isEmpty(item.getActorList())) {
             recyclerView.setVisibility(View.GONE);
         } else {
-            // The adapter is built only on the first bind of this RecyclerView; later binds leave
-            // its list as first given.
+            // The adapter is built only on the first bind of this RecyclerView; later binds hand
+            // it the current list.
+            recyclerView.setVisibility(View.VISIBLE);
             if (recyclerView.getAdapter() == null) {
-                recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setAdapter(new BaseQuickAdapter<ActorsListBean.ActorsBean, BaseViewHolder>(R.layout.recycle_film_detail_actor, item.getActorList()) {
 
                     @Override
@@ -108,6 +108,8 @@ public class ActorsBinder extends ItemViewBinder<ActorsListBean, CommonViewHolde
                         listener.onActorClick(String.valueOf(actor.getActorId()));
                     }
                 });
+            } else {
+                ((BaseQuickAdapter<ActorsListBean.ActorsBean, BaseViewHolder>) recyclerView.getAdapter()).setNewData(item.getActorList());
             }
         }
     }
