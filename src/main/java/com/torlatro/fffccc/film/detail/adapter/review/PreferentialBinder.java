@@ -63,14 +63,19 @@ public class PreferentialBinder extends ItemViewBinder<PreferentialListBean, Com
             });
             ((BaseQuickAdapter) recyclerView.getAdapter()).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
 
-                // Captures the item from the first bind, so later clicks read that item's list.
+                // Captures the item from the first bind; the description is read from the adapter's current data.
                 onItemClick(item, adapter, view, position);
 
             });
         } else {
             BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
-            // Rebinds hand back the field as last set, so once "more" was clicked the full list
-            // stays.
+            // Rebinds show the current item's offers: all of them once "more" was clicked (its
+            // control is gone), else the first two.
+            boolean expanded = holder.getView(R.id.item_film_detail_brief_title_click_tv).getVisibility() == View.GONE;
+            if (!expanded && item.getPreferentialActivity().size() > 2)
+                activities = item.getPreferentialActivity().subList(0, 2);
+            else
+                activities = item.getPreferentialActivity();
             adapter.setNewData(activities);
             adapter.notifyDataSetChanged();
         }
@@ -85,9 +90,8 @@ public class PreferentialBinder extends ItemViewBinder<PreferentialListBean, Com
     }
 
     private void onItemClick(PreferentialListBean item, BaseQuickAdapter adapter, View view, int position) {
-        // Indexing the full list works for both views, because the two-item slice starts at index
-        // 0 of it.
-        listener.onPreferentialClick(item.getPreferentialActivity().get(position).ativityDesc);
+        // Indexing the adapter's data reads the offer that is shown, in either view.
+        listener.onPreferentialClick(((PreferentialListBean.PreferentialActivity) adapter.getData().get(position)).ativityDesc);
     }
 
 
