@@ -57,10 +57,10 @@ public class VideoSectionBinder extends ItemViewBinder<VideoInfoListBean, Common
         if (CollectionUtils.isEmpty(videoInfoListBean.getVideoList())) {
             recyclerView.setVisibility(View.GONE);
         } else {
-            // The adapter is created only while the RecyclerView has none, so a recycled holder
-            // keeps the adapter and list it was first given.
+            // The adapter is created only while the RecyclerView has none; a recycled holder
+            // reuses it with the new list.
+            recyclerView.setVisibility(View.VISIBLE);
             if (recyclerView.getAdapter() == null) {
-                recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setAdapter(new BaseQuickAdapter<PrevueVideoBean.VideoItem, BaseViewHolder>(R.layout.recycle_film_detail_video,
                         videoInfoListBean.getVideoList()) {
                     @Override
@@ -82,6 +82,9 @@ public class VideoSectionBinder extends ItemViewBinder<VideoInfoListBean, Common
                         listener.onAllVideosClick();
                     }
                 });
+            } else {
+                ((BaseQuickAdapter<PrevueVideoBean.VideoItem, BaseViewHolder>) recyclerView.getAdapter())
+                        .setNewData(videoInfoListBean.getVideoList());
             }
         }
     }
