@@ -38,18 +38,35 @@ public class BottomMapDialog extends BaseDialogFragment{
      */
     private Handler handler = new Handler();
 
+    private Boolean pendingBaiduVisible;
+    private Boolean pendingGaodeVisible;
+    private Boolean pendingTencentVisible;
+
     @Override
     public void bindView(View v) {
         unbinder = ButterKnife.bind(this,v);
+        if (pendingBaiduVisible != null) {
+            mBaiduTv.setVisibility(pendingBaiduVisible ? View.VISIBLE : View.GONE);
+        }
+        if (pendingGaodeVisible != null) {
+            mGaodeTv.setVisibility(pendingGaodeVisible ? View.VISIBLE : View.GONE);
+        }
+        if (pendingTencentVisible != null) {
+            mTencentTv.setVisibility(pendingTencentVisible ? View.VISIBLE : View.GONE);
+        }
     }
 
     /**
-     * The change is posted rather than applied at once, so the view field is read only when the
-     * message runs, after bindView has had a chance to set it.
+     * Each of the three setters posts its change rather than applying it at once, and also keeps
+     * it so that bindView applies it when the views are bound after the message has run.
      */
     public void setBaiduVisible(final boolean baiduVisible) {
 
+        pendingBaiduVisible = baiduVisible;
         handler.post(() -> {
+            if (mBaiduTv == null) {
+                return;
+            }
             if (baiduVisible) {
                 mBaiduTv.setVisibility(View.VISIBLE);
             }else {
@@ -60,7 +77,11 @@ public class BottomMapDialog extends BaseDialogFragment{
     }
 
     public void setGaodeVisible(final boolean gaodeVisible) {
+        pendingGaodeVisible = gaodeVisible;
         handler.post(() -> {
+            if (mGaodeTv == null) {
+                return;
+            }
             if (gaodeVisible) {
                 mGaodeTv.setVisibility(View.VISIBLE);
             }else {
@@ -70,7 +91,11 @@ public class BottomMapDialog extends BaseDialogFragment{
     }
 
     public void setTencentVisible(boolean tencentVisible) {
+        pendingTencentVisible = tencentVisible;
         handler.post(() -> {
+            if (mTencentTv == null) {
+                return;
+            }
             if (tencentVisible) {
                 mTencentTv.setVisibility(View.VISIBLE);
             }else {
