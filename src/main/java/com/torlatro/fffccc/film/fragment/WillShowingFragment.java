@@ -197,6 +197,9 @@ public class WillShowingFragment extends BaseShowingFragment implements BaseQuic
                 for (IncomingAttentionBean attention : incomingBean.getAttention()) {
                     attentionAdapter.addData(attention);
                 }
+                attentionTextView.setVisibility(View.VISIBLE);
+                attentionRecyclerView.setVisibility(View.VISIBLE);
+                lineView.setVisibility(View.VISIBLE);
                 mMovieRv.scrollToPosition(0);
             } else {
                 //当没有关注时隐藏区域
