@@ -65,7 +65,7 @@ public class AutoNextLineLinearlayout extends LinearLayout {
 	            mRight = mLeft + child.getMeasuredWidth();
 	            // Wrapped rows start at x = 0, not at the left padding, and go below the previous
 	            // top by this child's height plus 5.
-	            if (LineWidth >= width) {
+	            if (mRight + getPaddingRight() >= width) {
 	                mLeft = 0;
 	                mRight = mLeft + child.getMeasuredWidth();
 	                mTop = height + childHeight+5;
