@@ -153,7 +153,7 @@ public class SearchAllFilmActivity extends BaseActivity
                         if (page == 1) {
                             showError();
                         } else {
-                            layoutRefresh.finishLoadMoreWithNoMoreData();
+                            layoutRefresh.finishLoadMore(false);
                         }
                     }
                 });
