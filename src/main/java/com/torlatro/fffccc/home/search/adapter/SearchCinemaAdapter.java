@@ -53,6 +53,7 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter<SearchCinemaBean>
 
         KeyWordTextView tvName = (KeyWordTextView) viewHolder.getView(R.id.tv_home_search_cinema_name_item);
         if (!TextUtils.isEmpty(cinema.cinameName)) {
+            tvName.setVisibility(View.VISIBLE);
             tvName.setText(cinema.cinameName);
             if (cinema.highlightField != null) {
                 List<String> list = cinema.highlightField.cinameName;
@@ -75,6 +76,7 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter<SearchCinemaBean>
             tvPriceUnit.setText(context.getResources().getString(R.string.cinema_list_no_showtime));
             tvPriceUnit.setTextColor(context.getResources().getColor(R.color.cinema_color_999999));
         } else {
+            tvPrice.setVisibility(View.VISIBLE);
             tvPrice.setText(cinema.limitPrice);
             tvPriceUnit.setText(context.getResources().getString(R.string.cinema_list_price_unit));
             tvPriceUnit.setTextColor(context.getResources().getColor(R.color.cinema_color_ff5040));
@@ -82,6 +84,7 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter<SearchCinemaBean>
 
         KeyWordTextView tvAddress = (KeyWordTextView) viewHolder.getView(R.id.tv_home_search_cinema_address_item);
         if (!TextUtils.isEmpty(cinema.address)) {
+            tvAddress.setVisibility(View.VISIBLE);
             tvAddress.setText(cinema.address);
             if (cinema.highlightField != null) {
                 List<String> list = cinema.highlightField.address;
@@ -196,7 +199,7 @@ public class SearchCinemaAdapter extends CommonRecyclerAdapter<SearchCinemaBean>
     @Override
     public int getItemViewType(int position) {
         // Returning the position gives every row its own view type, so a holder is only rebound
-        // for the same position. Views hidden here are never made visible again and rely on this.
+        // for the same position. Views hidden here are made visible again when a holder is rebound.
         return position;
     }
 
