@@ -57,11 +57,11 @@ public class FlowLayout extends ViewGroup {
                 width = allChildWidth;
             }
         }
-        // Likewise, UNSPECIFIED height leaves height at 0.
+        // UNSPECIFIED height takes the content height, as AT_MOST does.
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
-            if (heightMode == MeasureSpec.AT_MOST) {
+            if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
                 height = allChildHeight;
             }
         }
@@ -153,7 +153,7 @@ public class FlowLayout extends ViewGroup {
             // The row height grows before the wrap check; on a wrap it restarts from this child.
             rowMaxHeight = Math.max(rowMaxHeight, curUsedHeight); // 因为下面一行起始位置相同，则横坐标肯定比前一行小，所以只需要按照每行最后一个就ok，而当前行的最右端用到的宽度即是横坐标累加值 curWidthUsed
             if (curWidthUsed + curUsedWidth > parentMaxWidth) { //处理换行
-                curWidthUsed = getPaddingLeft() + getPaddingRight();
+                curWidthUsed = getPaddingLeft();
                 curHeightUsed += rowMaxHeight;
                 withinYUsed = false;
                 rowMaxHeight = curUsedHeight;
