@@ -1292,6 +1292,8 @@ public class ArticleDetailActivity extends BaseActivity
     public void onRetry() {
         // A retry always restarts from the first comment page.
         commentPage = 1;
+        loadingMore = false;
+        mRefreshLayout.setNoMoreData(false);
         commentList.clear();
         loadComments();
     }
