@@ -516,15 +516,6 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean, BaseViewHo
         return position;
     }
 
-    /**
-     * Every position gets its own view type, so RecyclerView only reuses a holder for the same
-     * position.
-     */
-    @Override
-    public int getItemViewType(int position) {
-        return position;
-    }
-
     public interface CommentActionListener {
         /**
          * 处理对评论内容和 "回复数" 的点击事件
