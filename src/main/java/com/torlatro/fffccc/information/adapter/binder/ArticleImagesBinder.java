@@ -57,10 +57,13 @@ public class ArticleImagesBinder extends ItemViewBinder<ArticleDetailPhotoShowBe
         RecyclerView recyclerView = holder.getView(R.id.imgsRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        LinearOffsetsItemDecoration itemDecoration = new LinearOffsetsItemDecoration(LinearLayoutManager.HORIZONTAL);
-        itemDecoration.setItemOffsets(MScreenUtils.dp2px(5));
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(itemDecoration);
+        if (recyclerView.getTag(R.id.imgsRecyclerView) == null) {
+            LinearOffsetsItemDecoration itemDecoration = new LinearOffsetsItemDecoration(LinearLayoutManager.HORIZONTAL);
+            itemDecoration.setItemOffsets(MScreenUtils.dp2px(5));
+            recyclerView.addItemDecoration(itemDecoration);
+            recyclerView.setTag(R.id.imgsRecyclerView, itemDecoration);
+        }
         recyclerView.setAdapter(new ImagesAdapter(activity, bean.images, listener));
     }
 
