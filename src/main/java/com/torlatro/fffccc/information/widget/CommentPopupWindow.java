@@ -124,7 +124,7 @@ public class CommentPopupWindow
     public void show() {
         // The guard keeps a second show from stacking windows or reapplying the activity alpha.
         if (popupWindow != null && !popupWindow.isShowing()) {
-            popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             // Sets the activity window alpha to 0.3. onDismiss sets it back to 1, so outside taps,
             // back presses and hide() all undo it.
             setWindowAlpha(0.3f);
