@@ -46,6 +46,7 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
      * The next page to request, counted from 1 and reset to 1 whenever the list is reloaded.
      */
     private int page = 1;
+    private int requestSeq;
     private boolean hasMore;
     private UserApi request;
     private com.kingja.loadsir.core.LoadService loadService;
@@ -133,9 +134,13 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
         if (request == null) {
             request = new UserApi();
         }
+        final int seq = ++requestSeq;
         request.queryOrders(page, new NetworkManager.NetworkListener<OrderListBean>() {
             @Override
             public void onSuccess(OrderListBean result, String showMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 OrderListActivity.this.finishLoading();
                 if (result != null && result.orderInf != null && result.orderInf.size() > 0) {
                     // Only a non-empty result for page 1 clears the list, so reloading page 1
@@ -176,6 +181,9 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
 
             @Override
             public void onFailure(NetworkException e, String errorMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 OrderListActivity.this.finishLoading();
                 // The full-screen error appears only when the list is empty. Otherwise the loaded
                 // rows stay and only the toast reports the failure.
