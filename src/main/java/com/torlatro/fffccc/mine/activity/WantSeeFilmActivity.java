@@ -215,6 +215,11 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
         } else {
             // With nothing on screen this shows the empty view instead of the no-more-data footer,
             // and hasMoreData is left unchanged.
+            if (pageIndex == 1) {
+                films.clear();
+                adapter.notifyDataSetChanged();
+                mNumTv.setVisibility(View.GONE);
+            }
             if (films.size() == 0) {
                 showSuccess();
                 loadService.showCallback(ModifyTxtColorEmptyCallback.class);
@@ -276,7 +281,7 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Old items stay until page 1 returns data, which clears them in onFilmsLoaded.
+        // Old items stay until page 1 returns, which clears them in onFilmsLoaded.
         pageIndex = 1;
         loadPage();
     }
