@@ -229,7 +229,7 @@ public class CouponListAdapter extends BaseQuickAdapter<CouponMemberListBean.Cou
             // A null view or an empty title counts as width 0. With no subtitle view, the second
             // size stays as passed (0 from the callers here).
             float tittleWidth = TextUtils.isEmpty(tittle) ? 0 : mTvTitle != null ? mTvTitle.getPaint().measureText(tittle) : 0;
-            float subtitleWidth = TextUtils.isEmpty(tittle) ? 0 : mTvSubTitle != null ? mTvSubTitle.getPaint().measureText(subTitle) : 0;
+            float subtitleWidth = TextUtils.isEmpty(subTitle) ? 0 : mTvSubTitle != null ? mTvSubTitle.getPaint().measureText(subTitle) : 0;
             if ((tittleWidth + subtitleWidth) <= totalWidth) {
                 break;
             } else {
