@@ -195,12 +195,12 @@ public class PlatformSharer {
 
     if (platformName.equals(ShortMessage.NAME)) {
       // No separator is added: content "C" and titleUrl "U" give "CU".
-      sp.setText(message.content + message.titleUrl);
+      sp.setText((message.content == null ? "" : message.content) + (message.titleUrl == null ? "" : message.titleUrl));
     } else if (platformName.equals(SinaWeibo.NAME)) {
       if (!TextUtils.isEmpty(message.content)) {
         // Title, a space, then content and titleUrl with no space between them: "T", "C", "U" give
         // "T CU".
-        sp.setText(message.title + " " + message.content + message.titleUrl);
+        sp.setText((message.title == null ? "" : message.title) + " " + message.content + (message.titleUrl == null ? "" : message.titleUrl));
       } else {
         StringBuilder sbBuilder = new StringBuilder();
         if (!TextUtils.isEmpty(message.title)) {
