@@ -191,6 +191,7 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
                     pollStopped = true;
                     TCAgent.onEvent(OrderConfirmActivity.this, "确认订单_轮询流水号状态超时_Android");
 
+                    showSuccess();
                     MToastUtils.showShortToast(R.string.order_c_request_timeout);
                     // Drops any queued MSG_POLL_TRADE, so no new query starts after the timeout.
                     removeCallbacksAndMessages(null);
