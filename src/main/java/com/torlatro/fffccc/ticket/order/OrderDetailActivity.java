@@ -294,6 +294,9 @@ public class OrderDetailActivity extends BaseActivity {
 
         setTicketCodeStyle(false);
         updateButtonState(stateIdle);
+        cancelCountdown();
+        cancelPoll();
+        orderApi.cancelPollOrderStatus();
 
 
         switch (orderStatus) {
