@@ -62,6 +62,7 @@ public class VideoListFragment extends MBaseFragment implements ListVideoItemBin
     private boolean mVisibleToUser;
     private boolean mIsLandscape;
     private boolean mNoMoreData;
+    private boolean mLoading;
 
     private int mPage = 1;
 
@@ -152,9 +153,11 @@ public class VideoListFragment extends MBaseFragment implements ListVideoItemBin
         if (mItems.size() <= 0) {
             showLoading();
         }
+        mLoading = true;
         PrevueVideoCache.getInstance().loadVideos(mMovieId, String.valueOf(mTypeItem.typeId), mPage, new PrevueVideoCache.VideoListCallback() {
             @Override
             public void onLoaded(List<PrevueVideoBean.VideoItem> items, boolean noMoreData) {
+                mLoading = false;
                 // A null field means the views were unbound, so a late result is dropped.
                 if (mRefreshLayout == null) {
                     return;
@@ -189,6 +192,7 @@ public class VideoListFragment extends MBaseFragment implements ListVideoItemBin
 
             @Override
             public void onError(String message) {
+                mLoading = false;
                 if (mRefreshLayout == null) {
                     return;
                 }
@@ -199,6 +203,7 @@ public class VideoListFragment extends MBaseFragment implements ListVideoItemBin
                     showError();
                 } else {
                     MToastUtils.showShortToast("加载失败");
+                    mPage--;
                     mRefreshLayout.finishLoadMore(false);
                 }
             }
@@ -220,7 +225,7 @@ public class VideoListFragment extends MBaseFragment implements ListVideoItemBin
      * from page 1 the request asks for page 2.
      */
     private void loadNextPage() {
-        if (mNoMoreData) {
+        if (mNoMoreData || mLoading) {
             return;
         }
         mPage++;
