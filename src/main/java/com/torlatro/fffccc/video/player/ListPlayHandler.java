@@ -154,6 +154,9 @@ public class ListPlayHandler {
     }
 
     private void resumeCurrent() {
+        if (!isValidPosition(currentPosition)) {
+            return;
+        }
         boolean mostlyVisible = isMostlyVisible(currentPosition);
         ListVideoItemBinder.VideoItemHolder viewHolder = getViewHolder(currentPosition);
 
