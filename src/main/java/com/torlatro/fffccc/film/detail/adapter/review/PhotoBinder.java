@@ -65,9 +65,9 @@ public class PhotoBinder extends ItemViewBinder<PhotoListShowBean, CommonViewHol
         if (CollectionUtils.isEmpty(item.getPhotoList())) {
             recyclerView.setVisibility(View.GONE);
         } else {
-            // Built only on the first bind; later binds keep the first photo list.
+            // Built only on the first bind; later binds hand it the current photo list.
+            recyclerView.setVisibility(View.VISIBLE);
             if (recyclerView.getAdapter() == null) {
-                recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setAdapter(new BaseQuickAdapter<PhotoBean, BaseViewHolder>(R.layout.recycle_film_detail_photo, item.getPhotoList()) {
 
                     @Override
@@ -82,6 +82,8 @@ public class PhotoBinder extends ItemViewBinder<PhotoListShowBean, CommonViewHol
                     }
                 });
                 ((BaseQuickAdapter) recyclerView.getAdapter()).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onPhotoClick);
+            } else {
+                ((BaseQuickAdapter<PhotoBean, BaseViewHolder>) recyclerView.getAdapter()).setNewData(item.getPhotoList());
             }
         }
     }
