@@ -128,11 +128,9 @@ public class SearchAllActorActivity extends BaseActivity implements SearchActorA
             public void onFailure(NetworkException e, String errorMsg) {
                 layoutRefresh.finishLoadMore();
                 // A failed first page shows the full-screen error, whose reload retries page 1. A
-                // failed later page just ends paging.
+                // failed later page keeps pageIndex, so the next load-more retries it.
                 if (pageIndex == 1) {
                     showError();
-                } else {
-                    layoutRefresh.finishLoadMoreWithNoMoreData();
                 }
             }
         });

@@ -225,7 +225,7 @@ public class SearchAllCinemaActivity extends BaseActivity implements SearchCinem
                 if (page == 1) {
                     showError();
                 } else {
-                    layoutRefresh.finishLoadMoreWithNoMoreData();
+                    layoutRefresh.finishLoadMore(false);
                 }
             }
         });
