@@ -66,6 +66,7 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
      * after a page with movies.
      */
     private int pageIndex = 1;
+    private int requestSeq;
     private boolean hasMoreData;
     private List<WantHadSeeFilmBean.MovieBean> films = new ArrayList<>();
 
@@ -167,24 +168,31 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
     }
 
     private void loadPage() {
+        final int seq = ++requestSeq;
         if (filmType == 0) {
-            loadWantToSeeFilms();
+            loadWantToSeeFilms(seq);
         } else {
-            loadHaveSeenFilms();
+            loadHaveSeenFilms(seq);
         }
     }
 
-    private void loadWantToSeeFilms() {
+    private void loadWantToSeeFilms(final int seq) {
         // The want-to-see list asks for 10 per page. The have-seen call passes no page size.
         filmApi.getWantToSeeFilms(pageIndex, 10, new NetworkManager.NetworkListener<WantHadSeeFilmBean>() {
             @Override
             public void onSuccess(WantHadSeeFilmBean result, String showMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 //success
                 onFilmsLoaded(result);
             }
 
             @Override
             public void onFailure(NetworkException<WantHadSeeFilmBean> e, String showMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 //failure
                 onLoadFailed(showMsg);
             }
@@ -240,16 +248,22 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
         MToastUtils.showShortToast(msg);
     }
 
-    private void loadHaveSeenFilms() {
+    private void loadHaveSeenFilms(final int seq) {
         filmApi.getSeenFilms(pageIndex, new NetworkManager.NetworkListener<WantHadSeeFilmBean>() {
             @Override
             public void onSuccess(WantHadSeeFilmBean result, String showMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 //success
                 onFilmsLoaded(result);
             }
 
             @Override
             public void onFailure(NetworkException<WantHadSeeFilmBean> e, String showMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 //failure
                 onLoadFailed(showMsg);
             }
