@@ -243,6 +243,7 @@ public class OrderConfirmActivity extends BaseActivity implements BuyTicketDetai
         //移除所有的message
         pollHandler.removeCallbacksAndMessages(null);
         orderApi.cancel();
+        orderApi.cancelPollTradeNo();
         unbinder.unbind();
         if (countDownTimer != null) {
             countDownTimer.cancel();

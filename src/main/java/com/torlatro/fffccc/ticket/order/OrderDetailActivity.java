@@ -793,11 +793,12 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Removes both tick messages, so neither runs on the main-looper handler after the
+        // Removes both tick messages and cancels a poll in flight, so none of them runs after the
         // activity is gone.
         super.onDestroy();
         cancelCountdown();
         cancelPoll();
+        orderApi.cancelPollOrderStatus();
     }
 
     @Override

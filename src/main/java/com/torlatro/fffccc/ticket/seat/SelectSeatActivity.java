@@ -189,6 +189,7 @@ public class SelectSeatActivity extends BaseActivity implements SeatSelectView.O
         super.onDestroy();
         pollHandler.removeCallbacksAndMessages(null);
         ticketApi.cancel();
+        ticketApi.cancelPollOrderStatus();
         unbinder.unbind();
     }
 
