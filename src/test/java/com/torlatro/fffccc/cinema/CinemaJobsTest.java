@@ -3,6 +3,7 @@ package com.torlatro.fffccc.cinema;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,6 +29,8 @@ import com.torlatro.fffccc.film.activity.CinemaShowtimeActivity;
 import com.torlatro.fffccc.film.activity.MapViewActivity;
 import com.torlatro.fffccc.location.CityLocationHelper;
 import com.torlatro.fffccc.location.activity.CityChangeActivity;
+import com.torlatro.fffccc.manager.event.EventPoster;
+import com.torlatro.fffccc.manager.scheme.SchemeRouter;
 import com.torlatro.fffccc.manager.user.UserManager;
 import com.torlatro.fffccc.mine.login.activity.LoginActivity;
 import com.torlatro.fffccc.ticket.seat.SelectSeatActivity;
@@ -111,6 +114,12 @@ public class CinemaJobsTest {
         box.setText("五道口");
         Ui.settle(100);
         assertEquals(Arrays.asList(WUDAOKOU), cinemaNames(main));
+        // Emptied before any search is kept: no result row stays behind.
+        box.setText("");
+        Ui.settle(100);
+        assertTrue(cinemaNames(main).isEmpty());
+        box.setText("五道口");
+        Ui.settle(100);
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         box.setText("");
         Ui.settle(100);
@@ -168,6 +177,22 @@ public class CinemaJobsTest {
         assertEquals("102", cinema.getStringExtra("key_cinema_id"));
         assertEquals("1001", cinema.getStringExtra("key_movie_id"));
         assertEquals(Long.parseLong(ymd(1)), cinema.getLongExtra("key_show_date", 0));
+    }
+
+    @Test
+    public void filmShowtimesFollowACityChangeAfterTheLastDateWasPicked() {
+        atPlace(39.9087, 116.3975, "天安门广场");
+        Activity main = Ui.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        SchemeRouter.routeUrl(main, "piaoshen://scheme?p=movieTimeList&movieId=1004");
+        Activity showing = Ui.next(main);
+        Ui.await(() -> cinemaNames(showing).size() > 0);
+        // 上海 shows the film on fewer days than 北京.
+        ViewGroup dates = Ui.view(showing, R.id.fragment_movie_showtime_date_list_ll);
+        dates.getChildAt(dates.getChildCount() - 1).performClick();
+        Ui.settle(200);
+        // The city picker tells every screen of the new city.
+        EventPoster.getInstance().postCityChanged("290", "北京", "292", "上海");
+        Ui.await(() -> cinemaNames(showing).contains("星光国际影城(人民广场店)"));
     }
 
     @Test
@@ -254,6 +279,13 @@ public class CinemaJobsTest {
         Activity map = Ui.start(Ui.nextIntent(detail));
         assertTrue(map instanceof MapViewActivity);
         assertTrue(Ui.shows(map, GUOMAO));
+        // With one map app on the phone, navigation offers just that app.
+        PackageInfo baiduMap = new PackageInfo();
+        baiduMap.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
+        Ui.view(map, R.id.act_map_view_navigation_tv).performClick();
+        List<String> apps = dialogTexts((FragmentActivity) map);
+        assertTrue(apps.toString(), apps.contains("百度地图") && !apps.contains("腾讯地图") && !apps.contains("高德地图"));
         controller.pause().stop().destroy();
     }
 

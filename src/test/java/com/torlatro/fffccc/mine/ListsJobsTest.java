@@ -16,6 +16,7 @@ import com.torlatro.fffccc.film.bean.ShowtimeFilmInfBean;
 import com.torlatro.fffccc.film.detail.FilmDetailActivity;
 import com.torlatro.fffccc.film.detail.activity.ReleaseFilmActivity;
 import com.torlatro.fffccc.film.detail.api.FilmDetailApi;
+import com.torlatro.fffccc.mine.activity.WantSeeFilmActivity;
 import com.torlatro.fffccc.mine.login.api.UserApi;
 import com.torlatro.fffccc.ticket.api.TicketOrderApi;
 import com.torlatro.fffccc.ticket.order.OrderConfirmActivity;
@@ -27,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,7 +125,9 @@ public class ListsJobsTest {
         MainActivity main = MineSteps.openMineTab().get();
 
         main.findViewById(R.id.frag_my_tab_want_see_film).performClick();
-        Activity want = Ui.next(main);
+        ActivityController<WantSeeFilmActivity> wantScreen =
+                Robolectric.buildActivity(WantSeeFilmActivity.class, Ui.nextIntent(main)).setup();
+        Activity want = wantScreen.get();
         Ui.await(() -> Ui.shows(want, "山河故人归"));
         assertTrue(Ui.shows(want, "共1部想看的影片"));
         assertTrue(Ui.texts(want.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("[0-9.]+万?人想看")));
@@ -130,6 +135,10 @@ public class ListsJobsTest {
         assertEquals(FilmDetailActivity.class.getName(), Ui.nextIntent(want).getComponent().getClassName());
         Ui.view(want, R.id.tv_want_had_see_action).performClick();
         assertEquals(ReleaseFilmActivity.class.getName(), Ui.nextIntent(want).getComponent().getClassName());
+        // The film is no longer wanted: back on the list, it and the count are gone.
+        MineSteps.call(l -> new UserApi().setWannaWatch(1002, 2, l));
+        wantScreen.pause().resume();
+        Ui.await(() -> !Ui.shows(want, "山河故人归") && !Ui.shows(want, "共1部想看的影片"));
 
         Ui.settle(40);
         main.findViewById(R.id.frag_my_tab_want_sea_film).performClick();
