@@ -139,6 +139,10 @@ public class ListsJobsTest {
         MineSteps.call(l -> new UserApi().setWannaWatch(1002, 2, l));
         wantScreen.pause().resume();
         Ui.await(() -> !Ui.shows(want, "山河故人归") && !Ui.shows(want, "共1部想看的影片"));
+        // Wanted again: the list shows it again.
+        MineSteps.call(l -> new UserApi().setWannaWatch(1002, 1, l));
+        wantScreen.pause().resume();
+        Ui.await(() -> Ui.shows(want, "山河故人归"));
 
         Ui.settle(40);
         main.findViewById(R.id.frag_my_tab_want_sea_film).performClick();

@@ -302,6 +302,7 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
 
     private void finishLoading() {
         showSuccess();
+        loadService.showSuccess();
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
