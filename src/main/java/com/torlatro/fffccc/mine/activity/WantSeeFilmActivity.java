@@ -66,6 +66,7 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
      * after a page with movies.
      */
     private int pageIndex = 1;
+    private int requestSeq;
     private boolean hasMoreData;
     private List<WantHadSeeFilmBean.MovieBean> films = new ArrayList<>();
 
@@ -167,24 +168,31 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
     }
 
     private void loadPage() {
+        final int seq = ++requestSeq;
         if (filmType == 0) {
-            loadWantToSeeFilms();
+            loadWantToSeeFilms(seq);
         } else {
-            loadHaveSeenFilms();
+            loadHaveSeenFilms(seq);
         }
     }
 
-    private void loadWantToSeeFilms() {
+    private void loadWantToSeeFilms(final int seq) {
         // The want-to-see list asks for 10 per page. The have-seen call passes no page size.
         filmApi.getWantToSeeFilms(pageIndex, 10, new NetworkManager.NetworkListener<WantHadSeeFilmBean>() {
             @Override
             public void onSuccess(WantHadSeeFilmBean result, String showMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 //success
                 onFilmsLoaded(result);
             }
 
             @Override
             public void onFailure(NetworkException<WantHadSeeFilmBean> e, String showMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 //failure
                 onLoadFailed(showMsg);
             }
@@ -215,6 +223,11 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
         } else {
             // With nothing on screen this shows the empty view instead of the no-more-data footer,
             // and hasMoreData is left unchanged.
+            if (pageIndex == 1) {
+                films.clear();
+                adapter.notifyDataSetChanged();
+                mNumTv.setVisibility(View.GONE);
+            }
             if (films.size() == 0) {
                 showSuccess();
                 loadService.showCallback(ModifyTxtColorEmptyCallback.class);
@@ -235,16 +248,22 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
         MToastUtils.showShortToast(msg);
     }
 
-    private void loadHaveSeenFilms() {
+    private void loadHaveSeenFilms(final int seq) {
         filmApi.getSeenFilms(pageIndex, new NetworkManager.NetworkListener<WantHadSeeFilmBean>() {
             @Override
             public void onSuccess(WantHadSeeFilmBean result, String showMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 //success
                 onFilmsLoaded(result);
             }
 
             @Override
             public void onFailure(NetworkException<WantHadSeeFilmBean> e, String showMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 //failure
                 onLoadFailed(showMsg);
             }
@@ -276,13 +295,14 @@ public class WantSeeFilmActivity extends BaseActivity implements WantHadSeeAdapt
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // Old items stay until page 1 returns data, which clears them in onFilmsLoaded.
+        // Old items stay until page 1 returns, which clears them in onFilmsLoaded.
         pageIndex = 1;
         loadPage();
     }
 
     private void finishLoading() {
         showSuccess();
+        loadService.showSuccess();
         if (mRefreshLayout != null) {
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
