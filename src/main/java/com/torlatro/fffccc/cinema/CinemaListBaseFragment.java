@@ -121,8 +121,8 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
 
     private CinemaListAdapter searchResultAdapter;
     protected String cityId;
-    private String movieId;
-    protected String showDate;
+    private String showDate;
+    protected String movieId;
 
     /**
      * Only the cinema list page scrolls. The showtime page ignores the call.
@@ -246,13 +246,13 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
             case R.id.adapter_cinema_list_item_root_rl:
                 CinemaBaseInfoBean cinemaBaseInfoBean = (CinemaBaseInfoBean) adapter.getData().get(position);
                 if (pageType == PageEnum.MOVIE_SHOWTIME) {
-                    // On the showtime page nothing opens until a show date has been chosen.
-                    if (!TextUtils.isEmpty(showDate)) {
+                    // On the showtime page nothing opens without a movie id.
+                    if (!TextUtils.isEmpty(movieId)) {
                         JumpHelper.startCinemaShowtimeActivity(getContext(), this,
-                                String.valueOf(cinemaBaseInfoBean.getStoreId()), showDate, Long.valueOf(movieId), cityId, 10);
+                                String.valueOf(cinemaBaseInfoBean.getStoreId()), movieId, Long.valueOf(showDate), cityId, 10);
                     }
                 } else if (pageType == PageEnum.CINEMA_LIST) {
-                    // The cinema list page passes no date, movie id 0 and 0 in place of the 10
+                    // The cinema list page passes no movie id, show date 0 and 0 in place of the 10
                     // used on the showtime page.
                     JumpHelper.startCinemaShowtimeActivity(getContext(), this,
                             String.valueOf(cinemaBaseInfoBean.getStoreId()), "", 0, cityId, 0);
@@ -633,8 +633,8 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
         updateDateTab(index, true);
     }
 
-    public void setMovieId(String movieId) {
-        this.movieId = movieId;
+    public void setShowDate(String showDate) {
+        this.showDate = showDate;
     }
 
     private void updateDateTab(int index, boolean selected) {

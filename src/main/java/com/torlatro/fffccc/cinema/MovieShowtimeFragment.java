@@ -113,9 +113,8 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     pageType = PageEnum.MOVIE_SHOWTIME;
-    // showDate holds the "movie_id" argument. That is the value sent to fetchShowtimesByFilm and
-    // fetchScreenings. The arguments bundle must be set, or getArguments() here throws.
-    showDate = getArguments().getString("movie_id");
+    // The arguments bundle must be set, or getArguments() here throws.
+    movieId = getArguments().getString("movie_id");
     movieName = getArguments().getString("movie_name");
     String selectedDate = getArguments().getString("key_movie_showtime_date");
     // Only an 8-character value is kept. Otherwise selectedDate stays null, no label matches in
@@ -387,7 +386,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
   private void loadShowtimes() {
     cinemaApi
         .fetchShowtimesByFilm(
-            cityId, showDate, new NetworkManager.NetworkListener() {
+            cityId, movieId, new NetworkManager.NetworkListener() {
               @Override
               public void onSuccess(Object result, String url) {
                 handleShowtimes((MovieDateOnShowTimeListBean) result, url);
@@ -499,7 +498,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
   private void loadScreenings() {
     cinemaApi
         .fetchScreenings(
-            cityId, showDate, selectedDate, new NetworkManager.NetworkListener() {
+            cityId, movieId, selectedDate, new NetworkManager.NetworkListener() {
               @Override
               public void onSuccess(Object result, String url) {
                 handleScreenings((CinemaScreeningBean) result, url);
@@ -565,7 +564,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
     // selectedDateIndex must be within showDates.
     MovieDateOnShowTimeBean bean = showDates.get(selectedDateIndex);
     selectedDate = String.valueOf(bean.getShowDate());
-    setMovieId(selectedDate);
+    setShowDate(selectedDate);
 
     dateCinemas = bean.getCinemaInfList();
     if (CollectionUtils.isNotEmpty(dateCinemas) && location != null) {

@@ -40,14 +40,14 @@ public class CinemaApi extends BaseApi implements ApiUrls {
 
 
     /**
-     * cinemaId and date are optional. A null or empty value is left out of the query rather than
+     * movieId and date are optional. A null or empty value is left out of the query rather than
      * sent blank.
      */
-    public void fetchScreenings(String cityId, String cinemaId, String date, NetworkManager.NetworkListener<CinemaScreeningBean> callback){
+    public void fetchScreenings(String cityId, String movieId, String date, NetworkManager.NetworkListener<CinemaScreeningBean> callback){
         Map<String, String> param = new HashMap<>();
         param.put("locationId", cityId);
-        if (!TextUtils.isEmpty(cinemaId)) {
-            param.put("movieId", cinemaId);
+        if (!TextUtils.isEmpty(movieId)) {
+            param.put("movieId", movieId);
         }
         if (!TextUtils.isEmpty(date)) {
             param.put("date", date);
