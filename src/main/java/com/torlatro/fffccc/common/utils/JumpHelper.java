@@ -146,8 +146,7 @@ public interface JumpHelper {
      * @param source 跳转页 跳转按钮
      */
     static void startPersonInfoActivity(Context context, String source) {
-        // Delegates to PersonInfoActivity.start3, not a method named start.
-        PersonInfoActivity.start3(context, source);
+        PersonInfoActivity.start(context, source);
     }
 
     static void startUpdatePhoneActivity(Context context) {
@@ -171,8 +170,7 @@ public interface JumpHelper {
     }
 
     static void startOrderListActivity(Context context, String source) {
-        // Delegates to OrderListActivity.start2.
-        OrderListActivity.start2(context, source);
+        OrderListActivity.start(context, source);
     }
 
     static void startMsgListActivity(Context context, String source) {

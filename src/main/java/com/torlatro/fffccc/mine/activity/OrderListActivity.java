@@ -60,7 +60,7 @@ public class OrderListActivity extends BaseActivity implements OrderTicketAdapte
         return R.layout.act_my_tickets_layout;
     }
 
-    public static void start2(Context context, String refer) {
+    public static void start(Context context, String refer) {
         Intent in = new Intent(context, OrderListActivity.class);
         BaseActivity.addReferToIntent(context, refer, in);
         context.startActivity(in);

@@ -55,7 +55,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
     private UserApi userApi;
 
-    public static void start3(Context context, String refer) {
+    public static void start(Context context, String refer) {
         Intent intent = new Intent(context, PersonInfoActivity.class);
         addReferToIntent(context, refer, intent);
         context.startActivity(intent);
