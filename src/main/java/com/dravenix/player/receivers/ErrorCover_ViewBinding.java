@@ -19,8 +19,8 @@ import com.torlatro.fffccc.R;
 public class ErrorCover_ViewBinding implements Unbinder {
     private ErrorCover target;
 
-    private View view2131297687;
-    private View view2131297681;
+    private View retryView;
+    private View backIconView;
 
     @UiThread
     public ErrorCover_ViewBinding(final ErrorCover target, View source) {
@@ -31,7 +31,7 @@ public class ErrorCover_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.video_layout_player_retry_tv, "field 'mHandleButton' and method 'onViewClicked'");
         target.mHandleButton = Utils.castView(view, R.id.video_layout_player_retry_tv, "field 'mHandleButton'", TextView.class);
         // Kept so unbind() can detach this view's click listener.
-        view2131297687 = view;
+        retryView = view;
         // The debouncing listener drops rapid repeat clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class ErrorCover_ViewBinding implements Unbinder {
         target.mErrorTitleLayout = Utils.findRequiredView(source, R.id.video_layout_player_error_title_ll, "field 'mErrorTitleLayout'");
         view = Utils.findRequiredView(source, R.id.video_layout_player_error_back_icon, "field 'mBackIcon' and method 'onViewClicked'");
         target.mBackIcon = Utils.castView(view, R.id.video_layout_player_error_back_icon, "field 'mBackIcon'", ImageView.class);
-        view2131297681 = view;
+        backIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -69,9 +69,9 @@ public class ErrorCover_ViewBinding implements Unbinder {
 
         // Detaching the listeners drops the views' reference to the target through the anonymous
         // listeners.
-        view2131297687.setOnClickListener(null);
-        view2131297687 = null;
-        view2131297681.setOnClickListener(null);
-        view2131297681 = null;
+        retryView.setOnClickListener(null);
+        retryView = null;
+        backIconView.setOnClickListener(null);
+        backIconView = null;
     }
 }
