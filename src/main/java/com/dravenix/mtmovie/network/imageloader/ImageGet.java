@@ -399,10 +399,10 @@ public class ImageGet {
      */
     public static void clearTarget(Context context, String tag) {
         // Does nothing until the shared cache has been set or when no tag is given.
-        if (DefaultGlieModule.cache == null || tag == null) {
+        if (DefaultGlideModule.cache == null || tag == null) {
             return;
         }
-        DefaultGlieModule.cache.delete(new StringSignature(tag));
+        DefaultGlideModule.cache.delete(new StringSignature(tag));
         // The whole memory cache is cleared, not only the entry for this tag.
         Glide.get(context).clearMemory();
     }
@@ -420,7 +420,7 @@ public class ImageGet {
     public static File getTarget(Context context, String tag) {
         // Returns null when the cache is not set, the tag is null, or no file is stored for the
         // tag.
-        return DefaultGlieModule.cache == null || tag == null ? null : DefaultGlieModule.cache.get(new StringSignature(tag));
+        return DefaultGlideModule.cache == null || tag == null ? null : DefaultGlideModule.cache.get(new StringSignature(tag));
     }
 
 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 public class ImageGetConfig {
 
     /**
-     * 磁盘缓存目录，由DefaultGlieModule设置
+     * 磁盘缓存目录，由DefaultGlideModule设置
      */
     public static String CACHE_DISK_PATH;
 

@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * Glide配置：磁盘缓存放在应用缓存目录的image_cache下，并把缓存对象公开给ImageGet按tag查找或删除缓存文件
  */
-public class DefaultGlieModule implements GlideModule {
+public class DefaultGlideModule implements GlideModule {
 
     private static final int DISK_CACHE_SIZE = 100 * 1024 * 1024;
 
