@@ -131,8 +131,8 @@ public interface JumpHelper {
         ReviewDetailListActivity.start(ctx, reviewId, source);
     }
 
-    static void startPhotoListActivity(Context ctx, String id, String movieName, int type, String source) {
-        PhotoListActivity.start(ctx, id, movieName, type, source);
+    static void startPhotoListActivity(Context ctx, String movieId, String movieName, int type, String source) {
+        PhotoListActivity.start(ctx, movieId, movieName, type, source);
     }
 
 
@@ -181,12 +181,9 @@ public interface JumpHelper {
         CouponListActivity.start(ctx, source);
     }
 
-    /**
-     * Delegates to MovieShowtimeActivity.launch, which takes both name and cinemaName.
-     */
-    static void startMovieShowtimeActivity(Context ctx, String cinemaId, String name,
-                                           String cinemaName, int from, String source) {
-        MovieShowtimeActivity.launch(ctx, cinemaId, name, cinemaName, from, source);
+    static void startMovieShowtimeActivity(Context ctx, String movieId, String movieName,
+                                           String date, int from, String source) {
+        MovieShowtimeActivity.launch(ctx, movieId, movieName, date, from, source);
     }
 
 
@@ -198,8 +195,8 @@ public interface JumpHelper {
         WantSeeFilmActivity.launch(context, type, source);
     }
 
-    static void startCinemaDetailActivity(Context context, String cinemaId, String cinemaName, String source) {
-        CinemaDetailActivity.launch(context, cinemaId, cinemaName, source);
+    static void startCinemaDetailActivity(Context context, String cinemaId, String cityId, String source) {
+        CinemaDetailActivity.launch(context, cinemaId, cityId, source);
     }
 
 
@@ -207,20 +204,19 @@ public interface JumpHelper {
      * This overload takes no Fragment and no source.
      */
     static void startCinemaShowtimeActivity(Context ctx, String cinemaId,
-                                            String cinemaName, long movieId,
-                                            String movieNameCn, int from) {
-        CinemaShowtimeActivity.launch(ctx, cinemaId, cinemaName, movieId, movieNameCn, from);
+                                            String movieId, long showDate,
+                                            String cityId, int groupPosition) {
+        CinemaShowtimeActivity.launch(ctx, cinemaId, movieId, showDate, cityId, groupPosition);
     }
 
 
     /**
-     * This overload also takes the calling Fragment. Its last int sits in the same position as
-     * from in the other overload.
+     * This overload also takes the calling Fragment.
      */
     static void startCinemaShowtimeActivity(Context ctx, Fragment fragment,
-                                            String cinemaId, String cinemaName, long movieId,
-                                            String movieNameCn, int maximumCinemaId) {
-        CinemaShowtimeActivity.launchForResult(ctx, fragment, cinemaId, cinemaName, movieId, movieNameCn, maximumCinemaId);
+                                            String cinemaId, String movieId, long showDate,
+                                            String cityId, int groupPosition) {
+        CinemaShowtimeActivity.launchForResult(ctx, fragment, cinemaId, movieId, showDate, cityId, groupPosition);
     }
 
     /**
@@ -247,14 +243,14 @@ public interface JumpHelper {
     }
 
     /**
-     * Login-gated. choseDate is used only as the login source, and SelectSeatActivity receives
-     * only cinemaId.
+     * Login-gated. source is used only for the login screen, and SelectSeatActivity receives
+     * only showtimeId.
      */
-    static void startSeatSelectActivity(Context context, String cinemaId, String choseDate) {
+    static void startSeatSelectActivity(Context context, String showtimeId, String source) {
         if (UserManager.isLoggedIn()) {
-            SelectSeatActivity.start(context, cinemaId);
+            SelectSeatActivity.start(context, showtimeId);
         } else {
-            startLoginActivity(context, choseDate);
+            startLoginActivity(context, source);
         }
     }
 
@@ -300,19 +296,19 @@ public interface JumpHelper {
     }
 
 
-    static void startPrevueVideoListActivity(Context context, long movieid, String movieImg, String source) {
-        PrevueVideoListActivity.start(context, movieid, movieImg, source);
+    static void startPrevueVideoListActivity(Context context, long movieId, String movieName, String source) {
+        PrevueVideoListActivity.start(context, movieId, movieName, source);
     }
 
 
     /**
      * Takes an MBaseActivity, not a plain Context.
      */
-    static void startPhotoDetailActivity(MBaseActivity context, int currentPosition, int totalCount, int targetType) {
-        PhotoDetailActivity.start(context, currentPosition, totalCount, targetType);
+    static void startPhotoDetailActivity(MBaseActivity context, int totalCount, int position, int requestCode) {
+        PhotoDetailActivity.start(context, totalCount, position, requestCode);
     }
 
-    static void startMovieDynamicsActivity(Context context, String movieId, String movieName, String source) {
-        MovieDynamicsActivity.start(context, movieId, movieName, source);
+    static void startMovieDynamicsActivity(Context context, String id, String type, String source) {
+        MovieDynamicsActivity.start(context, id, type, source);
     }
 }

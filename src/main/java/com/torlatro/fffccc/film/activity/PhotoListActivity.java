@@ -67,12 +67,12 @@ public class PhotoListActivity extends BaseActivity {
     private String movieId = "";
     private String title = "";
 
-    public static void start(Context context, String movieId, String title, int targetType, String targetId) {
+    public static void start(Context context, String movieId, String title, int targetType, String refer) {
         Intent intent = new Intent(context, PhotoListActivity.class);
         intent.putExtra(EXTRA_MOVIE_ID, movieId);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_TARGET_TYPE, targetType);
-        addReferToIntent(context, targetId, intent);
+        addReferToIntent(context, refer, intent);
         context.startActivity(intent);
     }
 
