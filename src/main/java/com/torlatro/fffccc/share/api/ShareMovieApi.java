@@ -26,14 +26,14 @@ public class ShareMovieApi extends BaseApi {
     }
 
     /**
-     * cinemaId is passed to get() as its own argument rather than as a map entry, so params holds
+     * cacheTimeMillis is how long get() may answer the same request from its cache. params holds
      * only "articleId".
      */
-    public void getShareArticle(String articleId, long cinemaId, NetworkManager.NetworkListener<ShareMovieBean> networkListener) {
+    public void getShareArticle(String articleId, long cacheTimeMillis, NetworkManager.NetworkListener<ShareMovieBean> networkListener) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("articleId", articleId);
 
-        get(this, ApiUrls.articleShareDetailUrl, params, cinemaId, networkListener);
+        get(this, ApiUrls.articleShareDetailUrl, params, cacheTimeMillis, networkListener);
     }
 
     @Override
