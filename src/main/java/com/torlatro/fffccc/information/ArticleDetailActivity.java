@@ -546,7 +546,7 @@ public class ArticleDetailActivity extends BaseActivity
      */
     private void showShareDialog() {
         shareDialog = new ShareDialogArticleWithMini();
-        shareDialog.setMovieUrl(articleId);
+        shareDialog.setArticleId(articleId);
         shareDialog.show(getSupportFragmentManager());
         // 无网络情况处理
         if (!MNetworkUtils.isNetConnected(this)) {

@@ -61,13 +61,13 @@ public class ShareDialogArticleWithMini extends BaseBottomFragment implements Di
             | PLATFORM_WEIBO;
 
     private Context context;
-    // 1 shares only the image of the given bean, 0 shares the bean or loads it from movieUrl
+    // 1 shares only the image of the given bean, 0 shares the bean or loads it from articleId
     private int mode = 0;
     private ShareListener listener;
     private ShareMovieApi request;
     private int shareFlags = FLAG_NONE;
     private ShareBean shareBean = null;
-    private String movieUrl;
+    private String articleId;
     private String imagePath;
 
     @BindView(R.id.share_dlg_rv)
@@ -77,7 +77,7 @@ public class ShareDialogArticleWithMini extends BaseBottomFragment implements Di
      */
     private List<ShareCounter> items = new ArrayList<>();
     /**
-     * This is notified only after the movieUrl load, not when a bean was passed in.
+     * This is notified only after the article load, not when a bean was passed in.
      */
     private MiniPlatformCallback callback;
     Unbinder unbinder;
@@ -281,7 +281,7 @@ public class ShareDialogArticleWithMini extends BaseBottomFragment implements Di
             // The loaded bean is built for the tapped platform only and is not stored, so every
             // click without a caller's bean waits on the network.
             if (shareBean == null) {
-                loadMovieAndShare(item.shareCount);
+                loadArticleAndShare(item.shareCount);
             } else {
                 ShareImageHelper.share(context, platform, shareBean, defaultListener);
 
@@ -292,22 +292,22 @@ public class ShareDialogArticleWithMini extends BaseBottomFragment implements Di
     /**
      * 设置share数据
      *
-     * @param shareid share标示
+     * @param platformFlag share标示
      */
-    private void loadMovieAndShare(final int shareid) {
-        // An empty URL ends the click silently.
-        if (TextUtils.isEmpty(movieUrl)) {
+    private void loadArticleAndShare(final int platformFlag) {
+        // An empty article id ends the click silently.
+        if (TextUtils.isEmpty(articleId)) {
             return;
         }
         // The listener runs after the request returns, which is why shareMovie uses the platform
         // field set by the click.
-        request.getShareArticle(movieUrl, 600000L,new NetworkManager.NetworkListener<ShareMovieBean>() {
+        request.getShareArticle(articleId, 600000L,new NetworkManager.NetworkListener<ShareMovieBean>() {
             @Override
             public void onSuccess(ShareMovieBean result, String showErrorMsgDialog) {
                 if (result == null) {
                     return;
                 }
-                shareMovie(result, shareid);
+                shareMovie(result, platformFlag);
             }
 
             @Override
@@ -415,15 +415,15 @@ public class ShareDialogArticleWithMini extends BaseBottomFragment implements Di
         this.listener = listener;
     }
 
-    public void setMovieUrl(String movieUrl) {
-        this.movieUrl = movieUrl;
+    public void setArticleId(String articleId) {
+        this.articleId = articleId;
     }
 
     /**
-     * imagePath affects only beans loaded from movieUrl.
+     * imagePath affects only beans loaded from articleId.
      */
-    public void setMovieUrlAndImage(String movieUrl, String imagePath) {
-        this.movieUrl = movieUrl;
+    public void setArticleIdAndImage(String articleId, String imagePath) {
+        this.articleId = articleId;
         this.imagePath = imagePath;
     }
 
