@@ -54,17 +54,17 @@ public abstract class CountDownHelper extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Callers can read the latest value here; it stays null until the first tick.
         remainingMillis = millisUntilFinished;
-        // This value holds whole seconds. For example, 3,725,000 ms gives 1 h, 02 min and 05 s, so
-        // onHourMinuteUpdate gets "01:02" and onTimeUpdate gets "02:05".
-        long millis = millisUntilFinished / 1000;
-        long minutes = millis / 60;
+        // For example, 3,725,000 ms gives 1 h, 02 min and 05 s, so onHourMinuteUpdate gets "01:02"
+        // and onTimeUpdate gets "02:05".
+        long seconds = millisUntilFinished / 1000;
+        long minutes = seconds / 60;
         long hours = minutes / 60;
         minutes = minutes % 60;
-        millis = millis % 60;
+        seconds = seconds % 60;
         // Hours are not capped, so 100 h gives "100".
         String hoursStr = (hours < 10 ? ZERO : "") + hours;
         String minutesStr = (minutes < 10 ? ZERO : "") + minutes;
-        String secondsStr = (millis < 10 ? ZERO : "") + millis;
+        String secondsStr = (seconds < 10 ? ZERO : "") + seconds;
         String prefix = minutesStr + ":";
         // All three callbacks run on every tick in this order; onTimeUpdateWithFlag is never
         // called here.
