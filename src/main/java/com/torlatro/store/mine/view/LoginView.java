@@ -51,7 +51,7 @@ public class LoginView implements View.OnClickListener {
      * 60,000 ms, the length of one countdown. Dividing by 1000 gives the 60 shown in the resend
      * label.
      */
-    private static final long COUNTDOWN_INTERVAL = 1000 * 60;
+    private static final long COUNTDOWN_MILLIS = 1000 * 60;
     /**
      * The first three flags mirror the text watchers. canResend turns true only when a countdown
      * ends. countDownRunning stops phone edits from re-enabling the get-code button mid-countdown.
@@ -127,7 +127,7 @@ public class LoginView implements View.OnClickListener {
     private void startCountDown() {
         //倒计时60s
         if (countDownTimer == null) {
-            countDownTimer = new CountDownHelper(COUNTDOWN_INTERVAL) {
+            countDownTimer = new CountDownHelper(COUNTDOWN_MILLIS) {
 
                 @Override
                 public void onCountdownEnd() {
@@ -156,7 +156,7 @@ public class LoginView implements View.OnClickListener {
                         // A remaining time reported as minute "01" is shown as the full 60 seconds
                         // instead of the seconds field.
                         if ("01".equals(minute)) {
-                            getValidTextView.setText(String.format(activity.getString(R.string.person_verification_second), COUNTDOWN_INTERVAL / 1000));//重新发送60s
+                            getValidTextView.setText(String.format(activity.getString(R.string.person_verification_second), COUNTDOWN_MILLIS / 1000));//重新发送60s
                         } else {
                             // parseInt drops a leading zero, so a second of "09" is shown as 9.
                             getValidTextView.setText(String.format(activity.getString(R.string.person_verification_second), Integer.parseInt(second)));//重新发送****s
