@@ -55,7 +55,7 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
     private TipsDialog tipsDialog;
     List<ShowtimesInfBean> showtimeList = new ArrayList<>();
     private ShowtimeFilmInfBean.ShowtimeFilmDateInfBean dateInf;
-    private long dateMillis;
+    private long showDateYmd;
     private boolean noShowtimes;
     private boolean otherDaysHidden;
     private String movieId;
@@ -96,7 +96,7 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
         // newInstance. Keys must match those used there.
         dateInf = bundle.getParcelable(showtimeFilmInfKey);
         movieId = bundle.getString("key_movie_id");
-        dateMillis = bundle.getLong(showtimeFilmDateKey);
+        showDateYmd = bundle.getLong(showtimeFilmDateKey);
         // Vertical dividers between showtime rows. The default divider is kept when the drawable
         // resource resolves to null.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL);
@@ -167,13 +167,11 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
         } else {
             // The tip appears at most once while the static flag stays false. The flag is cleared
             // before showing, and the null check on tipsDialog stops a repeat from this fragment.
-            if (dateMillis >= 0 && !TextUtils.isEmpty(movieId) && null == tipsDialog && CinemaShowtimeActivity.showEmptyFilmTips) {
+            if (showDateYmd >= 0 && !TextUtils.isEmpty(movieId) && null == tipsDialog && CinemaShowtimeActivity.showEmptyFilmTips) {
                 CinemaShowtimeActivity.showEmptyFilmTips = false;
                 tipsDialog = new TipsDialog();
                 tipsDialog.setKnowClickListener(this);
-                // dateMillis is parsed here as text in the sdf9 format, not used as epoch
-                // milliseconds.
-                long compactDateToLong = DateUtil.getDateToLong(DateUtil.sdf9, String.valueOf(dateMillis));
+                long compactDateToLong = DateUtil.getDateToLong(DateUtil.sdf9, String.valueOf(showDateYmd));
                 String format2 = DateUtil.sdf12.format(new Date(compactDateToLong));
                 tipsDialog.show(getString(R.string.cinema_empty_film, format2), getString(R.string.i_know), getFragmentManager());
             }
