@@ -293,33 +293,33 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
   }
 
   @Override
-  public void onFilterChanged(CinemaFilter.FilterEventType eventType, int type1, int type2) {
+  public void onFilterChanged(CinemaFilter.FilterEventType type, int index, int subIndex) {
     // Choosing the current sort, or the current feature, again returns without re-filtering.
-    if (eventType == CinemaFilter.FilterEventType.TYPE_SORT_DISTANCE) {
+    if (type == CinemaFilter.FilterEventType.TYPE_SORT_DISTANCE) {
       if (sortType == CinemaFilter.FilterEventType.TYPE_SORT_DISTANCE) {
         return;
       } else {
         sortType = CinemaFilter.FilterEventType.TYPE_SORT_DISTANCE;
       }
-    } else if (eventType == CinemaFilter.FilterEventType.TYPE_SORT_PRICE) {
+    } else if (type == CinemaFilter.FilterEventType.TYPE_SORT_PRICE) {
       if (sortType == CinemaFilter.FilterEventType.TYPE_SORT_PRICE) {
         return;
       } else {
         sortType = CinemaFilter.FilterEventType.TYPE_SORT_PRICE;
       }
-    } else if (eventType == CinemaFilter.FilterEventType.TYPE_FEATURE) {
-      if (selectedFeatureIndex == type1) return;
-      selectedFeatureIndex = type1;
-    } else if (eventType == CinemaFilter.FilterEventType.TYPE_BUSINESS) {
-      districtId = type2;
-      businessAreaId = type1;
+    } else if (type == CinemaFilter.FilterEventType.TYPE_FEATURE) {
+      if (selectedFeatureIndex == index) return;
+      selectedFeatureIndex = index;
+    } else if (type == CinemaFilter.FilterEventType.TYPE_BUSINESS) {
+      districtId = subIndex;
+      businessAreaId = index;
       subwayId = 0;
       stationId = 0;
-    } else if (eventType == CinemaFilter.FilterEventType.TYPE_STATION) {
+    } else if (type == CinemaFilter.FilterEventType.TYPE_STATION) {
       districtId = 0;
       businessAreaId = 0;
-      subwayId = type2;
-      stationId = type1;
+      subwayId = subIndex;
+      stationId = index;
     }
 
     // Any change, including a sort change, marks the list as filtered.
