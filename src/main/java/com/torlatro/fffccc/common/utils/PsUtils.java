@@ -89,8 +89,7 @@ public class PsUtils {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(password.trim().getBytes());
             byte[] binaryData = digest.digest();
-            String md5 = toHexString(binaryData);
-            return md5;
+            return toHexString(binaryData);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
