@@ -110,8 +110,7 @@ public class StarScoreView extends View {
     private double starRule(final String score) {
         // Rounds half up, then halves: 7.4 → 7 → 3.5 stars; 7.5 → 8 → 4.0; 0.3 → 0 → 0 stars.
         int iNum = Math.round(Float.valueOf(score));
-        float fNum = (float) iNum / 2;
-        return fNum;
+        return iNum / 2f;
     }
 
     private void drawScoreBitmap(Canvas canvas, double star) {
