@@ -20,8 +20,7 @@ public class PhotoDetailCyclicPagerAdapter extends PagerAdapter {
     public int getCount() {
         // Cycling is off with one real page. Otherwise the count is Integer.MAX_VALUE; with 3 real
         // pages, position 7 shows page 7 % 3 = 1.
-        int count = getRealCount() == 1 ? 1 : Integer.MAX_VALUE;
-        return count;
+        return getRealCount() == 1 ? 1 : Integer.MAX_VALUE;
     }
 
     public int getRealCount() {
