@@ -106,9 +106,7 @@ public class HomeFragment extends BaseAbsMvpFragment implements MultiTypeLoadMor
      * Creates a new HomeFragment instance.
      */
     public static Fragment newInstance() {
-        Fragment f = Fragment.instantiate(App.get(),HomeFragment.class.getName(),null);
-
-        return f;
+        return Fragment.instantiate(App.get(),HomeFragment.class.getName(),null);
     }
 
     @BindView(R.id.fragment_home_list_rv)
