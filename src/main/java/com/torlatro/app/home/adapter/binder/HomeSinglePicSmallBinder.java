@@ -40,8 +40,7 @@ public class HomeSinglePicSmallBinder extends ArticleBinder {
 
     @NonNull
     protected CommonViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        CommonViewHolder holder = CommonViewHolder.get(parent.getContext(), parent, R.layout.item_home_feed_list_single_pic_small);
-        return holder;
+        return CommonViewHolder.get(parent.getContext(), parent, R.layout.item_home_feed_list_single_pic_small);
     }
 
 

@@ -53,8 +53,7 @@ public class CinemaSectionBinder extends ItemViewBinder {
     @android.support.annotation.NonNull
     @Override
     protected RecyclerView.ViewHolder onCreateViewHolder(@android.support.annotation.NonNull LayoutInflater inflater, @android.support.annotation.NonNull ViewGroup parent) {
-        CommonViewHolder holder = this.createViewHolder(inflater, parent);
-        return holder;
+        return this.createViewHolder(inflater, parent);
     }
 
     public CinemaSectionBinder(CinemaSectionListener listener, boolean hideDivider) {
