@@ -108,7 +108,6 @@ public class CinemaUtils {
      * empty string.
      */
     public static String formatShowTimeWithNextDay(String positionDate, long showTTime) {
-        String showTimeString;
         int tempDayCount;
         if (showTTime == 0) {
             return "";
@@ -126,11 +125,10 @@ public class CinemaUtils {
         // gets the "次日" suffix.
         if (tempDayCount >= 1) {
             // The formatter is given whole seconds, hence the division by 1000.
-            showTimeString = String.format("%s 次日", DateUtil.getLongToLocalDate(DateUtil.sdf2, Long.valueOf(showTTime / 1000)));
+            return String.format("%s 次日", DateUtil.getLongToLocalDate(DateUtil.sdf2, Long.valueOf(showTTime / 1000)));
         } else {
-            showTimeString = DateUtil.getLongToLocalDate(DateUtil.sdf2, showTTime / 1000);
+            return DateUtil.getLongToLocalDate(DateUtil.sdf2, showTTime / 1000);
         }
-        return showTimeString;
     }
 
     /**
