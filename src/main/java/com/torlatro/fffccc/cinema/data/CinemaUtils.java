@@ -125,7 +125,7 @@ public class CinemaUtils {
         // gets the "次日" suffix.
         if (tempDayCount >= 1) {
             // The formatter is given whole seconds, hence the division by 1000.
-            return String.format("%s 次日", DateUtil.getLongToLocalDate(DateUtil.sdf2, Long.valueOf(showTTime / 1000)));
+            return String.format("%s 次日", DateUtil.getLongToLocalDate(DateUtil.sdf2, showTTime / 1000));
         } else {
             return DateUtil.getLongToLocalDate(DateUtil.sdf2, showTTime / 1000);
         }
