@@ -244,8 +244,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     private void resetGetCodeButton() {
         if (getCodeTimer != null) {
             getCodeTimer.cancel();
-            String tv = getString(R.string.mine_get_valid_verify_code);
-            tvGetVerificate.setText(tv);
+            tvGetVerificate.setText(getString(R.string.mine_get_valid_verify_code));
             tvGetVerificate.setEnabled(true);
             tvGetVerificate.setClickable(true);
             tvGetVerificate.setTextColor(ContextCompat.getColor(this, R.color.color_009DFE));
@@ -259,8 +258,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     private void resetGetCodeButtonStep2() {
         if (getCodeTimerStep2 != null) {
             getCodeTimerStep2.cancel();
-            String tv = getString(R.string.mine_get_valid_verify_code);
-            tvtGetVerificateStep2.setText(tv);
+            tvtGetVerificateStep2.setText(getString(R.string.mine_get_valid_verify_code));
             tvtGetVerificateStep2.setEnabled(true);
             tvtGetVerificateStep2.setClickable(true);
             tvtGetVerificateStep2.setTextColor(ContextCompat.getColor(this, R.color.color_009DFE));
