@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity {
             Class cls_activityThread = Class.forName("android.app.ActivityThread");
             Method mth_currentActivityThread = cls_activityThread.getDeclaredMethod("currentActivityThread");
             mth_currentActivityThread.setAccessible(true);
-            Object objActivityThread = mth_currentActivityThread.invoke((Object)null);
+            Object objActivityThread = mth_currentActivityThread.invoke(null);
             Field fld_mHiddenApiWarningShown = cls_activityThread.getDeclaredField("mHiddenApiWarningShown");
             fld_mHiddenApiWarningShown.setAccessible(true);
             fld_mHiddenApiWarningShown.setBoolean(objActivityThread, true);
