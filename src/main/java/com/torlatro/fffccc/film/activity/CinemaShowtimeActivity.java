@@ -610,7 +610,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
     }
 
     private void submitCollect(final int action) {
-        userApi.collectCinema(Integer.valueOf(mCinemaId).intValue(), action, cityId, new NetworkManager.NetworkListener<CinemaCollectBean>() {
+        userApi.collectCinema(Integer.parseInt(mCinemaId), action, cityId, new NetworkManager.NetworkListener<CinemaCollectBean>() {
             @Override
             public void onSuccess(CinemaCollectBean result, String showMsg) {
                 MToastUtils.showShortToast(showMsg);
