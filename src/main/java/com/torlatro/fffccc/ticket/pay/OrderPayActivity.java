@@ -265,11 +265,11 @@ public class OrderPayActivity extends BaseActivity implements PayCallback, Banne
         }
         // These type IDs map to PaymentManager slots 0, 1 and 2. They must match the filter in
         // onPayMethodsLoaded.
-        if (payTypeId == 1012) {
+        if (payTypeId == PayMethodBean.PAY_TYPE_ALIPAY) {
             payment = PaymentManager.get(0);
-        } else if (payTypeId == 1014) {
+        } else if (payTypeId == PayMethodBean.PAY_TYPE_WECHAT) {
             payment = PaymentManager.get(1);
-        } else if (payTypeId == 1060) {
+        } else if (payTypeId == PayMethodBean.PAY_TYPE_UNION) {
             payment = PaymentManager.get(2);
         }
         if (payment == null) {
@@ -341,7 +341,7 @@ public class OrderPayActivity extends BaseActivity implements PayCallback, Banne
                 PayMethodBean next = iterator.next();
                 // Only types that launchPayment can handle are kept. The list is changed in place,
                 // and the adapter may still get an empty list.
-                if (next.payTypeId == 1012 || next.payTypeId == 1014 || next.payTypeId == 1060) {
+                if (next.payTypeId == PayMethodBean.PAY_TYPE_ALIPAY || next.payTypeId == PayMethodBean.PAY_TYPE_WECHAT || next.payTypeId == PayMethodBean.PAY_TYPE_UNION) {
                 } else {
                     iterator.remove();
                 }
