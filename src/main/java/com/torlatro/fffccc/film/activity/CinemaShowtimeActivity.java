@@ -419,14 +419,14 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
     }
 
     /**
-     * Only results for request code 1 are handled. 98 marks the cinema collected,
-     * RESULT_UNCOLLECTED marks it uncollected, and any other result leaves the state alone.
+     * Only results for CinemaDetailActivity's request code are handled. Its RESULT_COLLECTED marks
+     * the cinema collected, RESULT_UNCOLLECTED marks it uncollected, and any other result leaves the state alone.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1) {
-            if (resultCode == 98) {
+        if (requestCode == CinemaDetailActivity.REQUEST_CODE_CINEMA_DETAIL) {
+            if (resultCode == CinemaDetailActivity.RESULT_COLLECTED) {
                 mStarIv.setImageResource(R.drawable.icon_already_collect);
                 mCollectStatus = 1;
             } else if (resultCode == RESULT_UNCOLLECTED) {
