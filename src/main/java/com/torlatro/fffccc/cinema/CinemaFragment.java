@@ -675,7 +675,7 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
 
         // The list reloads right away. Clearing the flag stops onResume from reloading it a second
         // time.
-        if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == 99) {
+        if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == CinemaShowtimeActivity.RESULT_UNCOLLECTED) {
             loadCinemaList();
             pendingCinemaStatusRefresh = false;
         }

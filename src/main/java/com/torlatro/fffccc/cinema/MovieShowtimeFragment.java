@@ -648,9 +648,9 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only that activity's request code with result 99 reloads the page and posts
+    // Only that activity's request code with RESULT_UNCOLLECTED reloads the page and posts
     // CinemaStatusEventBean.
-    if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == 99) {
+    if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == CinemaShowtimeActivity.RESULT_UNCOLLECTED) {
       reloadData();
       org.greenrobot.eventbus.EventBus.getDefault().post(new CinemaStatusEventBean());
     }
