@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity {
                 }else{
                     imageUrl1 = result.getAdList().get(0).getImagePropertiesList().get(1).getImgUrl();
                 }
-                if(imageType1 == 1 || imageType1 == 2){
+                if(imageType1 == ImagePropertiesListBean.TYPE_GIF || imageType1 == ImagePropertiesListBean.TYPE_IMAGE){
                     ImageHelper.with(ImageProxyUrl.SizeType.ORIGINAL_SIZE, ImageProxyUrl.ClipType.FIX_WIDTH_OR_HEIGHT)
                             .load(imageUrl1)
                             .callback(new ImageDownloadCallback() {
@@ -220,7 +220,7 @@ public class SplashActivity extends BaseActivity {
                     }else{
                         imageUrl2 = result.getAdList().get(1).getImagePropertiesList().get(1).getImgUrl();
                     }
-                    if(imageType2 == 1 || imageType2 == 2){
+                    if(imageType2 == ImagePropertiesListBean.TYPE_GIF || imageType2 == ImagePropertiesListBean.TYPE_IMAGE){
                         ImageHelper.with(ImageProxyUrl.SizeType.ORIGINAL_SIZE, ImageProxyUrl.ClipType.FIX_WIDTH_OR_HEIGHT)
                                 .load(imageUrl2)
                                 .callback(new ImageDownloadCallback() {
@@ -348,13 +348,13 @@ public class SplashActivity extends BaseActivity {
             e.printStackTrace();
         }
         // Type 2 loads as a still image and type 1 as a GIF. Both finish in adLoadCallback.
-        if(imageType == 2){
+        if(imageType == ImagePropertiesListBean.TYPE_IMAGE){
             ImageHelper.with(ImageProxyUrl.SizeType.ORIGINAL_SIZE, ImageProxyUrl.ClipType.FIX_WIDTH_OR_HEIGHT)
                     .view(mIvAdvert)
                     .load(imgUrl)
                     .callback(adLoadCallback)
                     .showload();
-        }else if(imageType == 1){
+        }else if(imageType == ImagePropertiesListBean.TYPE_GIF){
             ImageHelper.with(ImageProxyUrl.SizeType.ORIGINAL_SIZE, ImageProxyUrl.ClipType.FIX_WIDTH_OR_HEIGHT)
                     .view(mIvAdvert)
                     .asGif()
