@@ -164,11 +164,11 @@ public class HotShowingAdapter extends
         helper.setVisible(R.id.adapter_hot_showing_showing_play_iv, item.isVideo());
 
         //如果没有预售
-        if (item.getTicket() == 1) {
+        if (item.getTicket() == HotMovieBean.BUY_TICKET) {
             helper.setTextColor(R.id.adapter_hot_showing_movie_buy_ticket_tv, ContextCompat.getColor(mContext, R.color.color_404040));
             helper.setText(R.id.adapter_hot_showing_movie_buy_ticket_tv, mContext.getString(R.string.buy_ticket));
             helper.setBackgroundRes(R.id.adapter_hot_showing_movie_buy_ticket_tv, R.drawable.shape_buy_ticket);
-        } else if (item.getTicket() == 2) {
+        } else if (item.getTicket() == HotMovieBean.PRE_TICKET) {
             //有预售
             helper.setTextColor(R.id.adapter_hot_showing_movie_buy_ticket_tv, ContextCompat.getColor(mContext, R.color.white));
             helper.setText(R.id.adapter_hot_showing_movie_buy_ticket_tv, mContext.getString(R.string.pre_ticket));
