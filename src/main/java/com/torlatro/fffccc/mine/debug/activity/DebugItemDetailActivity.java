@@ -60,7 +60,7 @@ public class DebugItemDetailActivity extends MBaseActivity {
             final RandomBean bean = (RandomBean) getIntent().getExtras().get(EXTRA_BEAN);
             if (bean != null) {
                 mTvDesc.setText(bean.getTitle());
-                if (bean.getType() == 0) { //不需要输入参数
+                if (bean.getType() == RandomBean.TYPE_NO_PARAM) { //不需要输入参数
                     mTvContent.setText(bean.getText());
                     mRlParamContainer.setVisibility(View.GONE);
                 } else {
@@ -72,7 +72,7 @@ public class DebugItemDetailActivity extends MBaseActivity {
                     public void onClick(View view) {
                         // Only type 1 fills in the parameter. Every other type routes the text
                         // unchanged.
-                        if (bean.getType() == 1) {
+                        if (bean.getType() == RandomBean.TYPE_HAS_PARAM) {
                             if (TextUtils.isEmpty(mEtContent.getText())) {
                                 MToastUtils.showShortToast("还未输入参数呢");
                                 return;
