@@ -23,6 +23,7 @@ import com.torlatro.fffccc.common.base.BaseActivity;
 import com.torlatro.fffccc.common.utils.JumpHelper;
 import com.torlatro.fffccc.manager.event.EventPoster;
 import com.torlatro.fffccc.manager.user.UserManager;
+import com.torlatro.fffccc.mine.constant.RequestCodes;
 import com.torlatro.fffccc.mine.login.api.UserApi;
 import com.torlatro.fffccc.mine.login.bean.ApplyVerifyImgBean;
 import com.torlatro.fffccc.mine.login.bean.ThirdBindMobileBean;
@@ -208,7 +209,7 @@ public class BindPhoneActivity extends BaseActivity {
                         smsRequestId = result.requestId;
                         MToastUtils.showShortToast("短信发送成功");
                         startCountDown();
-                    } else if (result.bizCode == 1001005) {  //显示图形验证码
+                    } else if (result.bizCode == RequestCodes.CODE_1001005) {  //显示图形验证码
                         showImageCodeDialog();
                     } else {
                         MToastUtils.showLongToast(result.bizMsg);

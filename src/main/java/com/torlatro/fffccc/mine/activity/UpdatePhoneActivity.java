@@ -30,6 +30,7 @@ import com.torlatro.fffccc.mine.bean.CheckPhoneBean;
 import com.torlatro.fffccc.mine.bean.CheckPhoneFourBean;
 import com.torlatro.fffccc.mine.bean.CheckPhoneThreeBean;
 import com.torlatro.fffccc.mine.bean.CheckPhoneTwoBean;
+import com.torlatro.fffccc.mine.constant.RequestCodes;
 import com.torlatro.fffccc.mine.login.api.UserApi;
 import com.torlatro.fffccc.mine.login.bean.ApplyVerifyImgBean;
 import com.torlatro.fffccc.mine.login.bean.VerifyImgCodeBean;
@@ -291,7 +292,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                     } else if (codeType == 4) {
                         startNewPhoneCountdown();
                     }
-                } else if (result.bizCode == 1001005L) {//需要图形验证码
+                } else if (result.bizCode == RequestCodes.CODE_1001005) {//需要图形验证码
                     showImageCodeDialog();
                 } else {
                     MToastUtils.showShortToast(result.bizMsg);
@@ -333,7 +334,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                     changeToken = result.changeToken;
                     setViewVisible(llaUpdatePhoneRoot, false);
                     setViewVisible(llaBindNewPhone, true);
-                } else if (result.bizCode == 1001005L) {//需要图形验证码
+                } else if (result.bizCode == RequestCodes.CODE_1001005) {//需要图形验证码
                     showImageCodeDialog();
                 } else {
                     MToastUtils.showLongToast(result.bizMsg);
@@ -471,7 +472,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             if (result.bizCode == 0L) {
                 bindRequestId = result.requestId;
                 startNewPhoneCountdown();
-            } else if (result.bizCode == 1001005L) {//需要图形验证码
+            } else if (result.bizCode == RequestCodes.CODE_1001005) {//需要图形验证码
                 showImageCodeDialog();
             } else {
                 MToastUtils.showShortToast(result.bizMsg);

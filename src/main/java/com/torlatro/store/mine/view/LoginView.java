@@ -14,6 +14,7 @@ import com.torlatro.fffccc.common.utils.SharePreferenceHelper;
 import com.torlatro.fffccc.manager.event.EventPoster;
 import com.torlatro.fffccc.manager.user.UserManager;
 import com.torlatro.fffccc.mine.MineSingleton;
+import com.torlatro.fffccc.mine.constant.RequestCodes;
 import com.torlatro.fffccc.mine.utils.AppVersionHelper;
 import com.torlatro.fffccc.mine.login.api.UserApi;
 import com.torlatro.fffccc.mine.login.bean.ApplyVerifyImgBean;
@@ -213,7 +214,7 @@ public class LoginView implements View.OnClickListener {
                     SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().value);
                     MToastUtils.showShortToast("短信发送成功");
                     startCountDown();
-                } else if (respBody.getBizCode() == 1001005) {
+                } else if (respBody.getBizCode() == RequestCodes.CODE_1001005) {
                     showImageVerifyDialog();
                 } else {
                     MToastUtils.showShortToast(respBody.getBizMsg());
