@@ -25,6 +25,7 @@ import com.torlatro.fffccc.R;
 import com.torlatro.fffccc.common.base.BaseAbsMvpActivity;
 import com.torlatro.fffccc.common.utils.JumpHelper;
 import com.torlatro.fffccc.film.bean.PhotoBean;
+import com.torlatro.fffccc.film.detail.activity.ReleaseFilmActivity;
 import com.torlatro.fffccc.film.detail.activity.ReviewShareActivity;
 import com.torlatro.fffccc.film.detail.adapter.review.ActorsBinder;
 import com.torlatro.fffccc.film.detail.adapter.review.CommentSectionBinder;
@@ -747,9 +748,10 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
             return;
         }
 
-        // Request 1 returns the user's score, review and marks. They are copied into movieStatus,
-        // and showMovieStatus then refreshes the rating row and the wantSee/hasSeen flags.
-        if (requestCode == 1 && data != null) {
+        // ReleaseFilmActivity's request returns the user's score, review and marks. They are
+        // copied into movieStatus, and showMovieStatus then refreshes the rating row and the
+        // wantSee/hasSeen flags.
+        if (requestCode == ReleaseFilmActivity.REQUEST_CODE && data != null) {
             // Without a loaded movieStatus there is nothing to update, so the result is dropped.
             if (data.getExtras() == null || movieStatus == null) {
                 return;

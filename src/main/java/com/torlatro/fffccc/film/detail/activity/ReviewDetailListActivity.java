@@ -353,9 +353,9 @@ public class ReviewDetailListActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Applies only to requestCode 1 with resultCode 1, with extras present and a review
-        // already loaded.
-        if (requestCode == 1 && resultCode == 1 && data != null && data.getExtras() != null && detailBean != null) {
+        // Applies only when ReleaseFilmActivity.REQUEST_CODE is both the request and the result
+        // code, with extras present and a review already loaded.
+        if (requestCode == ReleaseFilmActivity.REQUEST_CODE && resultCode == ReleaseFilmActivity.REQUEST_CODE && data != null && data.getExtras() != null && detailBean != null) {
             String score = data.getExtras().getString("mScore", "");
             String reviewContent = data.getExtras().getString("mReviewContent", "");
             boolean isHasBeen = data.getExtras().getBoolean("isHasBeen", false);
