@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2, the main screen: its four tabs, {@code start(ctx, index)} from the home tab's "all coming soon" and from
+ * The main screen: its four tabs, {@code start(ctx, index)} from the home tab's "all coming soon" and from
  * the coming-soon link (index 2: the film tab's coming-soon sub tab through SubTabCommandListener, whether main runs
  * already or not), {@code startAsNewTask} from the ticket wait screen's back, and a piaoshen link from outside the
  * app. The {@code bridge} extra is in PushJobsTest.

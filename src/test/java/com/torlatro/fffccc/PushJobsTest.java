@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 4, push: an opened notification's link reaches its page through the splash when the app has not run yet,
+ * Push: an opened notification's link reaches its page through the splash when the app has not run yet,
  * through main when it has. The push stand-in delivers the notification as the JPush client does, as the
  * "notification opened" broadcast to the manifest's receiver.
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1, the launch: the splash shows the cached ad, refreshes the cache from the server, then opens main or the
+ * The launch: the splash shows the cached ad, refreshes the cache from the server, then opens main or the
  * ad's link; and the rule of which cached ad (if any) is shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 16 to 20: the cinema tab, the cinemas showing a film, a cinema's showtimes and its detail page, and the city
+ * The cinema tab, the cinemas showing a film, a cinema's showtimes and its detail page, and the city
  * picker, each reached from the main screen as a user taps through, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 21 to 24: seat selection, order confirm, pay and the ticket wait, and the order detail, reached as a user
+ * Seat selection, order confirm, pay and the ticket wait, and the order detail, reached as a user
  * buys a ticket: the cinema tab, a cinema, tomorrow's showtime, the seat map, and on through each screen's own
  * buttons, against the backend replacement (which records the orders; its billing stand-in never pays).
  */

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10, 11, 12, 13 and 15: the film tab, a film's detail screen and the cast, news and photo screens it opens,
+ * The film tab, a film's detail screen and the cast, news and photo screens it opens,
  * each reached from the main screen's film tab as a user taps through, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: a film's reviews, reached from its detail screen on the film tab: the list, one review with its replies
+ * A film's reviews, reached from its detail screen on the film tab: the list, one review with its replies
  * (reply, like, delete), its share card, and writing, scoring and deleting one's own review.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6, the Home tab of MainActivity, and job 7, search, reached from it as a user does, against the stub server.
+ * The Home tab of MainActivity, and search, reached from it as a user does, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

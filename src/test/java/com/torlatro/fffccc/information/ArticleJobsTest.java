@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: an article opened from the Home tab's feed, its body in the web view with the page's bridge, the image
+ * An article opened from the Home tab's feed, its body in the web view with the page's bridge, the image
  * pager, praise, comments and replies, and share, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)

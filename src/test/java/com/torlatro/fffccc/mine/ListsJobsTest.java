@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29 from the Mine tab: orders list, coupons (add, rules dialog, use), want-to-see and seen films. */
+/** From the Mine tab: orders list, coupons (add, rules dialog, use), want-to-see and seen films. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsJobsTest {
 

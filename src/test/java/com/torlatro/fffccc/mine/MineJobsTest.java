@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 25 (the Mine tab) and 26 (login: phone and code with the image captcha, WeChat with phone binding), as a user
+ * The Mine tab and login (phone and code with the image captcha, WeChat with phone binding), as a user
  * does them from the Mine tab of MainActivity, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class MineJobsTest {
         ShareSDK.disarmAll();
     }
 
-    /** Job 25: the tab shows the user and the counts, and each entry opens its screen (login first when needed). */
+    /** The tab shows the user and the counts, and each entry opens its screen (login first when needed). */
     @Test
     public void mineTabShowsUserAndCountsAndOpensEachEntry() {
         String phone = "13725000001";
@@ -95,7 +95,7 @@ public class MineJobsTest {
         assertEquals(1, Ui.nextIntent(main).getIntExtra(WantSeeFilmActivity.FILM_TYPE_EXTRA, -1));
     }
 
-    /** Job 26: phone + code login from the Mine tab; the server asks for the image captcha before a fourth code. */
+    /** Phone + code login from the Mine tab; the server asks for the image captcha before a fourth code. */
     @Test
     public void loginWithPhoneCodeAndImageCaptcha() {
         String phone = "13725000002";
@@ -125,7 +125,7 @@ public class MineJobsTest {
     }
 
     /**
-     * Job 26: WeChat login through the sign-in stand-in: no client gives the error toast; with the client armed an
+     * WeChat login through the sign-in stand-in: no client gives the error toast; with the client armed an
      * unknown account binds a phone (BindPhoneActivity), and the next WeChat login signs in at once.
      */
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 27 (profile: avatar, nickname, sex, birthday, phone) and the phone change of job 26 (UpdatePhoneActivity),
+ * The profile (avatar, nickname, sex, birthday, phone) and the phone change (UpdatePhoneActivity),
  * reached from the Mine tab, checked on screen and by signing in again (what the server kept).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class ProfileJobsTest {
         assertTrue(user.getAvatarUrl().contains("/avatar/"));
     }
 
-    /** Job 26: changing the bound phone from the profile: old phone code, then new phone code. */
+    /** Changing the bound phone from the profile: old phone code, then new phone code. */
     @Test
     public void updatePhoneFromProfile() {
         String oldPhone = "13725000012";

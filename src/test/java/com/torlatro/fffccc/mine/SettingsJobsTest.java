@@ -33,8 +33,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 28 from the Mine tab: messages (list, link, unread dot), settings with the disclaimer, about with its debug
- * panel (password dialog, environments, and job 3's door that lists the scheme links and opens them), and log out.
+ * From the Mine tab: messages (list, link, unread dot), settings with the disclaimer, about with its debug
+ * panel (password dialog, environments, and the door that lists the scheme links and opens them), and log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30: sharing through the share stand-in, from a film the user has seen (Mine tab, 看过): the film's share dialog
+ * Sharing through the share stand-in, from a film the user has seen (Mine tab, 看过): the film's share dialog
  * (ShareDialogWithMini) and the share card of the user's review (ShareDialog, image), and from an article. With no
  * client installed the user sees the error toast; with WeChat installed and armed the share succeeds.
  */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: the trailers of a film, opened from the Home tab's search (the poster of a film with videos): type tabs,
+ * The trailers of a film, opened from the Home tab's search (the poster of a film with videos): type tabs,
  * the list, play in the list through the player stand-in, next, and full screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5, web pages: the user agreement from the login screen's protocol link, an offer's instructions from the
+ * Web pages: the user agreement from the login screen's protocol link, an offer's instructions from the
  * film page, and the title rule (a fixed title wins over the page's own); a link that asks for landscape gets it.
  * <p>
  * Under Robolectric the web view renders nothing, so the tests play the renderer's part: they fetch the loaded

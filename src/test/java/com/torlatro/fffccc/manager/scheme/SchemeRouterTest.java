@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3, scheme links: each {@code piaoshen://scheme?p=…} link opens its page with the link's parameters (login
+ * Scheme links: each {@code piaoshen://scheme?p=…} link opens its page with the link's parameters (login
  * first for the signed-in pages) and the main-tab test the splash and push rely on. The debug door that lists the
  * links and opens them is reached from the about screen in SettingsJobsTest.
  */
