@@ -113,9 +113,8 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     pageType = PageEnum.MOVIE_SHOWTIME;
-    // showDate holds the "movie_id" argument. That is the value sent to fetchShowtimesByFilm and
-    // fetchScreenings. The arguments bundle must be set, or getArguments() here throws.
-    showDate = getArguments().getString("movie_id");
+    // The arguments bundle must be set, or getArguments() here throws.
+    movieId = getArguments().getString("movie_id");
     movieName = getArguments().getString("movie_name");
     String selectedDate = getArguments().getString("key_movie_showtime_date");
     // Only an 8-character value is kept. Otherwise selectedDate stays null, no label matches in
@@ -294,33 +293,33 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
   }
 
   @Override
-  public void onFilterChanged(CinemaFilter.FilterEventType eventType, int type1, int type2) {
+  public void onFilterChanged(CinemaFilter.FilterEventType type, int index, int subIndex) {
     // Choosing the current sort, or the current feature, again returns without re-filtering.
-    if (eventType == CinemaFilter.FilterEventType.TYPE_SORT_DISTANCE) {
+    if (type == CinemaFilter.FilterEventType.TYPE_SORT_DISTANCE) {
       if (sortType == CinemaFilter.FilterEventType.TYPE_SORT_DISTANCE) {
         return;
       } else {
         sortType = CinemaFilter.FilterEventType.TYPE_SORT_DISTANCE;
       }
-    } else if (eventType == CinemaFilter.FilterEventType.TYPE_SORT_PRICE) {
+    } else if (type == CinemaFilter.FilterEventType.TYPE_SORT_PRICE) {
       if (sortType == CinemaFilter.FilterEventType.TYPE_SORT_PRICE) {
         return;
       } else {
         sortType = CinemaFilter.FilterEventType.TYPE_SORT_PRICE;
       }
-    } else if (eventType == CinemaFilter.FilterEventType.TYPE_FEATURE) {
-      if (selectedFeatureIndex == type1) return;
-      selectedFeatureIndex = type1;
-    } else if (eventType == CinemaFilter.FilterEventType.TYPE_BUSINESS) {
-      districtId = type2;
-      businessAreaId = type1;
+    } else if (type == CinemaFilter.FilterEventType.TYPE_FEATURE) {
+      if (selectedFeatureIndex == index) return;
+      selectedFeatureIndex = index;
+    } else if (type == CinemaFilter.FilterEventType.TYPE_BUSINESS) {
+      districtId = subIndex;
+      businessAreaId = index;
       subwayId = 0;
       stationId = 0;
-    } else if (eventType == CinemaFilter.FilterEventType.TYPE_STATION) {
+    } else if (type == CinemaFilter.FilterEventType.TYPE_STATION) {
       districtId = 0;
       businessAreaId = 0;
-      subwayId = type2;
-      stationId = type1;
+      subwayId = subIndex;
+      stationId = index;
     }
 
     // Any change, including a sort change, marks the list as filtered.
@@ -387,7 +386,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
   private void loadShowtimes() {
     cinemaApi
         .fetchShowtimesByFilm(
-            cityId, showDate, new NetworkManager.NetworkListener() {
+            cityId, movieId, new NetworkManager.NetworkListener() {
               @Override
               public void onSuccess(Object result, String url) {
                 handleShowtimes((MovieDateOnShowTimeListBean) result, url);
@@ -499,7 +498,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
   private void loadScreenings() {
     cinemaApi
         .fetchScreenings(
-            cityId, showDate, selectedDate, new NetworkManager.NetworkListener() {
+            cityId, movieId, selectedDate, new NetworkManager.NetworkListener() {
               @Override
               public void onSuccess(Object result, String url) {
                 handleScreenings((CinemaScreeningBean) result, url);
@@ -565,7 +564,7 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
     // selectedDateIndex must be within showDates.
     MovieDateOnShowTimeBean bean = showDates.get(selectedDateIndex);
     selectedDate = String.valueOf(bean.getShowDate());
-    setMovieId(selectedDate);
+    setShowDate(selectedDate);
 
     dateCinemas = bean.getCinemaInfList();
     if (CollectionUtils.isNotEmpty(dateCinemas) && location != null) {
@@ -649,9 +648,9 @@ public class MovieShowtimeFragment extends CinemaListBaseFragment implements
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only that activity's request code with result 99 reloads the page and posts
+    // Only that activity's request code with RESULT_UNCOLLECTED reloads the page and posts
     // CinemaStatusEventBean.
-    if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == 99) {
+    if (requestCode == CinemaShowtimeActivity.REQUEST_CODE && resultCode == CinemaShowtimeActivity.RESULT_UNCOLLECTED) {
       reloadData();
       org.greenrobot.eventbus.EventBus.getDefault().post(new CinemaStatusEventBean());
     }

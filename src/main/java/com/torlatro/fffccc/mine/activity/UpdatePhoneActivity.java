@@ -30,6 +30,7 @@ import com.torlatro.fffccc.mine.bean.CheckPhoneBean;
 import com.torlatro.fffccc.mine.bean.CheckPhoneFourBean;
 import com.torlatro.fffccc.mine.bean.CheckPhoneThreeBean;
 import com.torlatro.fffccc.mine.bean.CheckPhoneTwoBean;
+import com.torlatro.fffccc.mine.constant.RequestCodes;
 import com.torlatro.fffccc.mine.login.api.UserApi;
 import com.torlatro.fffccc.mine.login.bean.ApplyVerifyImgBean;
 import com.torlatro.fffccc.mine.login.bean.VerifyImgCodeBean;
@@ -244,8 +245,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     private void resetGetCodeButton() {
         if (getCodeTimer != null) {
             getCodeTimer.cancel();
-            String tv = getString(R.string.mine_get_valid_verify_code);
-            tvGetVerificate.setText(tv);
+            tvGetVerificate.setText(getString(R.string.mine_get_valid_verify_code));
             tvGetVerificate.setEnabled(true);
             tvGetVerificate.setClickable(true);
             tvGetVerificate.setTextColor(ContextCompat.getColor(this, R.color.color_009DFE));
@@ -259,8 +259,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     private void resetGetCodeButtonStep2() {
         if (getCodeTimerStep2 != null) {
             getCodeTimerStep2.cancel();
-            String tv = getString(R.string.mine_get_valid_verify_code);
-            tvtGetVerificateStep2.setText(tv);
+            tvtGetVerificateStep2.setText(getString(R.string.mine_get_valid_verify_code));
             tvtGetVerificateStep2.setEnabled(true);
             tvtGetVerificateStep2.setClickable(true);
             tvtGetVerificateStep2.setTextColor(ContextCompat.getColor(this, R.color.color_009DFE));
@@ -293,7 +292,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                     } else if (codeType == 4) {
                         startNewPhoneCountdown();
                     }
-                } else if (result.bizCode == 1001005L) {//需要图形验证码
+                } else if (result.bizCode == RequestCodes.CODE_1001005) {//需要图形验证码
                     showImageCodeDialog();
                 } else {
                     MToastUtils.showShortToast(result.bizMsg);
@@ -335,7 +334,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                     changeToken = result.changeToken;
                     setViewVisible(llaUpdatePhoneRoot, false);
                     setViewVisible(llaBindNewPhone, true);
-                } else if (result.bizCode == 1001005L) {//需要图形验证码
+                } else if (result.bizCode == RequestCodes.CODE_1001005) {//需要图形验证码
                     showImageCodeDialog();
                 } else {
                     MToastUtils.showLongToast(result.bizMsg);
@@ -473,7 +472,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             if (result.bizCode == 0L) {
                 bindRequestId = result.requestId;
                 startNewPhoneCountdown();
-            } else if (result.bizCode == 1001005L) {//需要图形验证码
+            } else if (result.bizCode == RequestCodes.CODE_1001005) {//需要图形验证码
                 showImageCodeDialog();
             } else {
                 MToastUtils.showShortToast(result.bizMsg);

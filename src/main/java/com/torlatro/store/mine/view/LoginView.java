@@ -14,6 +14,7 @@ import com.torlatro.fffccc.common.utils.SharePreferenceHelper;
 import com.torlatro.fffccc.manager.event.EventPoster;
 import com.torlatro.fffccc.manager.user.UserManager;
 import com.torlatro.fffccc.mine.MineSingleton;
+import com.torlatro.fffccc.mine.constant.RequestCodes;
 import com.torlatro.fffccc.mine.utils.AppVersionHelper;
 import com.torlatro.fffccc.mine.login.api.UserApi;
 import com.torlatro.fffccc.mine.login.bean.ApplyVerifyImgBean;
@@ -51,7 +52,7 @@ public class LoginView implements View.OnClickListener {
      * 60,000 ms, the length of one countdown. Dividing by 1000 gives the 60 shown in the resend
      * label.
      */
-    private static final long COUNTDOWN_INTERVAL = 1000 * 60;
+    private static final long COUNTDOWN_MILLIS = 1000 * 60;
     /**
      * The first three flags mirror the text watchers. canResend turns true only when a countdown
      * ends. countDownRunning stops phone edits from re-enabling the get-code button mid-countdown.
@@ -127,7 +128,7 @@ public class LoginView implements View.OnClickListener {
     private void startCountDown() {
         //倒计时60s
         if (countDownTimer == null) {
-            countDownTimer = new CountDownHelper(COUNTDOWN_INTERVAL) {
+            countDownTimer = new CountDownHelper(COUNTDOWN_MILLIS) {
 
                 @Override
                 public void onCountdownEnd() {
@@ -156,7 +157,7 @@ public class LoginView implements View.OnClickListener {
                         // A remaining time reported as minute "01" is shown as the full 60 seconds
                         // instead of the seconds field.
                         if ("01".equals(minute)) {
-                            getValidTextView.setText(String.format(activity.getString(R.string.person_verification_second), COUNTDOWN_INTERVAL / 1000));//重新发送60s
+                            getValidTextView.setText(String.format(activity.getString(R.string.person_verification_second), COUNTDOWN_MILLIS / 1000));//重新发送60s
                         } else {
                             // parseInt drops a leading zero, so a second of "09" is shown as 9.
                             getValidTextView.setText(String.format(activity.getString(R.string.person_verification_second), Integer.parseInt(second)));//重新发送****s
@@ -213,7 +214,7 @@ public class LoginView implements View.OnClickListener {
                     SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().value);
                     MToastUtils.showShortToast("短信发送成功");
                     startCountDown();
-                } else if (respBody.getBizCode() == 1001005) {
+                } else if (respBody.getBizCode() == RequestCodes.CODE_1001005) {
                     showImageVerifyDialog();
                 } else {
                     MToastUtils.showShortToast(respBody.getBizMsg());
