@@ -60,8 +60,8 @@ class ShareAdapter extends RecyclerView.Adapter {
     public void bindItemHolder(@NonNull ItemHolder holder, int position) {
 
         ShareCounter item = this.items.get(position);
-        holder.label.setText(item.clickCount);
-        Drawable drawable = context.getResources().getDrawable(item.viewCount);
+        holder.label.setText(item.labelRes);
+        Drawable drawable = context.getResources().getDrawable(item.iconRes);
         // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
         // intrinsic size.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

@@ -162,41 +162,40 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
     }
 
     /**
-     * An unknown id returns before items.add, so it never appears in the grid. shareCount keeps
-     * the id, viewCount keeps the icon drawable and clickCount keeps the label string.
+     * An unknown id returns before items.add, so it never appears in the grid.
      */
     private void addItem(int shareid) {
         ShareCounter item = new ShareCounter();
-        item.shareCount = shareid;
+        item.platformFlag = shareid;
         switch (shareid) {
             case PLATFORM_WECHAT: {
-                item.viewCount = R.drawable.logo_weixin_friend;
-                item.clickCount = R.string.share_wechatfriend;
+                item.iconRes = R.drawable.logo_weixin_friend;
+                item.labelRes = R.string.share_wechatfriend;
             }
             break;
             case FLAG_WECHAT_MOMENTS: {
-                item.viewCount = R.drawable.logo_wechat;
-                item.clickCount = R.string.share_friend_all;
+                item.iconRes = R.drawable.logo_wechat;
+                item.labelRes = R.string.share_friend_all;
             }
             break;
             case PLATFORM_WEIBO: {
-                item.viewCount = R.drawable.logo_sina;
-                item.clickCount = R.string.share_weibosina;
+                item.iconRes = R.drawable.logo_sina;
+                item.labelRes = R.string.share_weibosina;
             }
             break;
             case PLATFORM_QQ: {
-                item.viewCount = R.drawable.logo_qq;
-                item.clickCount = R.string.share_qq;
+                item.iconRes = R.drawable.logo_qq;
+                item.labelRes = R.string.share_qq;
             }
             break;
             case PLATFORM_QZONE: {
-                item.viewCount = R.drawable.logo_qzone;
-                item.clickCount = R.string.share_qzone;
+                item.iconRes = R.drawable.logo_qzone;
+                item.labelRes = R.string.share_qzone;
             }
             break;
             case PLATFORM_COPY: {
-                item.viewCount = R.drawable.logo_copy;
-                item.clickCount = R.string.share_copy;
+                item.iconRes = R.drawable.logo_copy;
+                item.labelRes = R.string.share_copy;
             }
             break;
             default:
@@ -259,7 +258,7 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
         }
         final ShareCounter item = items.get(position);
         // If the id has no case, platform keeps its value from the previous click.
-        switch (item.shareCount) {
+        switch (item.platformFlag) {
             case PLATFORM_WECHAT:
                 platform = SharePlatform.WECHAT;
                 break;
@@ -288,7 +287,7 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
             // Without a bean the share waits on the network. The loaded bean is built for the
             // tapped platform only, so each later click loads again.
             if (shareBean == null) {
-                loadMovieAndShare(item.shareCount);
+                loadMovieAndShare(item.platformFlag);
             } else {
                 ShareImageHelper.share(context, platform, shareBean, defaultListener);
 

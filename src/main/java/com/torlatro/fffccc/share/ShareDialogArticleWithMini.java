@@ -140,36 +140,36 @@ public class ShareDialogArticleWithMini extends BaseBottomFragment implements Di
      */
     private void addItem(int shareid) {
         ShareCounter item = new ShareCounter();
-        item.shareCount = shareid;
+        item.platformFlag = shareid;
         switch (shareid) {
             case PLATFORM_WECHAT: {
-                item.viewCount = R.drawable.logo_weixin_friend;
-                item.clickCount = R.string.share_wechatfriend;
+                item.iconRes = R.drawable.logo_weixin_friend;
+                item.labelRes = R.string.share_wechatfriend;
             }
             break;
             case FLAG_WECHAT_MOMENTS: {
-                item.viewCount = R.drawable.logo_wechat;
-                item.clickCount = R.string.share_friend_all;
+                item.iconRes = R.drawable.logo_wechat;
+                item.labelRes = R.string.share_friend_all;
             }
             break;
             case PLATFORM_WEIBO: {
-                item.viewCount = R.drawable.logo_sina;
-                item.clickCount = R.string.share_weibosina;
+                item.iconRes = R.drawable.logo_sina;
+                item.labelRes = R.string.share_weibosina;
             }
             break;
             case PLATFORM_QQ: {
-                item.viewCount = R.drawable.logo_qq;
-                item.clickCount = R.string.share_qq;
+                item.iconRes = R.drawable.logo_qq;
+                item.labelRes = R.string.share_qq;
             }
             break;
             case PLATFORM_QZONE: {
-                item.viewCount = R.drawable.logo_qzone;
-                item.clickCount = R.string.share_qzone;
+                item.iconRes = R.drawable.logo_qzone;
+                item.labelRes = R.string.share_qzone;
             }
             break;
             case PLATFORM_COPY: {
-                item.viewCount = R.drawable.logo_copy;
-                item.clickCount = R.string.share_copy;
+                item.iconRes = R.drawable.logo_copy;
+                item.labelRes = R.string.share_copy;
             }
             break;
             default:
@@ -229,7 +229,7 @@ public class ShareDialogArticleWithMini extends BaseBottomFragment implements Di
         }
         final ShareCounter item = items.get(position);
         // An id with no case leaves platform at its previous value.
-        switch (item.shareCount) {
+        switch (item.platformFlag) {
             case PLATFORM_WECHAT:
                 platform = SharePlatform.WECHAT;
                 break;
@@ -281,7 +281,7 @@ public class ShareDialogArticleWithMini extends BaseBottomFragment implements Di
             // The loaded bean is built for the tapped platform only and is not stored, so every
             // click without a caller's bean waits on the network.
             if (shareBean == null) {
-                loadArticleAndShare(item.shareCount);
+                loadArticleAndShare(item.platformFlag);
             } else {
                 ShareImageHelper.share(context, platform, shareBean, defaultListener);
 

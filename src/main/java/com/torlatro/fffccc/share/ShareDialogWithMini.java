@@ -165,40 +165,38 @@ public class ShareDialogWithMini extends BaseBottomFragment implements DialogInt
     // 创建各个平台Item
     private void addShareItem(int share) {
 
-        // shareCount holds the flag, viewCount the icon drawable and clickCount the label string,
-        // which is how ShareAdapter reads them.
         ShareCounter item = new ShareCounter();
-        item.shareCount = share;
+        item.platformFlag = share;
 
         switch (share) {
             case FLAG_WECHAT_FRIEND:
-                item.viewCount = R.drawable.logo_weixin_friend;
-                item.clickCount = R.string.share_wechatfriend;
+                item.iconRes = R.drawable.logo_weixin_friend;
+                item.labelRes = R.string.share_wechatfriend;
                 break;
 
             case FLAG_WECHAT_MOMENTS:
-                item.viewCount = R.drawable.logo_wechat;
-                item.clickCount = R.string.share_friend_all;
+                item.iconRes = R.drawable.logo_wechat;
+                item.labelRes = R.string.share_friend_all;
                 break;
 
             case FLAG_WEIBO:
-                item.viewCount = R.drawable.logo_sina;
-                item.clickCount = R.string.share_weibosina;
+                item.iconRes = R.drawable.logo_sina;
+                item.labelRes = R.string.share_weibosina;
                 break;
 
             case FLAG_QQ:
-                item.viewCount = R.drawable.logo_qq;
-                item.clickCount = R.string.share_qq;
+                item.iconRes = R.drawable.logo_qq;
+                item.labelRes = R.string.share_qq;
                 break;
 
             case FLAG_QZONE:
-                item.viewCount = R.drawable.logo_qzone;
-                item.clickCount = R.string.share_qzone;
+                item.iconRes = R.drawable.logo_qzone;
+                item.labelRes = R.string.share_qzone;
                 break;
 
             case FLAG_COPY:
-                item.viewCount = R.drawable.logo_copy;
-                item.clickCount = R.string.share_copy;
+                item.iconRes = R.drawable.logo_copy;
+                item.labelRes = R.string.share_copy;
                 break;
 
             // A value that is not a single known flag, such as a combined mask, adds no item.
@@ -263,7 +261,7 @@ public class ShareDialogWithMini extends BaseBottomFragment implements DialogInt
         }
 
         ShareCounter item = items.get(pos);
-        switch (item.shareCount) {
+        switch (item.platformFlag) {
             // The same shareBean is reused across clicks, so every platform except WeChat friend
             // clears wxPath and wxUserName. An empty wxUserName is what routes the click to
             // shareLink below.
@@ -325,7 +323,7 @@ public class ShareDialogWithMini extends BaseBottomFragment implements DialogInt
         else if (mode == MODE_NORMAL) {  // 分享三方链接模式
             // With no bean yet, the share itself happens after the fetch, inside fillShareBean.
             if (shareBean == null) {
-                requestShareInfo(item.shareCount);
+                requestShareInfo(item.platformFlag);
             } else if (!TextUtils.isEmpty(shareBean.wxUserName)) {  // 小程序分享
                 ShareImageLauncher.shareMiniProgram(context, platform, shareBean, shareResultListener);
             } else {
@@ -335,10 +333,10 @@ public class ShareDialogWithMini extends BaseBottomFragment implements DialogInt
     }
 
     /**
-     * Does nothing when movieId is empty, so no share and no callback follow. shareCount is the
+     * Does nothing when movieId is empty, so no share and no callback follow. platformFlag is the
      * clicked flag and picks which part of the response fills the bean.
      */
-    private void requestShareInfo(final int shareCount) {
+    private void requestShareInfo(final int platformFlag) {
         if (TextUtils.isEmpty(movieId)) {
             return;
         }
@@ -355,7 +353,7 @@ public class ShareDialogWithMini extends BaseBottomFragment implements DialogInt
                     return;
                 }
 
-                fillShareBean(result, shareCount);
+                fillShareBean(result, platformFlag);
             }
 
             @Override
@@ -370,11 +368,11 @@ public class ShareDialogWithMini extends BaseBottomFragment implements DialogInt
      * with the platform field set in onItemClick. For Weibo the description goes into title while
      * url and text stay empty. Copy sets no image.
      */
-    private void fillShareBean(ShareMovieBean result, int shareCount) {
+    private void fillShareBean(ShareMovieBean result, int platformFlag) {
 
         ShareBean shareBean = new ShareBean();
 
-        switch (shareCount) {
+        switch (platformFlag) {
             case FLAG_WECHAT_FRIEND:
                 shareBean.url = result.getWeixin().getUrl();
                 shareBean.text = result.getWeixin().getDesc();
@@ -428,7 +426,7 @@ public class ShareDialogWithMini extends BaseBottomFragment implements DialogInt
         }
         // WeChat friend always goes through shareMiniProgram here, since its bean always carries
         // the mini program fields.
-        if (shareCount == FLAG_WECHAT_FRIEND) {
+        if (platformFlag == FLAG_WECHAT_FRIEND) {
             ShareImageLauncher.shareMiniProgram(context, platform, shareBean, shareResultListener);
         } else {
             ShareImageLauncher.shareLink(context, platform, shareBean, shareResultListener);

@@ -1,11 +1,12 @@
 package com.torlatro.fffccc.share.bean;
 
 /**
- * Plain counters. Each field is zero until assigned.
+ * One item of the share grid: the platform flag, its icon drawable res and its label string res.
+ * Each field is zero until assigned.
  */
 public class ShareCounter {
 
-    public int viewCount;
-    public int shareCount;
-    public int clickCount;
+    public int iconRes;
+    public int platformFlag;
+    public int labelRes;
 }
