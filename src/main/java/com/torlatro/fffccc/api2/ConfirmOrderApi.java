@@ -10,10 +10,10 @@ import com.dravenix.base.network.NetworkManager;
 public class ConfirmOrderApi extends BaseApi {
 
     /**
-     * The url argument is passed to postJson as its third argument, after ApiUrls.logUrl.
+     * Posts body to ApiUrls.logUrl as the JSON request body.
      */
-    public void postConfirmOrder(Object url, com.dravenix.base.network.NetworkManager.NetworkListener<String> networkListener) {
-        postJson(this, ApiUrls.logUrl, url, null, null, networkListener);
+    public void postConfirmOrder(Object body, com.dravenix.base.network.NetworkManager.NetworkListener<String> networkListener) {
+        postJson(this, ApiUrls.logUrl, body, null, null, networkListener);
     }
 
     @Override
