@@ -291,7 +291,7 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
         if (pendingLoginRefresh) {
             // Login or logout clears all data and filters, then runs the whole permission,
             // location and full reload chain again.
-            showLocationDialog();
+            clearCinemaData();
             showLoading();
             stopLocationAnimation();
             pendingLoginRefresh = false;
@@ -391,7 +391,7 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
     private void applyCityChange(CityChangedEvent event) {
         // Old cinemas and filters are cleared first, so nothing from the previous city stays
         // visible while loading.
-        showLocationDialog();
+        clearCinemaData();
         //城市变了，需要重新请求
 
         isCityChanged = true;
@@ -468,7 +468,7 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
 
 
     // 清空影院数据并重置筛选栏
-    private void showLocationDialog() {
+    private void clearCinemaData() {
         // Until the next list load, sortCinemas receives null for the source list.
         cinemaList2 = null;
         filteredCinemas = new ArrayList<>();
