@@ -59,7 +59,7 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.frag_my_tab_coupon_red_point)
     TextView mCouponRedPoint;
     @BindView(R.id.frag_my_tab_want_sea_film_count)
-    TextView mWantSeaFilmCount;
+    TextView mHasSeenFilmCount;
     @BindView(R.id.frag_my_tab_want_see_film_count)
     TextView mWantSeeFilmCount;
     @BindView(R.id.frag_my_tab_top_rel)
@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment {
             // Counts and the message dot stay hidden until a logged-in load fills them again.
             fragMyTicketNumTv.setVisibility(View.INVISIBLE);
             mCouponRedPoint.setVisibility(View.INVISIBLE);
-            mWantSeaFilmCount.setVisibility(View.INVISIBLE);
+            mHasSeenFilmCount.setVisibility(View.INVISIBLE);
             mWantSeeFilmCount.setVisibility(View.INVISIBLE);
             vRedHot.setVisibility(View.GONE);
 
@@ -159,9 +159,9 @@ public class MineFragment extends BaseFragment {
                     // parseInt throw NumberFormatException. For example, "3" shows "3", while "0"
                     // hides the badge.
                     boolean isHaveTickets = Integer.parseInt(TextUtils.isEmpty(result.ticketCount) ? "0" : result.ticketCount) > 0;
-                    boolean isHaveTickets2 = Integer.parseInt(TextUtils.isEmpty(result.couponCount) ? "0" : result.couponCount) > 0;
-                    boolean isHaveTickets3 = Integer.parseInt(TextUtils.isEmpty(result.wannaCount) ? "0" : result.wannaCount) > 0;
-                    boolean isHaveTickets4 = Integer.parseInt(TextUtils.isEmpty(result.hasSeenCount) ? "0" : result.hasSeenCount) > 0;
+                    boolean hasCoupons = Integer.parseInt(TextUtils.isEmpty(result.couponCount) ? "0" : result.couponCount) > 0;
+                    boolean hasWantSee = Integer.parseInt(TextUtils.isEmpty(result.wannaCount) ? "0" : result.wannaCount) > 0;
+                    boolean hasSeen = Integer.parseInt(TextUtils.isEmpty(result.hasSeenCount) ? "0" : result.hasSeenCount) > 0;
                     if (!TextUtils.isEmpty(result.ticketCount)) {
                         fragMyTicketNumTv.setText(isHaveTickets ? result.ticketCount : "");
                     } else {
@@ -169,14 +169,12 @@ public class MineFragment extends BaseFragment {
                     }
                     // INVISIBLE rather than GONE keeps the badge's space in the layout.
                     fragMyTicketNumTv.setVisibility(isHaveTickets ? View.VISIBLE : View.INVISIBLE);
-                    mCouponRedPoint.setText(isHaveTickets2 ? result.couponCount : "");
-                    mCouponRedPoint.setVisibility(isHaveTickets2 ? View.VISIBLE : View.INVISIBLE);
-                    // wannaCount fills mWantSeeFilmCount and hasSeenCount fills mWantSeaFilmCount.
-                    // The two field names differ by one letter.
-                    mWantSeeFilmCount.setText(isHaveTickets3 ? result.wannaCount : "");
-                    mWantSeeFilmCount.setVisibility(isHaveTickets3 ? View.VISIBLE : View.INVISIBLE);
-                    mWantSeaFilmCount.setText(isHaveTickets4 ? result.hasSeenCount : "");
-                    mWantSeaFilmCount.setVisibility(isHaveTickets4 ? View.VISIBLE : View.INVISIBLE);
+                    mCouponRedPoint.setText(hasCoupons ? result.couponCount : "");
+                    mCouponRedPoint.setVisibility(hasCoupons ? View.VISIBLE : View.INVISIBLE);
+                    mWantSeeFilmCount.setText(hasWantSee ? result.wannaCount : "");
+                    mWantSeeFilmCount.setVisibility(hasWantSee ? View.VISIBLE : View.INVISIBLE);
+                    mHasSeenFilmCount.setText(hasSeen ? result.hasSeenCount : "");
+                    mHasSeenFilmCount.setVisibility(hasSeen ? View.VISIBLE : View.INVISIBLE);
                 }
             }
         });

@@ -73,7 +73,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mUserName = Utils.findRequiredViewAsType(source, R.id.frag_my_user_name, "field 'mUserName'", TextView.class);
     target.fragMyTicketNumTv = Utils.findRequiredViewAsType(source, R.id.frag_my_ticket_num_tv, "field 'fragMyTicketNumTv'", TextView.class);
     target.mCouponRedPoint = Utils.findRequiredViewAsType(source, R.id.frag_my_tab_coupon_red_point, "field 'mCouponRedPoint'", TextView.class);
-    target.mWantSeaFilmCount = Utils.findRequiredViewAsType(source, R.id.frag_my_tab_want_sea_film_count, "field 'mWantSeaFilmCount'", TextView.class);
+    target.mHasSeenFilmCount = Utils.findRequiredViewAsType(source, R.id.frag_my_tab_want_sea_film_count, "field 'mHasSeenFilmCount'", TextView.class);
     target.mWantSeeFilmCount = Utils.findRequiredViewAsType(source, R.id.frag_my_tab_want_see_film_count, "field 'mWantSeeFilmCount'", TextView.class);
     // Views that only carry a click handler get no field in the fragment.
     view = Utils.findRequiredView(source, R.id.frag_my_tab_movie_ticket, "method 'onClick'");
@@ -136,7 +136,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mUserName = null;
     target.fragMyTicketNumTv = null;
     target.mCouponRedPoint = null;
-    target.mWantSeaFilmCount = null;
+    target.mHasSeenFilmCount = null;
     target.mWantSeeFilmCount = null;
 
     // Listeners are removed before the references are dropped, so the views stop calling into the
