@@ -415,18 +415,18 @@ public class BindPhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onTimeUpdateWithMillis(String hour, String minute, String second, long millis) {
+            public void onTimeUpdateWithMillis(String minuteSeconds, String minutes, String seconds, long millis) {
 
             }
 
             @Override
-            public void onHourMinuteUpdate(String hour, String minute, String second) {
+            public void onHourMinuteUpdate(String hourMinute, String hours, String minutes) {
 
             }
 
             @Override
-            public void onTimeUpdate(String hour, String minute, String second) {
-                if (second.equals("0")) {
+            public void onTimeUpdate(String minuteSeconds, String minutes, String seconds) {
+                if (seconds.equals("0")) {
                     mGetVerfyCode.setClickable(true);
                     mGetVerfyCode.setEnabled(true);
                     mGetVerfyCode.setText("重新发送");
@@ -435,16 +435,16 @@ public class BindPhoneActivity extends BaseActivity {
                     mGetVerfyCode.setEnabled(false);
                     // Minute "01" occurs only at the full 60000 ms, where the seconds part would
                     // not read 60, so 60 is shown directly.
-                    if ("01".equals(minute)) {
+                    if ("01".equals(minutes)) {
                         mGetVerfyCode.setText(String.format(getString(R.string.person_verification_second), 60L));
                     } else {
-                        mGetVerfyCode.setText(String.format(getString(R.string.person_verification_second), Integer.parseInt(second)));
+                        mGetVerfyCode.setText(String.format(getString(R.string.person_verification_second), Integer.parseInt(seconds)));
                     }
                 }
             }
 
             @Override
-            public void onTimeUpdateWithFlag(String hour, String minute, String second, boolean flag) {
+            public void onTimeUpdateWithFlag(String minuteSeconds, String minutes, String seconds, boolean timeout) {
 
             }
         };

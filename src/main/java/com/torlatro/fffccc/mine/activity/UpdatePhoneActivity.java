@@ -569,28 +569,28 @@ public class UpdatePhoneActivity extends BaseActivity {
         getCodeTimerStep2 = new CountDownHelper(COUNTDOWN_MILLIS) {
 
             @Override
-            public void onTimeUpdate(String day, String hour, String minute) {
-                // Only an exact "0" re-enables resending. Any other minute text must parse as an
+            public void onTimeUpdate(String minuteSeconds, String minutes, String seconds) {
+                // Only an exact "0" re-enables resending. Any other seconds text must parse as an
                 // integer, or Integer.parseInt throws NumberFormatException.
-                if (minute.equals("0")) {
+                if (seconds.equals("0")) {
                     tvtGetVerificateStep2.setClickable(true);
                     tvtGetVerificateStep2.setEnabled(true);
                     tvtGetVerificateStep2.setText("重新发送");
                 } else {
                     tvtGetVerificateStep2.setClickable(false);
                     tvtGetVerificateStep2.setEnabled(false);
-                    // An hour field of "01" is displayed as 60. Otherwise the minute field is
+                    // A minutes field of "01" is displayed as 60. Otherwise the seconds field is
                     // parsed and shown in person_verification_second.
-                    if ("01".equals(hour)) {
+                    if ("01".equals(minutes)) {
                         tvtGetVerificateStep2.setText(String.format(getString(R.string.person_verification_second), Long.valueOf(60)));
                     } else {
-                        tvtGetVerificateStep2.setText(String.format(getString(R.string.person_verification_second), Integer.parseInt(minute)));
+                        tvtGetVerificateStep2.setText(String.format(getString(R.string.person_verification_second), Integer.parseInt(seconds)));
                     }
                 }
             }
 
             @Override
-            public void onTimeUpdateWithFlag(String day, String hour, String minute, boolean outOfFlag) {
+            public void onTimeUpdateWithFlag(String minuteSeconds, String minutes, String seconds, boolean timeout) {
 
             }
 
@@ -602,12 +602,12 @@ public class UpdatePhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onHourMinuteUpdate(String day, String hour, String minute) {
+            public void onHourMinuteUpdate(String hourMinute, String hours, String minutes) {
 
             }
 
             @Override
-            public void onTimeUpdateWithMillis(String s, String s1, String s2, long millisUntilFinished) {
+            public void onTimeUpdateWithMillis(String minuteSeconds, String minutes, String seconds, long millis) {
 
             }
         };
@@ -630,35 +630,35 @@ public class UpdatePhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onTimeUpdate(String day, String hour, String minute) {
-                if (minute.equals("0")) {
+            public void onTimeUpdate(String minuteSeconds, String minutes, String seconds) {
+                if (seconds.equals("0")) {
                     tvGetVerificate.setClickable(true);
                     tvGetVerificate.setEnabled(true);
                     tvGetVerificate.setText("重新发送");
                 } else {
                     tvGetVerificate.setClickable(false);
                     tvGetVerificate.setEnabled(false);
-                    if ("01".equals(hour)) {
+                    if ("01".equals(minutes)) {
                         tvGetVerificate.setText(String.format(getString(R.string.person_verification_second), Long.valueOf(60)));
                     } else {
-                        tvGetVerificate.setText(String.format(getString(R.string.person_verification_second), Integer.parseInt(minute)));
+                        tvGetVerificate.setText(String.format(getString(R.string.person_verification_second), Integer.parseInt(seconds)));
                     }
                 }
             }
 
             @Override
-            public void onTimeUpdateWithFlag(String day, String hour, String minute, boolean outOfFlag) {
+            public void onTimeUpdateWithFlag(String minuteSeconds, String minutes, String seconds, boolean timeout) {
 
             }
 
             @Override
-            public void onHourMinuteUpdate(String day, String hour, String minute) {
+            public void onHourMinuteUpdate(String hourMinute, String hours, String minutes) {
 
 
             }
 
             @Override
-            public void onTimeUpdateWithMillis(String s, String s1, String s2, long millisUntilFinished) {
+            public void onTimeUpdateWithMillis(String minuteSeconds, String minutes, String seconds, long millis) {
 
             }
         };

@@ -140,14 +140,14 @@ public class LoginView implements View.OnClickListener {
                 }
 
                 @Override
-                public void onHourMinuteUpdate(String hour, String minute, String second) {
+                public void onHourMinuteUpdate(String hourMinute, String hours, String minutes) {
                     //not use
                 }
 
                 @Override
-                public void onTimeUpdate(String hour, String minute, String second) {
+                public void onTimeUpdate(String minuteSeconds, String minutes, String seconds) {
                     //倒计时更新
-                    if (second.equals("0")) {
+                    if (seconds.equals("0")) {
                         getValidTextView.setClickable(true);//获取验证码按钮可点击
                         getValidTextView.setEnabled(true);//获取验证码按钮enable = true
                         getValidTextView.setText("重新发送");//重新发送
@@ -156,23 +156,23 @@ public class LoginView implements View.OnClickListener {
                         getValidTextView.setEnabled(false);//获取验证码按钮enable = false
                         // A remaining time reported as minute "01" is shown as the full 60 seconds
                         // instead of the seconds field.
-                        if ("01".equals(minute)) {
+                        if ("01".equals(minutes)) {
                             getValidTextView.setText(String.format(activity.getString(R.string.person_verification_second), COUNTDOWN_MILLIS / 1000));//重新发送60s
                         } else {
                             // parseInt drops a leading zero, so a second of "09" is shown as 9.
-                            getValidTextView.setText(String.format(activity.getString(R.string.person_verification_second), Integer.parseInt(second)));//重新发送****s
+                            getValidTextView.setText(String.format(activity.getString(R.string.person_verification_second), Integer.parseInt(seconds)));//重新发送****s
                         }
                     }
 
                 }
 
                 @Override
-                public void onTimeUpdateWithFlag(String flagDay, String hour, String minute, boolean showDivider) {
+                public void onTimeUpdateWithFlag(String minuteSeconds, String minutes, String seconds, boolean timeout) {
                     //not use
                 }
 
                 @Override
-                public void onTimeUpdateWithMillis(String hour, String minute, String second, long millis) {
+                public void onTimeUpdateWithMillis(String minuteSeconds, String minutes, String seconds, long millis) {
                     //not use
                 }
             };
