@@ -452,13 +452,13 @@ public class UpdatePhoneActivity extends BaseActivity {
         param.put("newMobile", phone);
         phoneApi.changePhoneRequest(param, new NetworkManager.NetworkListener<CheckPhoneThreeBean>() {
             @Override
-            public void onSuccess(CheckPhoneThreeBean result, String mg) {
-                handleApplyResult(result, mg);
+            public void onSuccess(CheckPhoneThreeBean result, String showMsg) {
+                handleApplyResult(result, showMsg);
             }
 
             @Override
-            public void onFailure(NetworkException e, String errorEvent) {
-                handleRequestError(e, errorEvent);
+            public void onFailure(NetworkException e, String showMsg) {
+                handleRequestError(e, showMsg);
             }
         });
     }
@@ -466,7 +466,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     /**
      * A null result only clears loading and shows no message.
      */
-    private void handleApplyResult(CheckPhoneThreeBean result, Object other) {
+    private void handleApplyResult(CheckPhoneThreeBean result, Object msg) {
         showSuccess();
         if (result != null) {
             if (result.bizCode == 0L) {
@@ -480,7 +480,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         }
     }
 
-    private void handleRequestError(NetworkException e, Object other) {
+    private void handleRequestError(NetworkException e, Object msg) {
         showSuccess();
         MToastUtils.showShortToast("获取验证码失败");
     }
@@ -500,14 +500,14 @@ public class UpdatePhoneActivity extends BaseActivity {
             param.put("chkcode", edNewVercate.getText().toString().trim());
             phoneApi.changePhone(param, new NetworkManager.NetworkListener<CheckPhoneFourBean>() {
                 @Override
-                public void onSuccess(CheckPhoneFourBean result, String mg) {
-                    handleBindResult(result, mg);
+                public void onSuccess(CheckPhoneFourBean result, String showMsg) {
+                    handleBindResult(result, showMsg);
                 }
 
                 @Override
-                public void onFailure(NetworkException e, String errorEvent) {
+                public void onFailure(NetworkException e, String showMsg) {
                     showSuccess();
-                    MToastUtils.showShortToast(errorEvent);
+                    MToastUtils.showShortToast(showMsg);
                 }
             });
         } else {
@@ -517,7 +517,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 
     }
 
-    private void handleBindResult(CheckPhoneFourBean result, Object other) {
+    private void handleBindResult(CheckPhoneFourBean result, Object msg) {
         showSuccess();
         if (result != null) {
             if (result.bizCode == 0L) {
