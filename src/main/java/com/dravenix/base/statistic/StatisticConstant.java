@@ -21,8 +21,7 @@ public class StatisticConstant {
     public static final String UR = "ur";
     public static final String TU = "tu";
     /**
-     * AREA1 to NUM3 are the keys StatisticDataBuild writes into a page's path map. AREA2 holds the
-     * businessID argument of assemble.
+     * AREA1 to NUM3 are the keys StatisticDataBuild writes into a page's path map.
      */
     public static final String AREA1 = "area1";
     public static final String NUM1 = "num1";

@@ -17,15 +17,15 @@ public class StatisticDataBuild {
         return assemble(refer, pageName, area1, num1, null, null, businessParam);
     }
 
-    public static StatisticPageBean assemble(String refer, String pageName, String area1, String num1, String businessID, String num2, Map<String,String> businessParam) {
-        return assemble(refer, pageName, area1, num1, businessID, num2, null, null, businessParam);
+    public static StatisticPageBean assemble(String refer, String pageName, String area1, String num1, String area2, String num2, Map<String,String> businessParam) {
+        return assemble(refer, pageName, area1, num1, area2, num2, null, null, businessParam);
     }
 
     /**
      * Null and empty arguments are both skipped. So path never holds an empty value, may itself be
      * empty, and is never null. businessParam is stored as given, null included.
      */
-    public static StatisticPageBean assemble(String refer, String pageName, String area1, String num1, String businessID, String num2, String area3, String num3, Map<String,String> businessParam) {
+    public static StatisticPageBean assemble(String refer, String pageName, String area1, String num1, String area2, String num2, String area3, String num3, Map<String,String> businessParam) {
         StatisticPageBean beanParamInfo = new StatisticPageBean();
         beanParamInfo.refer = refer;
         beanParamInfo.pageName = pageName;
@@ -39,8 +39,8 @@ public class StatisticDataBuild {
             path.put(StatisticConstant.NUM1, num1);
         }
 
-        if (!TextUtils.isEmpty(businessID)) {
-            path.put(StatisticConstant.AREA2, businessID);
+        if (!TextUtils.isEmpty(area2)) {
+            path.put(StatisticConstant.AREA2, area2);
         }
         if (!TextUtils.isEmpty(num2)) {
             path.put(StatisticConstant.NUM2, num2);
