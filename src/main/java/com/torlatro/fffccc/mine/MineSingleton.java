@@ -25,6 +25,6 @@ public class MineSingleton {
         return singleton;
     }
 
-    public String value;
+    public String smsRequestId;
 
 }

@@ -282,8 +282,8 @@ public class UpdatePhoneActivity extends BaseActivity {
                 // bizCode 0 is success. The requestId is kept in MineSingleton, which
                 // checkOldPhoneCode reads, and is also saved to preferences under "requestId".
                 if (result.bizCode == 0L) {
-                    MineSingleton.getInstance().value = result.requestId;
-                    SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().value);
+                    MineSingleton.getInstance().smsRequestId = result.requestId;
+                    SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().smsRequestId);
                     MToastUtils.showShortToast("短信发送成功");
                     // Starts the countdown on whichever button matches the step that requested the
                     // code.
@@ -317,12 +317,12 @@ public class UpdatePhoneActivity extends BaseActivity {
         param.put("phone", phone);
         // Without a requestId from a successful SMS send, no check is made and only a toast is
         // shown. This makes the ternary below always take the stored value.
-        if (TextUtils.isEmpty(MineSingleton.getInstance().value)) {
+        if (TextUtils.isEmpty(MineSingleton.getInstance().smsRequestId)) {
             MToastUtils.showShortToast("验证码错误");
             showSuccess();
             return;
         }
-        param.put("requestId", TextUtils.isEmpty(MineSingleton.getInstance().value) ? "" : MineSingleton.getInstance().value);
+        param.put("requestId", TextUtils.isEmpty(MineSingleton.getInstance().smsRequestId) ? "" : MineSingleton.getInstance().smsRequestId);
         param.put("chkcode", etVerificate.getText().toString().trim());
         phoneApi.checkCurrentPhone(param, new NetworkManager.NetworkListener<CheckPhoneTwoBean>() {
             @Override

@@ -210,8 +210,8 @@ public class LoginView implements View.OnClickListener {
                 if (respBody.getBizCode() == 0) {
                     // The request ID is held in memory and in preferences. login() can then fall
                     // back to the stored copy when the in-memory value is empty.
-                    MineSingleton.getInstance().value = respBody.getRequestID();
-                    SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().value);
+                    MineSingleton.getInstance().smsRequestId = respBody.getRequestID();
+                    SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().smsRequestId);
                     MToastUtils.showShortToast("短信发送成功");
                     startCountDown();
                 } else if (respBody.getBizCode() == RequestCodes.CODE_1001005) {
@@ -347,18 +347,18 @@ public class LoginView implements View.OnClickListener {
         }
         // When the in-memory request ID is empty, the copy saved to preferences by the last
         // successful SMS send is used.
-        if (TextUtils.isEmpty(MineSingleton.getInstance().value)) {
-            MineSingleton.getInstance().value = SharePreferenceHelper.get().getStringValue("requestId", "");
+        if (TextUtils.isEmpty(MineSingleton.getInstance().smsRequestId)) {
+            MineSingleton.getInstance().smsRequestId = SharePreferenceHelper.get().getStringValue("requestId", "");
         }
         // Without any request ID the login request is not sent, and the user is asked to fetch a
         // code first.
-        if (TextUtils.isEmpty(MineSingleton.getInstance().value)) {
+        if (TextUtils.isEmpty(MineSingleton.getInstance().smsRequestId)) {
             MToastUtils.showShortToast(activity.getString(R.string.mine_get_valid_verify_code));
             return;
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
-        params.put("requestId", MineSingleton.getInstance().value);
+        params.put("requestId", MineSingleton.getInstance().smsRequestId);
         params.put("vcode", code);
 
         loginPresenter.login(params, new NetworkManager.NetworkListener() {
