@@ -63,7 +63,7 @@ public class LocationInfo implements Cloneable {
     /**
      * 是否没有有效经纬度（未定位或定位失败时经纬度都为0）
      */
-    public boolean isLose() {
+    public boolean hasNoPosition() {
         return Math.abs(latitude) < 1e-6 && Math.abs(longitude) < 1e-6;
     }
 

@@ -239,7 +239,7 @@ public class CinemaUtils {
         }
         // Without a usable location, the distance list keeps the input order inside each group,
         // because distances cannot be trusted.
-        if (null == locationInfo || locationInfo.isLose()) {
+        if (null == locationInfo || locationInfo.hasNoPosition()) {
             if (CollectionUtils.isNotEmpty(haveFilmSortCinemaList)) {
                 funnelList.addAll(haveFilmSortCinemaList);
             }

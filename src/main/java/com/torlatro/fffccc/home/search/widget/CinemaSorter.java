@@ -127,7 +127,7 @@ public class CinemaSorter {
             }
 
             // 判断当前是否有经纬度
-            if ((locationInfo != null && !locationInfo.isLose())) {
+            if ((locationInfo != null && !locationInfo.hasNoPosition())) {
                 // 有经纬度
                 if (CollectionUtils.isNotEmpty(normalNoFocusDistanceData)) {
                     if (CollectionUtils.isNotEmpty(normalNoFocusDistanceDataWithPrice)) {
