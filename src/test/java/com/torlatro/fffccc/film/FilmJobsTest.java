@@ -316,7 +316,7 @@ public class FilmJobsTest {
         ((FragmentActivity) pager).getSupportFragmentManager().findFragmentByTag("RxPermissions")
                 .onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
         Ui.settle(500);
-        File saved = new File(PsUtils.DOWNLOAD_FILENAME + PsUtils.getMd5(PhotoDataHolder.getInstance().photos.get(0).getImage()) + ".png");
+        File saved = new File(PsUtils.DOWNLOAD_DIR + PsUtils.getMd5(PhotoDataHolder.getInstance().photos.get(0).getImage()) + ".png");
         assertFalse(saved.exists());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

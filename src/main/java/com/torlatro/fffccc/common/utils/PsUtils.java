@@ -26,12 +26,12 @@ public class PsUtils {
     /**
      * Built once, when the class loads.
      */
-    public static final String DOWNLOAD_FILENAME = Environment.getExternalStorageDirectory().getPath() + "/票神/";
+    public static final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory().getPath() + "/票神/";
 
     public static void downLoadImgFromNet(final MBaseActivity context, String path) {
         // The file name is the MD5 of the trimmed URL, so the same URL always writes to the same
         // file.
-        final String fileName = DOWNLOAD_FILENAME + PsUtils.getMd5(path) + ".png";
+        final String fileName = DOWNLOAD_DIR + PsUtils.getMd5(path) + ".png";
         final LoadingDialog2 tDlg = new LoadingDialog2(context);
         NetworkManager.NetworkProgressListener listener = new NetworkManager.NetworkProgressListener() {
             @Override
@@ -84,16 +84,16 @@ public class PsUtils {
      * Returns 32 lowercase hex characters for the trimmed input's default-charset bytes. If MD5 is
      * unavailable, the input is returned unchanged. A null input throws.
      */
-    public static String getMd5(String password) {
+    public static String getMd5(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            digest.update(password.trim().getBytes());
+            digest.update(text.trim().getBytes());
             byte[] binaryData = digest.digest();
             return toHexString(binaryData);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return password;
+        return text;
     }
 
     private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
@@ -148,10 +148,10 @@ public class PsUtils {
         return true;
     }
 
-    public static boolean isDoubleClick(int internal) {
+    public static boolean isDoubleClick(int interval) {
         // The new interval persists and applies to every later isDoubleClick() call, not just this
         // one.
-        mDelayTime = internal;
+        mDelayTime = interval;
         return isDoubleClick();
     }
 }
