@@ -447,7 +447,7 @@ public class HomeSearchActivity extends BaseActivity implements ActorSectionBind
     }
 
     @Override
-    public void onMoreClick() {
+    public void onMoreFilmsClick() {
         SearchAllFilmActivity.launch(this, keyWord, buildDefaultPageBean().toString());
     }
 
@@ -479,7 +479,7 @@ public class HomeSearchActivity extends BaseActivity implements ActorSectionBind
     }
 
     @Override
-    public void onMoreClick2() {
+    public void onMoreActorsClick() {
         SearchAllActorActivity.start(this, keyWord, buildDefaultPageBean().toString());
     }
 

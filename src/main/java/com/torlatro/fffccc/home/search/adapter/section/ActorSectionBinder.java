@@ -32,7 +32,7 @@ public class ActorSectionBinder extends ItemViewBinder {
         /**
          * 更多按钮点击的回调
          */
-        void onMoreClick2();
+        void onMoreActorsClick();
     }
 
     //是否隐藏分割线
@@ -122,7 +122,7 @@ public class ActorSectionBinder extends ItemViewBinder {
             @Override
             public void onClick(View view) {
                 if (null != listener) {
-                    listener.onMoreClick2();
+                    listener.onMoreActorsClick();
                 }
             }
         });

@@ -26,7 +26,7 @@ import me.drakeet.multitype.ItemViewBinder;
 public class FilmSectionBinder extends ItemViewBinder {
 
     public interface FilmSectionListener extends SearchFilmAdapter.OnFilmClickListener {
-        void onMoreClick();
+        void onMoreFilmsClick();
     }
 
     //是否隐藏分割线
@@ -117,7 +117,7 @@ public class FilmSectionBinder extends ItemViewBinder {
             @Override
             public void onClick(View view) {
                 if (null != listener) {
-                    listener.onMoreClick();
+                    listener.onMoreFilmsClick();
                 }
             }
         });
