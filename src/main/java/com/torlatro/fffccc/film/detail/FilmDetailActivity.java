@@ -225,7 +225,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
         // 滑动监听
         mScrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
             @Override
-            public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 scrollY = y;
                 if (scrollY < 100) { // 状态栏卡在100;
                     // Below 100 px the title is hidden only while scrolling up. Scrolling down

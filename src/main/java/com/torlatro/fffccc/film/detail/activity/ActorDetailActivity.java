@@ -162,7 +162,7 @@ public class ActorDetailActivity extends BaseActivity implements NetworkManager.
         presenter = new ActorDetailApi();
         mScrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
             @Override
-            public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldX, int oldY) {
+            public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY) {
                 // The last scroll offset is cached in the field. The title bar's alpha and the
                 // status bar mode follow from it.
                 scrollY = y;

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 public class ObservableScrollView extends NestedScrollView {
 
     public interface ScrollViewListener {
-        void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
+        void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
     private ScrollViewListener mScrollViewListener;
@@ -29,7 +29,7 @@ public class ObservableScrollView extends NestedScrollView {
         super.onScrollChanged(x, y, oldx, oldy);
         // With no listener set, scroll changes go only to the parent class.
         if (mScrollViewListener != null) {
-            mScrollViewListener.onScrollChanged2(this, x, y, oldx, oldy);
+            mScrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
         }
     }
 
