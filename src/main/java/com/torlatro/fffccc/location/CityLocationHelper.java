@@ -33,10 +33,10 @@ public class CityLocationHelper {
     }
 
     public static void locateWithOption(Context context, LocationOption option, OnLocationCallback onLocationMgrCallback) {
-        postLocation2(context, option, onLocationMgrCallback);
+        postLocation(context, option, onLocationMgrCallback);
     }
 
-    private static void postLocation2(Context context, LocationOption option, OnLocationCallback callback) {
+    private static void postLocation(Context context, LocationOption option, OnLocationCallback callback) {
         LocationManager.getInstance().postLocation(context, option, callback);
     }
 
