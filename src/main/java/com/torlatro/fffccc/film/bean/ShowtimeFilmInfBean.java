@@ -735,16 +735,12 @@ public class ShowtimeFilmInfBean extends MBaseBean implements android.os.Parcela
                     this.timestamp = timestamp;
                 }
                 
-                /**
-                 * getStatus2 and setStatus2 read and write the field named status. No accessor
-                 * uses the plain name.
-                 */
-                public int getStatus2() {
+                public int getStatus() {
                     return status;
                 }
                 
-                public void setStatus2(int status2) {
-                    this.status = status2;
+                public void setStatus(int status) {
+                    this.status = status;
                 }
                 
                 public String getDescription() {
