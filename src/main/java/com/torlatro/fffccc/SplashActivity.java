@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
     };
     Handler handler = new Handler();
 
-    public Map<String, String> statParams2 = new HashMap<>();
+    public Map<String, String> appOpenParams = new HashMap<>();
     @BindView(R.id.iv_advert)
     ImageView mIvAdvert;
 
@@ -183,20 +183,20 @@ public class SplashActivity extends BaseActivity {
                     SharePreferenceHelper.get().delete("cache_splash_ad_key2");
                     return;
                 }
-                int mScrW = MScreenUtils.getScreenWidth();
-                int mScrH = MScreenUtils.getScreenHeight();
-                int imageType1 = result.getAdList().get(0).getImagePropertiesList().get(0).getImageType();
-                String imageUrl1;
+                int screenW = MScreenUtils.getScreenWidth();
+                int screenH = MScreenUtils.getScreenHeight();
+                int firstAdImageType = result.getAdList().get(0).getImagePropertiesList().get(0).getImageType();
+                String firstAdImageUrl;
                 // Integer ratio picks the image variant. 1920/1080 = 1 uses image 0, 2340/1080 = 2
                 // uses image 1.
-                if(mScrH/mScrW < 2){
-                    imageUrl1 = result.getAdList().get(0).getImagePropertiesList().get(0).getImgUrl();
+                if(screenH/screenW < 2){
+                    firstAdImageUrl = result.getAdList().get(0).getImagePropertiesList().get(0).getImgUrl();
                 }else{
-                    imageUrl1 = result.getAdList().get(0).getImagePropertiesList().get(1).getImgUrl();
+                    firstAdImageUrl = result.getAdList().get(0).getImagePropertiesList().get(1).getImgUrl();
                 }
-                if(imageType1 == ImagePropertiesListBean.TYPE_GIF || imageType1 == ImagePropertiesListBean.TYPE_IMAGE){
+                if(firstAdImageType == ImagePropertiesListBean.TYPE_GIF || firstAdImageType == ImagePropertiesListBean.TYPE_IMAGE){
                     ImageHelper.with(ImageProxyUrl.SizeType.ORIGINAL_SIZE, ImageProxyUrl.ClipType.FIX_WIDTH_OR_HEIGHT)
-                            .load(imageUrl1)
+                            .load(firstAdImageUrl)
                             .callback(new ImageDownloadCallback() {
                                 @Override
                                 public void onDownloadCompleted(String s, File file) {
@@ -213,16 +213,16 @@ public class SplashActivity extends BaseActivity {
                 // A second ad, if present, fills cache slot 2, which serves as the fallback when
                 // slot 1 is out of its time window; without one, slot 2 is cleared.
                 if(result.getAdList().size() > 1){
-                    int imageType2 = result.getAdList().get(1).getImagePropertiesList().get(0).getImageType();
-                    String imageUrl2;
-                    if(mScrH/mScrW < 2){
-                        imageUrl2 = result.getAdList().get(1).getImagePropertiesList().get(0).getImgUrl();
+                    int secondAdImageType = result.getAdList().get(1).getImagePropertiesList().get(0).getImageType();
+                    String secondAdImageUrl;
+                    if(screenH/screenW < 2){
+                        secondAdImageUrl = result.getAdList().get(1).getImagePropertiesList().get(0).getImgUrl();
                     }else{
-                        imageUrl2 = result.getAdList().get(1).getImagePropertiesList().get(1).getImgUrl();
+                        secondAdImageUrl = result.getAdList().get(1).getImagePropertiesList().get(1).getImgUrl();
                     }
-                    if(imageType2 == ImagePropertiesListBean.TYPE_GIF || imageType2 == ImagePropertiesListBean.TYPE_IMAGE){
+                    if(secondAdImageType == ImagePropertiesListBean.TYPE_GIF || secondAdImageType == ImagePropertiesListBean.TYPE_IMAGE){
                         ImageHelper.with(ImageProxyUrl.SizeType.ORIGINAL_SIZE, ImageProxyUrl.ClipType.FIX_WIDTH_OR_HEIGHT)
-                                .load(imageUrl2)
+                                .load(secondAdImageUrl)
                                 .callback(new ImageDownloadCallback() {
                                     @Override
                                     public void onDownloadCompleted(String s, File file) {
@@ -254,9 +254,9 @@ public class SplashActivity extends BaseActivity {
         // later launches report appOpen without params.
         boolean isInstalled = SharePreferenceHelper.get().getBooleanValue(SP_KEY_IS_INSTALLED, false);
         if (!isInstalled) {
-            statParams2.put("appOpenType", "0");
+            appOpenParams.put("appOpenType", "0");
             StatisticPageBean page = StatisticDataBuild.assemble(
-                    null, "appOpen", null, null, null, null, null, null, statParams2);
+                    null, "appOpen", null, null, null, null, null, null, appOpenParams);
             StatisticReporter.getInstance().report(page);
             SharePreferenceHelper.get().putBoolean(SP_KEY_IS_INSTALLED, true);
             JumpHelper.startMainActivity(this, 0);
@@ -275,9 +275,9 @@ public class SplashActivity extends BaseActivity {
     private void routeLaunch(String url) {
         boolean isInstalled = SharePreferenceHelper.get().getBooleanValue(SP_KEY_IS_INSTALLED, false);
         if (!isInstalled) {
-            statParams2.put("appOpenType", "0");
+            appOpenParams.put("appOpenType", "0");
             StatisticPageBean page = StatisticDataBuild.assemble(
-                    null, "appOpen", null, null, null, null, null, null, statParams2);
+                    null, "appOpen", null, null, null, null, null, null, appOpenParams);
             StatisticReporter.getInstance().report(page);
             SharePreferenceHelper.get().putBoolean(SP_KEY_IS_INSTALLED, true);
         } else {
@@ -307,9 +307,9 @@ public class SplashActivity extends BaseActivity {
         }
         // A slot parsed but outside its window leaves imageType at -1, which also goes to main.
         long nowDate = MTimeUtils.getLastServerTime();
-        boolean flag1 = false;
-        int mScrW = MScreenUtils.getScreenWidth();
-        int mScrH = MScreenUtils.getScreenHeight();
+        boolean usedFirstSlot = false;
+        int screenW = MScreenUtils.getScreenWidth();
+        int screenH = MScreenUtils.getScreenHeight();
         int imageType = -1;
         String imgUrl = "";
         try {
@@ -320,22 +320,22 @@ public class SplashActivity extends BaseActivity {
                 countDown = currentAd.getCountDown();
                 if(currentAd != null){
                     imageType = currentAd.getImagePropertiesList().get(0).getImageType();
-                    if(mScrH/mScrW < 2){
+                    if(screenH/screenW < 2){
                         imgUrl = currentAd.getImagePropertiesList().get(0).getImgUrl();
                     }else{
                         imgUrl = currentAd.getImagePropertiesList().get(1).getImgUrl();
                     }
-                    flag1 = true;
+                    usedFirstSlot = true;
                 }
             }
-            if(!flag1){
+            if(!usedFirstSlot){
                 currentAd = new Gson().fromJson(cacheAdJson2, AdListBean.class);
                 if(currentAd != null && nowDate >= currentAd.getStartTime() && nowDate <= currentAd.getEndTime()){
                     SharePreferenceHelper.get().putString("ad_statistic_url", currentAd.getImagePropertiesList().get(0).getImgUrl());
                     countDown = currentAd.getCountDown();
                     if(currentAd != null){
                         imageType = currentAd.getImagePropertiesList().get(0).getImageType();
-                        if(mScrH/mScrW < 2){
+                        if(screenH/screenW < 2){
                             imgUrl = currentAd.getImagePropertiesList().get(0).getImgUrl();
                         }else{
                             imgUrl = currentAd.getImagePropertiesList().get(1).getImgUrl();
