@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilter.FilterListener, BaseTitleView.TitleActionListener, OnRefreshListener {
     private static final String PAGE_CINEMA_LIST = "cinemaList";
     private static final String PAGE_CINEMA_LIST_BANNER = "cinemaListBanner";
-    private List<CinemaBaseInfoBean> cinemaList2;
+    private List<CinemaBaseInfoBean> allCinemas;
     /**
      * Events only raise these flags. onResume acts on them, so reloads run while the page is
      * visible, and several events before a resume cause one reload.
@@ -470,7 +470,7 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
     // 清空影院数据并重置筛选栏
     private void clearCinemaData() {
         // Until the next list load, sortCinemas receives null for the source list.
-        cinemaList2 = null;
+        allCinemas = null;
         filteredCinemas = new ArrayList<>();
         favoredCinemas = new ArrayList<>();
         districts = new ArrayList<>();
@@ -501,10 +501,10 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
             public void onSuccess(OnlineCityCinemaListBean result, String msg) {
                 showSuccess();
                 finishRefresh();
-                // A null result keeps the previous cinemaList2 but still sorts and shows it again.
+                // A null result keeps the previous allCinemas but still sorts and shows it again.
                 if (result != null) {
-                    cinemaList2 = result.getCinemaInfoList();
-                    for (CinemaBaseInfoBean cinemaInfoBean : CollectionUtils.isEmpty(cinemaList2) ? new ArrayList<CinemaBaseInfoBean>() : cinemaList2) {
+                    allCinemas = result.getCinemaInfoList();
+                    for (CinemaBaseInfoBean cinemaInfoBean : CollectionUtils.isEmpty(allCinemas) ? new ArrayList<CinemaBaseInfoBean>() : allCinemas) {
                         if (locationInfo != null) {
                             // Each cinema gets the user's coordinates, which are (0, 0) after a
                             // failed location.
@@ -529,9 +529,9 @@ public class CinemaFragment extends CinemaListBaseFragment implements CinemaFilt
      * 2.将这两个数组带着用户的筛选选项作为参数进行二次过滤，然后更新影院列表
      */
     private void refreshCinemaData() {
-        // Rebuilds filteredCinemas and favoredCinemas from cinemaList2 and the location. It must
+        // Rebuilds filteredCinemas and favoredCinemas from allCinemas and the location. It must
         // run before filterAndShowCinemas reads them.
-        CinemaUtils.sortCinemas(locationInfo, cinemaList2, filteredCinemas, favoredCinemas);
+        CinemaUtils.sortCinemas(locationInfo, allCinemas, filteredCinemas, favoredCinemas);
         filterAndShowCinemas();
     }
 
