@@ -343,17 +343,17 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaBaseInfoBean, Base
     }
 
     private List<ShowtimeBean> filterExpired(List<ShowtimeBean> showTimeList) {
-        List<ShowtimeBean> showTimeList2 = new ArrayList<>();
+        List<ShowtimeBean> validShowtimes = new ArrayList<>();
         int showTimeSize = showTimeList.size();
         for (int k = 0; k < showTimeSize; k++) {
             ShowtimeBean showTime = showTimeList.get(k);
             if (showTime.getExpireTime() <= 0) {
-                showTimeList2.add(showTime);
+                validShowtimes.add(showTime);
             } else if (showTime.getExpireTime() >= MTimeUtils.getLastServerTime()) {
-                showTimeList2.add(showTime);
+                validShowtimes.add(showTime);
             }
         }
-        return showTimeList2;
+        return validShowtimes;
     }
 
     /**
@@ -363,21 +363,21 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaBaseInfoBean, Base
      */
     private List<ShowtimeBean> filterValidShowtimes(CinemaBaseInfoBean cinemaBaseInfoBean) {
         List<ShowtimeBean> showTimeList = cinemaBaseInfoBean.getShowTimeList();
-        List<ShowtimeBean> showTimeList2 = new ArrayList<>();
+        List<ShowtimeBean> validShowtimes = new ArrayList<>();
         int size = showTimeList.size();
         for (int i = 0; i < size; i++) {
             ShowtimeBean showTime = showTimeList.get(i);
             showTime.setShowDate(CinemaUtils.formatShowTimeWithNextDay(cinemaBaseInfoBean.getShowDate(), showTime.getRealTime()));
             if (showTime.getExpireTime() <= 0) {
-                showTimeList2.add(showTime);
+                validShowtimes.add(showTime);
             } else if (showTime.getExpireTime() >= MTimeUtils.getLastServerTime()) {
-                showTimeList2.add(showTime);
+                validShowtimes.add(showTime);
             }
         }
         // Set together with the replaced list, because bindShowtimes then trusts the stored list
         // as already filtered.
         cinemaBaseInfoBean.setValid(true);
-        cinemaBaseInfoBean.setShowTimeList(showTimeList2);
+        cinemaBaseInfoBean.setShowTimeList(validShowtimes);
         return cinemaBaseInfoBean.getShowTimeList();
     }
 }
