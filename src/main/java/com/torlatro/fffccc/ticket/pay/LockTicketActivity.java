@@ -34,7 +34,7 @@ public class LockTicketActivity extends BaseActivity {
     /**
      * 检查订单状态的开始时间
      */
-    private long startTime2;
+    private long checkStartTime;
 
     private Handler handler = new Handler(Looper.getMainLooper()) {
 
@@ -43,10 +43,10 @@ public class LockTicketActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_CHECK_STATUS: {
-                    long time2 = System.currentTimeMillis() - startTime2;
+                    long elapsed = System.currentTimeMillis() - checkStartTime;
                     // The time limit is only checked when a message is handled, so a slow response
                     // can run past 30s before this branch runs.
-                    if (time2 >= 30 * 1000) {//超过了30s还没完成
+                    if (elapsed >= 30 * 1000) {//超过了30s还没完成
                         goToOrderDetail();
                     } else {
                         queryOrderStatus();
@@ -85,7 +85,7 @@ public class LockTicketActivity extends BaseActivity {
         // selection.
         fromSeatSelect = getIntent().getBooleanExtra(EXTRA_FROM_SEAT_SELECT, true);
         //查询订单状态
-        startTime2 = System.currentTimeMillis();
+        checkStartTime = System.currentTimeMillis();
         // The first check runs right away. Later checks are spaced 1s after each response.
         handler.sendEmptyMessage(MSG_CHECK_STATUS);
     }
