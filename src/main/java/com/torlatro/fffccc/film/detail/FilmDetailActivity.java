@@ -341,11 +341,11 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
         if (filmDetail.getMovieInfo() != null) {
             // A second MovieInfo item carries only the plot summary and egg tips, so it renders
             // through the type-2 binder.
-            FilmDetailBean.MovieInfo movieInfo1 = new FilmDetailBean.MovieInfo();
-            movieInfo1.type = 2;
-            movieInfo1.plotSummary = filmDetail.getMovieInfo().plotSummary;
-            movieInfo1.eggTips = filmDetail.getMovieInfo().eggTips;
-            items.add(movieInfo1);
+            FilmDetailBean.MovieInfo summaryItem = new FilmDetailBean.MovieInfo();
+            summaryItem.type = 2;
+            summaryItem.plotSummary = filmDetail.getMovieInfo().plotSummary;
+            summaryItem.eggTips = filmDetail.getMovieInfo().eggTips;
+            items.add(summaryItem);
             itemCount++;
         }
 
