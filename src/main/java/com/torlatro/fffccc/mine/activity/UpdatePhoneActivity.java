@@ -670,13 +670,13 @@ public class UpdatePhoneActivity extends BaseActivity {
      */
     private void showCurrentPhone() {
         phone = UserManager.getMobile();
-        String phone2 = "";
+        String maskedPhone = "";
         // Masks only 11-character numbers. For example, "13812345678" passes "138" and "5678" to
         // mine_person_phone. Any other length shows an empty label.
         if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
-            phone2 = String.format(getString(R.string.mine_person_phone), phone.substring(0, 3), phone.substring(7, phone.length()));
+            maskedPhone = String.format(getString(R.string.mine_person_phone), phone.substring(0, 3), phone.substring(7, phone.length()));
         }
-        tvSHowPhone.setText(phone2);
+        tvSHowPhone.setText(maskedPhone);
     }
 
     /**
