@@ -172,8 +172,8 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
                 tipsDialog = new TipsDialog();
                 tipsDialog.setKnowClickListener(this);
                 long compactDateToLong = DateUtil.getDateToLong(DateUtil.sdf9, String.valueOf(showDateYmd));
-                String format2 = DateUtil.sdf12.format(new Date(compactDateToLong));
-                tipsDialog.show(getString(R.string.cinema_empty_film, format2), getString(R.string.i_know), getFragmentManager());
+                String dateText = DateUtil.sdf12.format(new Date(compactDateToLong));
+                tipsDialog.show(getString(R.string.cinema_empty_film, dateText), getString(R.string.i_know), getFragmentManager());
             }
         }
     }
