@@ -201,12 +201,12 @@ public class ActorDetailActivity extends BaseActivity implements NetworkManager.
         layoutParams.setMargins(0, MScreenUtils.getStatusBarHeight() + MScreenUtils.dp2px(10), 0, 0);
         mTopView.setLayoutParams(layoutParams);
 
-        ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams posterParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The background poster spans the status bar plus 220dp. The blurred image and its mask
         // share this one params instance, so they stay the same size.
-        layoutParams2.height = MScreenUtils.getStatusBarHeight() + MScreenUtils.dp2px(220);
-        mTopPosterBgIv.setLayoutParams(layoutParams2);
-        mTopPosterBgMaskIv.setLayoutParams(layoutParams2);
+        posterParams.height = MScreenUtils.getStatusBarHeight() + MScreenUtils.dp2px(220);
+        mTopPosterBgIv.setLayoutParams(posterParams);
+        mTopPosterBgMaskIv.setLayoutParams(posterParams);
 
         newsAdapter = new MultiTypeAdapter();
         newsAdapter
