@@ -48,17 +48,17 @@ public class HomeApi extends BaseApi implements ApiUrls {
      * @param listType       列表类型
      * @param listVersion    列表版本
      * @param pageIndex      页码
-     * @param lastArticleId0 上次加载的最后一篇文章的id
+     * @param lastArticleId  上次加载的最后一篇文章的id
      * @param listener       监听接口
      */
-    public void getArticles(int listType, String listVersion, int pageIndex, long lastArticleId0, NetworkManager.NetworkListener<ArticleListBean> listener) {
+    public void getArticles(int listType, String listVersion, int pageIndex, long lastArticleId, NetworkManager.NetworkListener<ArticleListBean> listener) {
         Map<String, String> params = new HashMap<>();
         params.put("listType", listType + "");
         // Sent as given. The first page passes an empty string.
         params.put("listVersion", listVersion);
         params.put("pageIndex", pageIndex + "");
-        // Example: lastArticleId0 = 0 is sent as "0".
-        params.put("lastArticleId", lastArticleId0 + "");
+        // Example: lastArticleId = 0 is sent as "0".
+        params.put("lastArticleId", lastArticleId + "");
         get(this, articleListUrl, params, listener);
     }
 
