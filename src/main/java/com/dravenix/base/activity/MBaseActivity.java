@@ -43,10 +43,10 @@ public abstract class MBaseActivity extends AppCompatActivity implements OnTitle
 
     @Override
     public Object getSystemService(@NonNull String name) {
-        Object obj = super.getSystemService(name);
+        Object service = super.getSystemService(name);
         // Every system service lookup goes through LayoutInflaterWrapper, so the inflater that
         // LayoutInflater.from(this) returns below is whatever the wrapper hands back.
-        return LayoutInflaterWrapper.wrapper(this, obj);
+        return LayoutInflaterWrapper.wrapper(this, service);
     }
 
     @Override
@@ -239,15 +239,15 @@ public abstract class MBaseActivity extends AppCompatActivity implements OnTitle
 
     @Override
     public File getExternalFilesDir(String type) {
-        File tmp = super.getExternalFilesDir(type);
+        File externalDir = super.getExternalFilesDir(type);
         // With no external storage the parent returns null; callers then get a "newSDCard" folder
         // under internal storage instead.
-        if (tmp == null) {
-            File tmp1 = new File(getFilesDir(), "newSDCard");
-            if (!tmp1.exists()) {
-                tmp1.mkdirs();
+        if (externalDir == null) {
+            File fallbackDir = new File(getFilesDir(), "newSDCard");
+            if (!fallbackDir.exists()) {
+                fallbackDir.mkdirs();
             }
-            return tmp1;
+            return fallbackDir;
         } else {
             return super.getExternalFilesDir(type);
         }
@@ -255,14 +255,14 @@ public abstract class MBaseActivity extends AppCompatActivity implements OnTitle
 
     @Override
     public File getExternalCacheDir() {
-        File tmp = super.getExternalCacheDir();
+        File externalDir = super.getExternalCacheDir();
         // Same fallback for the cache directory, placed under the internal cache dir.
-        if (tmp == null) {
-            File tmp1 = new File(getCacheDir(), "newSDCard");
-            if (!tmp1.exists()) {
-                tmp1.mkdirs();
+        if (externalDir == null) {
+            File fallbackDir = new File(getCacheDir(), "newSDCard");
+            if (!fallbackDir.exists()) {
+                fallbackDir.mkdirs();
             }
-            return tmp1;
+            return fallbackDir;
         } else {
             return super.getExternalCacheDir();
         }
