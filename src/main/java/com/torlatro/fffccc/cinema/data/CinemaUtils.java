@@ -85,18 +85,18 @@ public class CinemaUtils {
         }
         String selectDateStr;
         selectDateStr = DateUtil.sdf1.format(new Date(timeLong));
-        int tempDayCount;
+        int dayGap;
         // The day gap is measured from the server-adjusted current date. A gap of 0, 1 or 2 gives
         // today, tomorrow or the day after plus the time. Any other gap, past dates included,
         // gives the plain date.
-        tempDayCount = DateUtil.getGapCount(MTimeUtils.getLastDiffServerDate(), DateUtil.getDateFromStr(selectDateStr));
-        if (tempDayCount == 0) {
+        dayGap = DateUtil.getGapCount(MTimeUtils.getLastDiffServerDate(), DateUtil.getDateFromStr(selectDateStr));
+        if (dayGap == 0) {
             return String.format("今天 %s", DateUtil.sdf12.format(new Date(timeLong)));
-        } else if (tempDayCount == 1) {
+        } else if (dayGap == 1) {
             return String.format("明天 %s", DateUtil.sdf12.format(new Date(timeLong)));
-        } else if (tempDayCount == 2) {
+        } else if (dayGap == 2) {
             return String.format("后天 %s", DateUtil.sdf12.format(new Date(timeLong)));
-        } else if (tempDayCount >= 3) {
+        } else if (dayGap >= 3) {
             return DateUtil.sdf20.format(new Date(timeLong));
         } else {
             return DateUtil.sdf20.format(new Date(timeLong));
@@ -104,12 +104,11 @@ public class CinemaUtils {
     }
 
     /**
-     * showTTime is in milliseconds. A value of 0, or a positionDate that fails to parse, gives an
-     * empty string.
+     * A showTimeMillis of 0, or a positionDate that fails to parse, gives an empty string.
      */
-    public static String formatShowTimeWithNextDay(String positionDate, long showTTime) {
-        int tempDayCount;
-        if (showTTime == 0) {
+    public static String formatShowTimeWithNextDay(String positionDate, long showTimeMillis) {
+        int dayGap;
+        if (showTimeMillis == 0) {
             return "";
         }
         long timeLong = DateUtil.getDateToLong(DateUtil.sdf9, positionDate);
@@ -118,16 +117,16 @@ public class CinemaUtils {
         }
         // Both times are cut down to their calendar day with sdf1, so only the date, not the time
         // of day, decides the gap.
-        String tempPositionDate = DateUtil.sdf1.format(new Date(timeLong));
-        String tempShowTime = DateUtil.sdf1.format(new Date(showTTime));
-        tempDayCount = DateUtil.getGapCount(DateUtil.getDateFromStr(tempPositionDate), DateUtil.getDateFromStr(tempShowTime));
+        String positionDay = DateUtil.sdf1.format(new Date(timeLong));
+        String showDay = DateUtil.sdf1.format(new Date(showTimeMillis));
+        dayGap = DateUtil.getGapCount(DateUtil.getDateFromStr(positionDay), DateUtil.getDateFromStr(showDay));
         // A show that falls on a later day than positionDate, such as one just after midnight,
         // gets the "次日" suffix.
-        if (tempDayCount >= 1) {
+        if (dayGap >= 1) {
             // The formatter is given whole seconds, hence the division by 1000.
-            return String.format("%s 次日", DateUtil.getLongToLocalDate(DateUtil.sdf2, showTTime / 1000));
+            return String.format("%s 次日", DateUtil.getLongToLocalDate(DateUtil.sdf2, showTimeMillis / 1000));
         } else {
-            return DateUtil.getLongToLocalDate(DateUtil.sdf2, showTTime / 1000);
+            return DateUtil.getLongToLocalDate(DateUtil.sdf2, showTimeMillis / 1000);
         }
     }
 
@@ -152,18 +151,18 @@ public class CinemaUtils {
         if (timeLong == 0) {
             return "";
         }
-        int tempDayCount;
+        int dayGap;
         selectDateStr = DateUtil.sdf1.format(new Date(timeLong));
         // Same day-gap rule as formatRelativeDateTime, with the relative word placed after the
         // date.
-        tempDayCount = DateUtil.getGapCount(MTimeUtils.getLastDiffServerDate(), DateUtil.getDateFromStr(selectDateStr));
-        if (tempDayCount == 0) {
+        dayGap = DateUtil.getGapCount(MTimeUtils.getLastDiffServerDate(), DateUtil.getDateFromStr(selectDateStr));
+        if (dayGap == 0) {
             return String.format("%s 今天", DateUtil.sdf4.format(new Date(timeLong)));
-        } else if (tempDayCount == 1) {
+        } else if (dayGap == 1) {
             return String.format("%s 明天", DateUtil.sdf4.format(new Date(timeLong)));
-        } else if (tempDayCount == 2) {
+        } else if (dayGap == 2) {
             return String.format("%s 后天", DateUtil.sdf4.format(new Date(timeLong)));
-        } else if (tempDayCount >= 3) {
+        } else if (dayGap >= 3) {
             return DateUtil.sdf11.format(new Date(timeLong));
         } else {
             return DateUtil.sdf11.format(new Date(timeLong));
