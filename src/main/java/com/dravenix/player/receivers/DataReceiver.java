@@ -29,7 +29,7 @@ public class DataReceiver extends BaseReceiver {
     }
 
     @Override
-    public void onReceiverEvent(int i, Bundle bundle) {
+    public void onReceiverEvent(int eventCode, Bundle bundle) {
 
     }
 
@@ -82,7 +82,7 @@ public class DataReceiver extends BaseReceiver {
     }
 
     @Override
-    public void onErrorEvent(int i, Bundle bundle) {
+    public void onErrorEvent(int eventCode, Bundle bundle) {
 
     }
 
@@ -106,13 +106,13 @@ public class DataReceiver extends BaseReceiver {
      * Returns 0 when there is no state getter.
      */
     private int getCurrentPosition() {
-        int positon = 0;
+        int position = 0;
 
         PlayerStateGetter stateGetter = getPlayerStateGetter();
         if (null != stateGetter) {
-            positon = stateGetter.getCurrentPosition();
+            position = stateGetter.getCurrentPosition();
         }
-        return positon;
+        return position;
     }
 
     private int getDuration() {
