@@ -151,12 +151,12 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
             }
             // Asks for both storage permissions before saving. The grant result is passed on to
             // downloadWithPermission together with the photo.
-            permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(b -> downloadWithPermission(bean, b));
+            permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted -> downloadWithPermission(bean, granted));
         }
     }
 
-    private void downloadWithPermission(PhotoBean bean,Boolean b) throws Exception {
-        if (b) downloadPhoto(bean);
+    private void downloadWithPermission(PhotoBean bean,Boolean granted) throws Exception {
+        if (granted) downloadPhoto(bean);
     }
 
     private void downloadPhoto(PhotoBean bean) {
