@@ -32,11 +32,11 @@ public class PsUtils {
         // The file name is the MD5 of the trimmed URL, so the same URL always writes to the same
         // file.
         final String fileName = DOWNLOAD_DIR + PsUtils.getMd5(path) + ".png";
-        final LoadingDialog2 tDlg = new LoadingDialog2(context);
+        final LoadingDialog2 loadingDialog = new LoadingDialog2(context);
         NetworkManager.NetworkProgressListener listener = new NetworkManager.NetworkProgressListener() {
             @Override
             public void onSuccess(Object object, String url) {
-                tDlg.dismiss();
+                loadingDialog.dismiss();
                 MToastUtils.showShortToast("已成功下载至SD卡票神文件夹中");
                 // Asks the media scanner to index the new file so gallery apps can list it.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -47,15 +47,15 @@ public class PsUtils {
 
             @Override
             public void onFailure(NetworkException e, String url) {
-                tDlg.getStatusView().setVisibility(View.GONE);
-                tDlg.getProgressView().setVisibility(View.GONE);
-                tDlg.getMessageView().setText("生成图片失败,请稍后重试");
+                loadingDialog.getStatusView().setVisibility(View.GONE);
+                loadingDialog.getProgressView().setVisibility(View.GONE);
+                loadingDialog.getMessageView().setText("生成图片失败,请稍后重试");
                 // The failure message stays visible for 2000 ms before the dialog closes. The
                 // no-argument Handler needs a Looper on the thread running onFailure.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tDlg.dismiss();
+                        loadingDialog.dismiss();
                     }
                 }, 2000);
 
@@ -66,10 +66,10 @@ public class PsUtils {
             }
         };
         // The dialog is shown before the download starts, so either callback can dismiss it.
-        tDlg.show();
-        tDlg.getMessageView().setText("下载中...");
-        tDlg.getStatusView().setVisibility(View.GONE);
-        tDlg.getProgressView().setVisibility(View.VISIBLE);
+        loadingDialog.show();
+        loadingDialog.getMessageView().setText("下载中...");
+        loadingDialog.getStatusView().setVisibility(View.GONE);
+        loadingDialog.getProgressView().setVisibility(View.VISIBLE);
 
         BaseApi baseApi = new BaseApi() {
             @Override
@@ -98,13 +98,13 @@ public class PsUtils {
 
     private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
-    public static String toHexString(byte[] b) {  //二行制转字符串
-        StringBuilder sb = new StringBuilder(b.length * 2);
-        for (byte b1 : b) {
+    public static String toHexString(byte[] bytes) {  //二行制转字符串
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte value : bytes) {
             // Masking before the unsigned shift keeps negative bytes in the range 0 to 15, e.g.
             // (byte) -1 gives "ff" and 0xA5 gives "a5".
-            sb.append(HEX_DIGITS[(b1 & 0xf0) >>> 4]);
-            sb.append(HEX_DIGITS[b1 & 0x0f]);
+            sb.append(HEX_DIGITS[(value & 0xf0) >>> 4]);
+            sb.append(HEX_DIGITS[value & 0x0f]);
         }
         return sb.toString();
     }
