@@ -96,7 +96,7 @@ public class StarScoreView extends View {
         // Only scores in (0, 10] draw rated stars; null, empty, zero, negative or above 10 draws
         // five "no score" icons. A non-numeric string throws NumberFormatException.
         if (!TextUtils.isEmpty(score) && Float.valueOf(score) > 0 && Float.valueOf(score) <= 10) {
-            double star = starRule(score);
+            double star = toStarCount(score);
             drawScoreBitmap(canvas, star);
         } else {
             if (mNoScoreBitmap != null) {
@@ -107,10 +107,10 @@ public class StarScoreView extends View {
         }
     }
 
-    private double starRule(final String score) {
+    private double toStarCount(final String score) {
         // Rounds half up, then halves: 7.4 → 7 → 3.5 stars; 7.5 → 8 → 4.0; 0.3 → 0 → 0 stars.
-        int iNum = Math.round(Float.valueOf(score));
-        return iNum / 2f;
+        int rounded = Math.round(Float.valueOf(score));
+        return rounded / 2f;
     }
 
     private void drawScoreBitmap(Canvas canvas, double star) {
