@@ -146,16 +146,16 @@ public class ModifySexActivity extends BaseActivity{
     /**
      * 应用选择
      */
-    private void applySelection(int seletedType) {
+    private void applySelection(int sex) {
         // An unset sex preselects man and sets selectedSex to 1, so saving straight away submits
         // 1.
-        if (seletedType == 3) {
+        if (sex == 3) {
             mManIv.setVisibility(View.VISIBLE);
             mWomanIv.setVisibility(View.INVISIBLE);
             selectedSex = 1;
         } else {
             // Any value other than 1, including 2 and 0, shows woman selected.
-            updateIcons(seletedType == 1 ? true : false);
+            updateIcons(sex == 1 ? true : false);
         }
     }
 
