@@ -141,7 +141,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
     private CinemaInfoBean mCinemaInfo;
     private TipsDialog mTipsDialog;
     private BottomMapDialog mMapDialog;
-    private int mCollectStatus = 0;
+    private int mCollectStatus = CinemaInfoBean.UN_COLLECT_CINEMA;
     private int mInitialCollectStatus = 0;
     int centerPosition;
     int lastPosition;
@@ -400,9 +400,9 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
         // 是否已经收藏
         mCollectStatus = mCinemaInfo.getHaveBeen();
         mInitialCollectStatus = mCollectStatus;
-        if (mCollectStatus == 0) {
+        if (mCollectStatus == CinemaInfoBean.UN_COLLECT_CINEMA) {
             mStarIv.setImageResource(R.drawable.icon_to_collect);
-        } else if (mCollectStatus == 1) {
+        } else if (mCollectStatus == CinemaInfoBean.ALREADY_COLLECT_CINEMA) {
             mStarIv.setImageResource(R.drawable.icon_already_collect);
         }
         mCinemaTv.setText(mCinemaInfo.getCinameName());
@@ -428,10 +428,10 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
         if (requestCode == CinemaDetailActivity.REQUEST_CODE_CINEMA_DETAIL) {
             if (resultCode == CinemaDetailActivity.RESULT_COLLECTED) {
                 mStarIv.setImageResource(R.drawable.icon_already_collect);
-                mCollectStatus = 1;
+                mCollectStatus = CinemaInfoBean.ALREADY_COLLECT_CINEMA;
             } else if (resultCode == RESULT_UNCOLLECTED) {
                 mStarIv.setImageResource(R.drawable.icon_to_collect);
-                mCollectStatus = 0;
+                mCollectStatus = CinemaInfoBean.UN_COLLECT_CINEMA;
             }
         }
     }
@@ -575,9 +575,9 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
                 // removes.
                 if (mCinemaId != null && mCinemaInfo != null) {
                     if (UserManager.isLoggedIn()) {
-                        if (mCollectStatus == 0) {
+                        if (mCollectStatus == CinemaInfoBean.UN_COLLECT_CINEMA) {
                             submitCollect(1);
-                        } else if (mCollectStatus == 1) {
+                        } else if (mCollectStatus == CinemaInfoBean.ALREADY_COLLECT_CINEMA) {
                             submitCollect(2);
                         }
                     } else {
@@ -621,11 +621,11 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
                 }
                 if (action == 1) {
                     mStarIv.setImageResource(R.drawable.icon_already_collect);
-                    mCollectStatus = 1;
+                    mCollectStatus = CinemaInfoBean.ALREADY_COLLECT_CINEMA;
                     MToastUtils.showShortToast(getString(R.string.collect_success));
                 } else if (action == 2) {
                     mStarIv.setImageResource(R.drawable.icon_to_collect);
-                    mCollectStatus = 0;
+                    mCollectStatus = CinemaInfoBean.UN_COLLECT_CINEMA;
                     MToastUtils.showShortToast(getString(R.string.collect_cancel_success));
                 }
             }
@@ -685,7 +685,7 @@ public class CinemaShowtimeActivity extends BaseActivity implements ViewPager.On
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {
-        if (pendingCollect && mCollectStatus == 0) {
+        if (pendingCollect && mCollectStatus == CinemaInfoBean.UN_COLLECT_CINEMA) {
             submitCollect(1);
             pendingCollect = false;
         }
