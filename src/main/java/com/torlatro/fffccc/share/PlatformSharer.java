@@ -65,12 +65,12 @@ public class PlatformSharer {
     String platformName = getPlatformName(platform);
 
     switch (platform.getType()) {
-      case 0:  // 未知平台
+      case SharePlatform.TYPE_UNKNOWN:  // 未知平台
         shareUnknown(message, listener);
         return;
 
-      case 1:  // 微信好友
-      case 2:  // 朋友圈
+      case SharePlatform.TYPE_WECHAT:  // 微信好友
+      case SharePlatform.TYPE_FRIEND_CIRCLE:  // 朋友圈
         // Both WeChat types report a missing app under SharePlatform.WECHAT. QZone (type 5) gets
         // no install check here.
         if (!AppUtils.isWeChatInstalled(context)) {
@@ -79,25 +79,25 @@ public class PlatformSharer {
         }
         break;
 
-      case 3:  // 微博
+      case SharePlatform.TYPE_WEIBO:  // 微博
         if (!AppUtils.isWeiboInstalled(context)) {
           listener.onShareResult(SharePlatform.WEIBO, MErrorModel.errorWithCode(1012020002L, context.getString(R.string.tx_no_weibo_installed)));
           return;
         }
         break;
 
-      case 4:  // QQ
+      case SharePlatform.TYPE_QQ:  // QQ
         if (!AppUtils.isQQINstalled(context)) {
           listener.onShareResult(SharePlatform.QQ, MErrorModel.errorWithCode(1012020002L, context.getString(R.string.tx_no_qq_installed)));
           return;
         }
         break;
 
-      case 7:  // 复制链接
+      case SharePlatform.TYPE_COPY:  // 复制链接
         copyToClipboard(message,listener);
         return;
 
-      case 6:  // 短信
+      case SharePlatform.TYPE_SMS:  // 短信
         // This changes the caller's message object, which then carries no image URL.
         message.imageUrl = null;
         break;
@@ -122,22 +122,22 @@ public class PlatformSharer {
   private String getPlatformName(SharePlatform platform) {
     String platformName = "";
     switch (platform.getType()) {
-      case 1:
+      case SharePlatform.TYPE_WECHAT:
         platformName = Wechat.NAME;
         break;
-      case 2:
+      case SharePlatform.TYPE_FRIEND_CIRCLE:
         platformName = WechatMoments.NAME;
         break;
-      case 3:
+      case SharePlatform.TYPE_WEIBO:
         platformName = SinaWeibo.NAME;
         break;
-      case 4:
+      case SharePlatform.TYPE_QQ:
         platformName = QQ.NAME;
         break;
-      case 5:
+      case SharePlatform.TYPE_QZONE:
         platformName = QZone.NAME;
         break;
-      case 6:
+      case SharePlatform.TYPE_SMS:
         platformName = ShortMessage.NAME;
         break;
     }

@@ -14,7 +14,7 @@ public class LoginResultBean {
 	public String gender;
 	public SharePlatform platform;
 
-	// type is the SharePlatform type: 1 WeChat, 3 Weibo, 4 QQ
+	// type is a SharePlatform type
 	static LoginResultBean parse(PlatformDb pf, int type) {
 		// Fields common to all platforms are set first, unionid depends on type, and profile
 		// fields are read only once the type is known.
@@ -23,15 +23,15 @@ public class LoginResultBean {
 		bean.access_token = pf.getToken();
 		bean.expires_in = String.valueOf(pf.getExpiresIn());
 		switch (type) {
-			case 1:
+			case SharePlatform.TYPE_WECHAT:
 				// Only WeChat stores unionid; for QQ and Weibo it stays null.
 				bean.unionid = pf.get("unionid");
 				bean.platform = SharePlatform.WECHAT;
 				break;
-			case 4:
+			case SharePlatform.TYPE_QQ:
 				bean.platform = SharePlatform.QQ;
 				break;
-			case 3:
+			case SharePlatform.TYPE_WEIBO:
 				bean.platform = SharePlatform.WEIBO;
 				break;
 			default:

@@ -53,23 +53,22 @@ public class ThirdLoginManager implements PlatformActionListener {
 		// onComplete tags its message with this type, so it always reflects the most recent login
 		// call.
 		mPlatform = platform;
-		// SharePlatform type: 1 WeChat, 4 QQ, 3 Weibo
 		switch (platform.getType()) {
-			case 1:
+			case SharePlatform.TYPE_WECHAT:
 				if (!AppUtils.isWeChatInstalled(mContext)) {
 					listener.onError(mContext.getString(R.string.tx_no_wechat_installed));
 					return;
 				}
 				pf = ShareSDK.getPlatform(Wechat.NAME);
 				break;
-			case 4:
+			case SharePlatform.TYPE_QQ:
 				if (!AppUtils.isQQINstalled(mContext)) {
 					listener.onError(mContext.getString(R.string.tx_no_qq_installed));
 					return;
 				}
 				pf = ShareSDK.getPlatform(QQ.NAME);
 				break;
-			case 3:
+			case SharePlatform.TYPE_WEIBO:
 				if (!AppUtils.isWeiboInstalled(mContext)) {
 					listener.onError(mContext.getString(R.string.tx_no_weibo_installed));
 					return;
