@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.torlatro.fffccc.video.player.VideoUrlCache;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.BaseReceiver;
 import com.kk.taurus.playerbase.receiver.IReceiverGroup;
 import com.kk.taurus.playerbase.receiver.PlayerStateGetter;
 import com.dravenix.player.MemoryPlayRecorder;
+import com.dravenix.player.PlayerKeys;
 import com.dravenix.player.PlayerLibraryConfig;
 import com.dravenix.player.bean.MTimeVideoData;
 import com.dravenix.player.bean.PlayUrlInfoBean;
@@ -18,7 +20,7 @@ import java.io.Serializable;
 
 /**
  * Tracks the current video's key and saves its play position under that key. Nothing is recorded
- * until a -99001 event has set the key.
+ * until a PLAYER_EVENT_ON_DATA_SOURCE_SET event has set the key.
  */
 public class DataReceiver extends BaseReceiver {
 
@@ -36,7 +38,7 @@ public class DataReceiver extends BaseReceiver {
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case 101://获取播放地址、视频资源信息
+            case PlayerKeys.Event.EVENT_CODE_PROVIDER_PLAY_URL_INFO://获取播放地址、视频资源信息
                 if (null != bundle) {
                     PlayUrlInfoBean bean = (PlayUrlInfoBean) bundle.getSerializable("provider_play_url_info");
                     if (null != bean) {
@@ -45,7 +47,7 @@ public class DataReceiver extends BaseReceiver {
                     }
                 }
                 break;
-            case -99001://准备切换资源
+            case OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET://准备切换资源
                 if (null != bundle) {
                     Serializable serializable = bundle.getSerializable("serializable_data");
                     if (serializable instanceof MTimeVideoData) {
@@ -63,11 +65,11 @@ public class DataReceiver extends BaseReceiver {
                     }
                 }
                 break;
-            case -99005:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE:
                 //记录播放进度
                 recordPlayPosition();
                 break;
-            case -99016://播放完成
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE://播放完成
                 //记录播放进度
                 recordPlayPosition(0);
                 // Outside list mode "is_list_complete" is set true. The listener below clears
@@ -76,7 +78,7 @@ public class DataReceiver extends BaseReceiver {
                     getGroupValue().putBoolean("is_list_complete", true);
                 }
                 break;
-            case -99050:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PROVIDER_DATA_START:
                 getGroupValue().putBoolean("is_list_complete", false);
         }
     }
