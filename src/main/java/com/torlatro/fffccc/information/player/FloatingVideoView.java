@@ -21,6 +21,7 @@ import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.dravenix.base.utils.MScreenUtils;
 import com.dravenix.player.MTimeDataProvider;
 import com.dravenix.player.PlayerHelper;
+import com.dravenix.player.PlayerKeys;
 import com.dravenix.player.PlayerLibraryConfig;
 import com.dravenix.player.bean.MTimeVideoData;
 import com.dravenix.player.bean.StatisticsInfo;
@@ -298,7 +299,7 @@ public class FloatingVideoView implements View.OnClickListener {
         public void onPlayerEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
                 // playback finished: forget the saved position
-                case -99016:
+                case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                     // Putting null keeps the key; showVideo treats null like a missing record.
                     playRecords.put(videoUrl, null);
                     break;
@@ -310,13 +311,13 @@ public class FloatingVideoView implements View.OnClickListener {
         @Override
         public void onReceiverEvent(int eventCode, Bundle bundle) {
             switch (eventCode) {
-                case 209:
+                case PlayerKeys.Event.EVENT_CODE_REQUEST_BACK:
                     // Goes through exitFullScreen, so it only acts in full screen.
                     exitFullScreen();
                     break;
-                case 212:
-                    // Unlike 209, this calls the listener whether or not the view is in full
-                    // screen.
+                case PlayerKeys.Event.EVENT_CODE_REQUEST_TOGGLE_SCREEN:
+                    // Unlike EVENT_CODE_REQUEST_BACK, this calls the listener whether or not the
+                    // view is in full screen.
                     if (listener != null) {
                         listener.onExitFullScreen();
                     }

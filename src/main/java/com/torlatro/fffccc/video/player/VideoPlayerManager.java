@@ -9,6 +9,7 @@ import com.torlatro.fffccc.App;
 import com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler;
 import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.receiver.GroupValue;
 import com.kk.taurus.playerbase.receiver.IReceiverGroup;
 import com.dravenix.player.MTimeDataProvider;
@@ -121,13 +122,13 @@ public class VideoPlayerManager extends BSPlayer {
     @Override
     protected void onCallBackPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            case -99016:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE:
                 //播放完成
                 if (playerCallback != null) {
                     playerCallback.onPlaybackCompleted();
                 }
                 break;
-            case -99015:
+            case OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_RENDER_START:
                 //开始渲染画面
                 if (!isFullScreen()) {
                     // The black background is applied only when the play state is not 2.
