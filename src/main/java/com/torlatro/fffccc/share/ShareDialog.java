@@ -81,7 +81,7 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
 
     private Context context;
     // 1 shares only the image of the given bean, 0 shares the bean or loads it from movieUrl
-    private int mode = 0;
+    private int mode = ShareDialogWithMini.MODE_NORMAL;
     private ShareListener listener;
     private ShareMovieApi request;
     private int shareFlags = FLAG_NONE;
@@ -228,7 +228,7 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
 
     @Override
     public void onShow(DialogInterface dialog) {
-        if (mode == 1) {
+        if (mode == ShareDialogWithMini.MODE_MINI) {
             return;
         }
     }
@@ -279,11 +279,11 @@ public class ShareDialog extends BaseBottomFragment implements DialogInterface.O
                 break;
             default:
         }
-        // In mode 1 with no bean, nothing is shared. A mode other than 0 or 1 also does nothing.
-        if (mode == 1 && shareBean != null) {
+        // In MODE_MINI with no bean, nothing is shared. Any other mode also does nothing.
+        if (mode == ShareDialogWithMini.MODE_MINI && shareBean != null) {
             ShareImageHelper.shareImage(context, platform, shareBean.image, defaultListener);
 
-        } else if (mode == 0) {
+        } else if (mode == ShareDialogWithMini.MODE_NORMAL) {
             // Without a bean the share waits on the network. The loaded bean is built for the
             // tapped platform only, so each later click loads again.
             if (shareBean == null) {

@@ -62,7 +62,7 @@ public class ShareDialogArticleWithMini extends BaseBottomFragment implements Di
 
     private Context context;
     // 1 shares only the image of the given bean, 0 shares the bean or loads it from articleId
-    private int mode = 0;
+    private int mode = ShareDialogWithMini.MODE_NORMAL;
     private ShareListener listener;
     private ShareMovieApi request;
     private int shareFlags = FLAG_NONE;
@@ -199,7 +199,7 @@ public class ShareDialogArticleWithMini extends BaseBottomFragment implements Di
 
     @Override
     public void onShow(DialogInterface dialog) {
-        if (mode == 1) {
+        if (mode == ShareDialogWithMini.MODE_MINI) {
             return;
         }
     }
@@ -272,12 +272,12 @@ public class ShareDialogArticleWithMini extends BaseBottomFragment implements Di
                 break;
             default:
         }
-        // Mode 1 goes through ShareImageLauncher rather than ShareImageHelper. With no bean,
+        // MODE_MINI goes through ShareImageLauncher rather than ShareImageHelper. With no bean,
         // nothing is shared.
-        if (mode == 1 && shareBean != null) {
+        if (mode == ShareDialogWithMini.MODE_MINI && shareBean != null) {
             ShareImageLauncher.shareImage(context, platform, shareBean.image, defaultListener);
 
-        } else if (mode == 0) {
+        } else if (mode == ShareDialogWithMini.MODE_NORMAL) {
             // The loaded bean is built for the tapped platform only and is not stored, so every
             // click without a caller's bean waits on the network.
             if (shareBean == null) {
