@@ -128,6 +128,6 @@ public class LocationManager {
      * 61 GPS定位，161 网络定位，66 离线定位
      */
     private static boolean isSuccess(int locType) {
-        return locType == 61 || locType == 161 || locType == 66;
+        return locType == 61 || locType == BDLocation.TypeNetWorkLocation || locType == 66;
     }
 }
