@@ -582,7 +582,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                     // A minutes field of "01" is displayed as 60. Otherwise the seconds field is
                     // parsed and shown in person_verification_second.
                     if ("01".equals(minutes)) {
-                        tvtGetVerificateStep2.setText(String.format(getString(R.string.person_verification_second), Long.valueOf(60)));
+                        tvtGetVerificateStep2.setText(String.format(getString(R.string.person_verification_second), COUNTDOWN_MILLIS / 1000));
                     } else {
                         tvtGetVerificateStep2.setText(String.format(getString(R.string.person_verification_second), Integer.parseInt(seconds)));
                     }
@@ -639,7 +639,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                     tvGetVerificate.setClickable(false);
                     tvGetVerificate.setEnabled(false);
                     if ("01".equals(minutes)) {
-                        tvGetVerificate.setText(String.format(getString(R.string.person_verification_second), Long.valueOf(60)));
+                        tvGetVerificate.setText(String.format(getString(R.string.person_verification_second), COUNTDOWN_MILLIS / 1000));
                     } else {
                         tvGetVerificate.setText(String.format(getString(R.string.person_verification_second), Integer.parseInt(seconds)));
                     }
