@@ -45,7 +45,7 @@ public class IncomingAttentionAdapter extends BaseQuickAdapter<IncomingAttention
         helper.setVisible(R.id.item_incoming_attention_want_see_tv, false);
         helper.setText(R.id.item_incoming_attention_movie_name_tv, item.getNameCN());
         //设置影片上映的月份和日期
-        helper.setText(R.id.item_incoming_attention_date_tv, DateUtil.sdf4.format(new Date(item.getReleaseDate())));
+        helper.setText(R.id.item_incoming_attention_date_tv, DateUtil.MONTH_DAY_CN.format(new Date(item.getReleaseDate())));
         //版本类型，如3D,IMAX:巨幕
         List<String> edition = item.getEditionIds();
         // Shows the first edition alone, or the first two joined by a space; further entries are

@@ -79,27 +79,27 @@ public class CinemaUtils {
      */
     public static String formatRelativeDateTime(String date) {
         // A parse result of 0 is treated as failure and gives an empty string.
-        long timeLong = DateUtil.getDateToLong(DateUtil.sdf9, date);
+        long timeLong = DateUtil.getDateToLong(DateUtil.YMD_COMPACT, date);
         if (timeLong == 0) {
             return "";
         }
         String selectDateStr;
-        selectDateStr = DateUtil.sdf1.format(new Date(timeLong));
+        selectDateStr = DateUtil.YMD_DASH.format(new Date(timeLong));
         int dayGap;
         // The day gap is measured from the server-adjusted current date. A gap of 0, 1 or 2 gives
         // today, tomorrow or the day after plus the time. Any other gap, past dates included,
         // gives the plain date.
         dayGap = DateUtil.getGapCount(MTimeUtils.getLastDiffServerDate(), DateUtil.getDateFromStr(selectDateStr));
         if (dayGap == 0) {
-            return String.format("今天 %s", DateUtil.sdf12.format(new Date(timeLong)));
+            return String.format("今天 %s", DateUtil.MM_DD_CN.format(new Date(timeLong)));
         } else if (dayGap == 1) {
-            return String.format("明天 %s", DateUtil.sdf12.format(new Date(timeLong)));
+            return String.format("明天 %s", DateUtil.MM_DD_CN.format(new Date(timeLong)));
         } else if (dayGap == 2) {
-            return String.format("后天 %s", DateUtil.sdf12.format(new Date(timeLong)));
+            return String.format("后天 %s", DateUtil.MM_DD_CN.format(new Date(timeLong)));
         } else if (dayGap >= 3) {
-            return DateUtil.sdf20.format(new Date(timeLong));
+            return DateUtil.WEEK_MM_DD_CN.format(new Date(timeLong));
         } else {
-            return DateUtil.sdf20.format(new Date(timeLong));
+            return DateUtil.WEEK_MM_DD_CN.format(new Date(timeLong));
         }
     }
 
@@ -111,22 +111,22 @@ public class CinemaUtils {
         if (showTimeMillis == 0) {
             return "";
         }
-        long timeLong = DateUtil.getDateToLong(DateUtil.sdf9, positionDate);
+        long timeLong = DateUtil.getDateToLong(DateUtil.YMD_COMPACT, positionDate);
         if (timeLong == 0) {
             return "";
         }
-        // Both times are cut down to their calendar day with sdf1, so only the date, not the time
-        // of day, decides the gap.
-        String positionDay = DateUtil.sdf1.format(new Date(timeLong));
-        String showDay = DateUtil.sdf1.format(new Date(showTimeMillis));
+        // Both times are cut down to their calendar day with YMD_DASH, so only the date, not the
+        // time of day, decides the gap.
+        String positionDay = DateUtil.YMD_DASH.format(new Date(timeLong));
+        String showDay = DateUtil.YMD_DASH.format(new Date(showTimeMillis));
         dayGap = DateUtil.getGapCount(DateUtil.getDateFromStr(positionDay), DateUtil.getDateFromStr(showDay));
         // A show that falls on a later day than positionDate, such as one just after midnight,
         // gets the "次日" suffix.
         if (dayGap >= 1) {
             // The formatter is given whole seconds, hence the division by 1000.
-            return String.format("%s 次日", DateUtil.getLongToLocalDate(DateUtil.sdf2, showTimeMillis / 1000));
+            return String.format("%s 次日", DateUtil.getLongToLocalDate(DateUtil.HOUR_MINUTE, showTimeMillis / 1000));
         } else {
-            return DateUtil.getLongToLocalDate(DateUtil.sdf2, showTimeMillis / 1000);
+            return DateUtil.getLongToLocalDate(DateUtil.HOUR_MINUTE, showTimeMillis / 1000);
         }
     }
 
@@ -144,28 +144,28 @@ public class CinemaUtils {
         for (String temp : dateTemp) {
             sb.append(temp);
         }
-        // Hyphens are removed before parsing with sdf9, the same pattern formatRelativeDateTime
-        // uses.
+        // Hyphens are removed before parsing with YMD_COMPACT, the same pattern
+        // formatRelativeDateTime uses.
         date = sb.toString(); //去掉分隔符"-"
-        timeLong = DateUtil.getDateToLong(DateUtil.sdf9, date);
+        timeLong = DateUtil.getDateToLong(DateUtil.YMD_COMPACT, date);
         if (timeLong == 0) {
             return "";
         }
         int dayGap;
-        selectDateStr = DateUtil.sdf1.format(new Date(timeLong));
+        selectDateStr = DateUtil.YMD_DASH.format(new Date(timeLong));
         // Same day-gap rule as formatRelativeDateTime, with the relative word placed after the
         // date.
         dayGap = DateUtil.getGapCount(MTimeUtils.getLastDiffServerDate(), DateUtil.getDateFromStr(selectDateStr));
         if (dayGap == 0) {
-            return String.format("%s 今天", DateUtil.sdf4.format(new Date(timeLong)));
+            return String.format("%s 今天", DateUtil.MONTH_DAY_CN.format(new Date(timeLong)));
         } else if (dayGap == 1) {
-            return String.format("%s 明天", DateUtil.sdf4.format(new Date(timeLong)));
+            return String.format("%s 明天", DateUtil.MONTH_DAY_CN.format(new Date(timeLong)));
         } else if (dayGap == 2) {
-            return String.format("%s 后天", DateUtil.sdf4.format(new Date(timeLong)));
+            return String.format("%s 后天", DateUtil.MONTH_DAY_CN.format(new Date(timeLong)));
         } else if (dayGap >= 3) {
-            return DateUtil.sdf11.format(new Date(timeLong));
+            return DateUtil.MONTH_DAY_WEEK_CN.format(new Date(timeLong));
         } else {
-            return DateUtil.sdf11.format(new Date(timeLong));
+            return DateUtil.MONTH_DAY_WEEK_CN.format(new Date(timeLong));
         }
     }
 

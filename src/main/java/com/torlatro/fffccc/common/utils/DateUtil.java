@@ -12,23 +12,23 @@ import java.util.Locale;
 public class DateUtil {
 
     /** 2019-05-01 */
-    public static final SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+    public static final SimpleDateFormat YMD_DASH = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     /** 19:30 */
-    public static final SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm", Locale.CHINA);
+    public static final SimpleDateFormat HOUR_MINUTE = new SimpleDateFormat("HH:mm", Locale.CHINA);
     /** 5月1日 */
-    public static final SimpleDateFormat sdf4 = new SimpleDateFormat("M月d日", Locale.CHINA);
+    public static final SimpleDateFormat MONTH_DAY_CN = new SimpleDateFormat("M月d日", Locale.CHINA);
     /** 20190501 */
-    public static final SimpleDateFormat sdf9 = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+    public static final SimpleDateFormat YMD_COMPACT = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
     /** 5月1日 周三 */
-    public static final SimpleDateFormat sdf11 = new SimpleDateFormat("M月d日 EEE", Locale.CHINA);
+    public static final SimpleDateFormat MONTH_DAY_WEEK_CN = new SimpleDateFormat("M月d日 EEE", Locale.CHINA);
     /** 05月01日 */
-    public static final SimpleDateFormat sdf12 = new SimpleDateFormat("MM月dd日", Locale.CHINA);
+    public static final SimpleDateFormat MM_DD_CN = new SimpleDateFormat("MM月dd日", Locale.CHINA);
     /** 周三 05月01日 */
-    public static final SimpleDateFormat sdf20 = new SimpleDateFormat("EEE MM月dd日", Locale.CHINA);
+    public static final SimpleDateFormat WEEK_MM_DD_CN = new SimpleDateFormat("EEE MM月dd日", Locale.CHINA);
     /** 20190501, compared with the dates of the showtime lists */
-    public static final SimpleDateFormat sdf21 = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+    public static final SimpleDateFormat YMD_COMPACT_SHOWTIME = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
     /** 2019 */
-    public static final SimpleDateFormat sdf22 = new SimpleDateFormat("yyyy", Locale.CHINA);
+    public static final SimpleDateFormat YEAR = new SimpleDateFormat("yyyy", Locale.CHINA);
 
     private static final String[] MONTH_ENGLISH_NAMES = {"Jan", "Feb", "Mar", "Apr", "May", "Jun",
             "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
@@ -62,14 +62,14 @@ public class DateUtil {
     }
 
     /**
-     * Parses a sdf1 date ("2019-05-01"); null when it does not parse.
+     * Parses a YMD_DASH date ("2019-05-01"); null when it does not parse.
      */
     public static Date getDateFromStr(String text) {
         if (text == null) {
             return null;
         }
         try {
-            return sdf1.parse(text);
+            return YMD_DASH.parse(text);
         } catch (ParseException e) {
             return null;
         }

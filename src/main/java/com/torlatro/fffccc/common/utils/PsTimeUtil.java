@@ -27,11 +27,11 @@ public class PsTimeUtil {
         String showStatus = "";
         if (time > 0) {
             // Compares against the server-adjusted clock. A time in the future is shown as a full
-            // sdf1 date instead of a relative one.
+            // YMD_DASH date instead of a relative one.
             long nowTime = MTimeUtils.getLastDiffServerTime();
             long dateDiff = nowTime - time;
             if (dateDiff < 0) {
-                showStatus = DateUtil.getLongToDate(DateUtil.sdf1, time / 1000);
+                showStatus = DateUtil.getLongToDate(DateUtil.YMD_DASH, time / 1000);
             } else {
                 long minCount = dateDiff / ONE_MINUTE;
                 long hourCount = dateDiff / ONE_HOUR;
@@ -46,15 +46,15 @@ public class PsTimeUtil {
                 } else if ((dayCount) >= 1 && (dayCount) <= 6) {
                     showStatus = dayCount + "天前";
                 } else if (dayCount > 6) {
-                    // From 7 days on, a date is shown: sdf12 within the same sdf22 year, otherwise
-                    // sdf1.
-                    String nowYear = DateUtil.getLongToDate(DateUtil.sdf22, nowTime / 1000);
-                    String publishYear = DateUtil.getLongToDate(DateUtil.sdf22, time / 1000);
+                    // From 7 days on, a date is shown: MM_DD_CN within the same year (YEAR),
+                    // otherwise YMD_DASH.
+                    String nowYear = DateUtil.getLongToDate(DateUtil.YEAR, nowTime / 1000);
+                    String publishYear = DateUtil.getLongToDate(DateUtil.YEAR, time / 1000);
                     long diffYear = Long.parseLong(nowYear) - Long.parseLong(publishYear);
                     if (diffYear < 1) {
-                        showStatus = DateUtil.getLongToDate(DateUtil.sdf12, time / 1000);
+                        showStatus = DateUtil.getLongToDate(DateUtil.MM_DD_CN, time / 1000);
                     } else {
-                        showStatus = DateUtil.getLongToDate(DateUtil.sdf1, time / 1000);
+                        showStatus = DateUtil.getLongToDate(DateUtil.YMD_DASH, time / 1000);
                     }
                 }
             }
@@ -83,13 +83,13 @@ public class PsTimeUtil {
             } else if ((dayCount) >= 1 && (dayCount) <= 6) {
                 showStatus = dayCount + "天前";
             } else if (dayCount > 6) {
-                String nowYear = DateUtil.getLongToDate(DateUtil.sdf22, nowTime / 1000);
-                String publishYear = DateUtil.getLongToDate(DateUtil.sdf22, Long.parseLong(time) / 1000);
+                String nowYear = DateUtil.getLongToDate(DateUtil.YEAR, nowTime / 1000);
+                String publishYear = DateUtil.getLongToDate(DateUtil.YEAR, Long.parseLong(time) / 1000);
                 long diffYear = Long.parseLong(nowYear) - Long.parseLong(publishYear);
                 if (diffYear < 1) {
-                    showStatus = DateUtil.getLongToDate(DateUtil.sdf12, Long.parseLong(time) / 1000);
+                    showStatus = DateUtil.getLongToDate(DateUtil.MM_DD_CN, Long.parseLong(time) / 1000);
                 } else {
-                    showStatus = DateUtil.getLongToDate(DateUtil.sdf1, Long.parseLong(time) / 1000);
+                    showStatus = DateUtil.getLongToDate(DateUtil.YMD_DASH, Long.parseLong(time) / 1000);
                 }
             }
         }

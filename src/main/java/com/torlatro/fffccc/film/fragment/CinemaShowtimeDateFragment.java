@@ -133,7 +133,7 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
         // Precedence makes this (today && list non-empty && last showing already ended) || list
         // empty. So the empty view appears for a day with no showtimes, or when today's last
         // listed showing has ended.
-        noShowtimes = TextUtils.equals(DateUtil.sdf21.format(new Date()), String.valueOf(dateInf.getDate())) && !CollectionUtils.isEmpty(dateInf.getShowtimeList()) && dateInf.getShowtimeList().get(dateInf.getShowtimeList().size() - 1).getEndTime() < System.currentTimeMillis() || CollectionUtils.isEmpty(dateInf.getShowtimeList());
+        noShowtimes = TextUtils.equals(DateUtil.YMD_COMPACT_SHOWTIME.format(new Date()), String.valueOf(dateInf.getDate())) && !CollectionUtils.isEmpty(dateInf.getShowtimeList()) && dateInf.getShowtimeList().get(dateInf.getShowtimeList().size() - 1).getEndTime() < System.currentTimeMillis() || CollectionUtils.isEmpty(dateInf.getShowtimeList());
         if (noShowtimes) {
             mEmptyView.setVisibility(View.VISIBLE);
             // otherDaysHidden comes from setRefreshing. It must be set before this runs to affect
@@ -171,8 +171,8 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
                 CinemaShowtimeActivity.showEmptyFilmTips = false;
                 tipsDialog = new TipsDialog();
                 tipsDialog.setKnowClickListener(this);
-                long compactDateToLong = DateUtil.getDateToLong(DateUtil.sdf9, String.valueOf(showDateYmd));
-                String dateText = DateUtil.sdf12.format(new Date(compactDateToLong));
+                long compactDateToLong = DateUtil.getDateToLong(DateUtil.YMD_COMPACT, String.valueOf(showDateYmd));
+                String dateText = DateUtil.MM_DD_CN.format(new Date(compactDateToLong));
                 tipsDialog.show(getString(R.string.cinema_empty_film, dateText), getString(R.string.i_know), getFragmentManager());
             }
         }
@@ -227,21 +227,21 @@ public class CinemaShowtimeDateFragment extends BaseFragment implements BaseQuic
 
     /**
      * Returns true when the showing's calendar day is at least one day after the schedule date. A
-     * time of 0, or a date that sdf9 parses to 0, both give false.
+     * time of 0, or a date that YMD_COMPACT parses to 0, both give false.
      */
     public boolean isNextDay(String date, long time) {
         if (time == 0) {
             return false;
         }
-        long compactDateToLong = DateUtil.getDateToLong(DateUtil.sdf9, date);
+        long compactDateToLong = DateUtil.getDateToLong(DateUtil.YMD_COMPACT, date);
         if (compactDateToLong == 0) {
             return false;
         }
 
-        String format = DateUtil.sdf1.format(new Date(time));
-        // Both sides are reduced to an sdf1 string and parsed back, so only the day gap counts,
+        String format = DateUtil.YMD_DASH.format(new Date(time));
+        // Both sides are reduced to a YMD_DASH string and parsed back, so only the day gap counts,
         // not the hours.
-        int gapCount = DateUtil.getGapCount(DateUtil.getDateFromStr(DateUtil.sdf1.format(new Date(compactDateToLong))), DateUtil.getDateFromStr(format));
+        int gapCount = DateUtil.getGapCount(DateUtil.getDateFromStr(DateUtil.YMD_DASH.format(new Date(compactDateToLong))), DateUtil.getDateFromStr(format));
         if (gapCount >= 1)
             return true;
         return false;
