@@ -225,7 +225,7 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
         // 滑动监听
         mScrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
             @Override
-            public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 scrollY = y;
                 if (scrollY < 100) { // 状态栏卡在100;
                     // Below 100 px the title is hidden only while scrolling up. Scrolling down
@@ -341,11 +341,11 @@ public class FilmDetailActivity extends BaseAbsMvpActivity implements FilmDetail
         if (filmDetail.getMovieInfo() != null) {
             // A second MovieInfo item carries only the plot summary and egg tips, so it renders
             // through the type-2 binder.
-            FilmDetailBean.MovieInfo movieInfo1 = new FilmDetailBean.MovieInfo();
-            movieInfo1.type = 2;
-            movieInfo1.plotSummary = filmDetail.getMovieInfo().plotSummary;
-            movieInfo1.eggTips = filmDetail.getMovieInfo().eggTips;
-            items.add(movieInfo1);
+            FilmDetailBean.MovieInfo summaryItem = new FilmDetailBean.MovieInfo();
+            summaryItem.type = 2;
+            summaryItem.plotSummary = filmDetail.getMovieInfo().plotSummary;
+            summaryItem.eggTips = filmDetail.getMovieInfo().eggTips;
+            items.add(summaryItem);
             itemCount++;
         }
 

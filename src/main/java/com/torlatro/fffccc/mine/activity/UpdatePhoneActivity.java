@@ -282,8 +282,8 @@ public class UpdatePhoneActivity extends BaseActivity {
                 // bizCode 0 is success. The requestId is kept in MineSingleton, which
                 // checkOldPhoneCode reads, and is also saved to preferences under "requestId".
                 if (result.bizCode == 0L) {
-                    MineSingleton.getInstance().value = result.requestId;
-                    SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().value);
+                    MineSingleton.getInstance().smsRequestId = result.requestId;
+                    SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().smsRequestId);
                     MToastUtils.showShortToast("短信发送成功");
                     // Starts the countdown on whichever button matches the step that requested the
                     // code.
@@ -317,12 +317,12 @@ public class UpdatePhoneActivity extends BaseActivity {
         param.put("phone", phone);
         // Without a requestId from a successful SMS send, no check is made and only a toast is
         // shown. This makes the ternary below always take the stored value.
-        if (TextUtils.isEmpty(MineSingleton.getInstance().value)) {
+        if (TextUtils.isEmpty(MineSingleton.getInstance().smsRequestId)) {
             MToastUtils.showShortToast("验证码错误");
             showSuccess();
             return;
         }
-        param.put("requestId", TextUtils.isEmpty(MineSingleton.getInstance().value) ? "" : MineSingleton.getInstance().value);
+        param.put("requestId", TextUtils.isEmpty(MineSingleton.getInstance().smsRequestId) ? "" : MineSingleton.getInstance().smsRequestId);
         param.put("chkcode", etVerificate.getText().toString().trim());
         phoneApi.checkCurrentPhone(param, new NetworkManager.NetworkListener<CheckPhoneTwoBean>() {
             @Override
@@ -452,13 +452,13 @@ public class UpdatePhoneActivity extends BaseActivity {
         param.put("newMobile", phone);
         phoneApi.changePhoneRequest(param, new NetworkManager.NetworkListener<CheckPhoneThreeBean>() {
             @Override
-            public void onSuccess(CheckPhoneThreeBean result, String mg) {
-                handleApplyResult(result, mg);
+            public void onSuccess(CheckPhoneThreeBean result, String showMsg) {
+                handleApplyResult(result, showMsg);
             }
 
             @Override
-            public void onFailure(NetworkException e, String errorEvent) {
-                handleRequestError(e, errorEvent);
+            public void onFailure(NetworkException e, String showMsg) {
+                handleRequestError(e, showMsg);
             }
         });
     }
@@ -466,7 +466,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     /**
      * A null result only clears loading and shows no message.
      */
-    private void handleApplyResult(CheckPhoneThreeBean result, Object other) {
+    private void handleApplyResult(CheckPhoneThreeBean result, Object msg) {
         showSuccess();
         if (result != null) {
             if (result.bizCode == 0L) {
@@ -480,7 +480,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         }
     }
 
-    private void handleRequestError(NetworkException e, Object other) {
+    private void handleRequestError(NetworkException e, Object msg) {
         showSuccess();
         MToastUtils.showShortToast("获取验证码失败");
     }
@@ -500,14 +500,14 @@ public class UpdatePhoneActivity extends BaseActivity {
             param.put("chkcode", edNewVercate.getText().toString().trim());
             phoneApi.changePhone(param, new NetworkManager.NetworkListener<CheckPhoneFourBean>() {
                 @Override
-                public void onSuccess(CheckPhoneFourBean result, String mg) {
-                    handleBindResult(result, mg);
+                public void onSuccess(CheckPhoneFourBean result, String showMsg) {
+                    handleBindResult(result, showMsg);
                 }
 
                 @Override
-                public void onFailure(NetworkException e, String errorEvent) {
+                public void onFailure(NetworkException e, String showMsg) {
                     showSuccess();
-                    MToastUtils.showShortToast(errorEvent);
+                    MToastUtils.showShortToast(showMsg);
                 }
             });
         } else {
@@ -517,7 +517,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 
     }
 
-    private void handleBindResult(CheckPhoneFourBean result, Object other) {
+    private void handleBindResult(CheckPhoneFourBean result, Object msg) {
         showSuccess();
         if (result != null) {
             if (result.bizCode == 0L) {
@@ -569,28 +569,28 @@ public class UpdatePhoneActivity extends BaseActivity {
         getCodeTimerStep2 = new CountDownHelper(COUNTDOWN_MILLIS) {
 
             @Override
-            public void onTimeUpdate(String day, String hour, String minute) {
-                // Only an exact "0" re-enables resending. Any other minute text must parse as an
+            public void onTimeUpdate(String minuteSeconds, String minutes, String seconds) {
+                // Only an exact "0" re-enables resending. Any other seconds text must parse as an
                 // integer, or Integer.parseInt throws NumberFormatException.
-                if (minute.equals("0")) {
+                if (seconds.equals("0")) {
                     tvtGetVerificateStep2.setClickable(true);
                     tvtGetVerificateStep2.setEnabled(true);
                     tvtGetVerificateStep2.setText("重新发送");
                 } else {
                     tvtGetVerificateStep2.setClickable(false);
                     tvtGetVerificateStep2.setEnabled(false);
-                    // An hour field of "01" is displayed as 60. Otherwise the minute field is
+                    // A minutes field of "01" is displayed as 60. Otherwise the seconds field is
                     // parsed and shown in person_verification_second.
-                    if ("01".equals(hour)) {
-                        tvtGetVerificateStep2.setText(String.format(getString(R.string.person_verification_second), Long.valueOf(60)));
+                    if ("01".equals(minutes)) {
+                        tvtGetVerificateStep2.setText(String.format(getString(R.string.person_verification_second), COUNTDOWN_MILLIS / 1000));
                     } else {
-                        tvtGetVerificateStep2.setText(String.format(getString(R.string.person_verification_second), Integer.parseInt(minute)));
+                        tvtGetVerificateStep2.setText(String.format(getString(R.string.person_verification_second), Integer.parseInt(seconds)));
                     }
                 }
             }
 
             @Override
-            public void onTimeUpdateWithFlag(String day, String hour, String minute, boolean outOfFlag) {
+            public void onTimeUpdateWithFlag(String minuteSeconds, String minutes, String seconds, boolean timeout) {
 
             }
 
@@ -602,12 +602,12 @@ public class UpdatePhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onHourMinuteUpdate(String day, String hour, String minute) {
+            public void onHourMinuteUpdate(String hourMinute, String hours, String minutes) {
 
             }
 
             @Override
-            public void onTimeUpdateWithMillis(String s, String s1, String s2, long millisUntilFinished) {
+            public void onTimeUpdateWithMillis(String minuteSeconds, String minutes, String seconds, long millis) {
 
             }
         };
@@ -630,35 +630,35 @@ public class UpdatePhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onTimeUpdate(String day, String hour, String minute) {
-                if (minute.equals("0")) {
+            public void onTimeUpdate(String minuteSeconds, String minutes, String seconds) {
+                if (seconds.equals("0")) {
                     tvGetVerificate.setClickable(true);
                     tvGetVerificate.setEnabled(true);
                     tvGetVerificate.setText("重新发送");
                 } else {
                     tvGetVerificate.setClickable(false);
                     tvGetVerificate.setEnabled(false);
-                    if ("01".equals(hour)) {
-                        tvGetVerificate.setText(String.format(getString(R.string.person_verification_second), Long.valueOf(60)));
+                    if ("01".equals(minutes)) {
+                        tvGetVerificate.setText(String.format(getString(R.string.person_verification_second), COUNTDOWN_MILLIS / 1000));
                     } else {
-                        tvGetVerificate.setText(String.format(getString(R.string.person_verification_second), Integer.parseInt(minute)));
+                        tvGetVerificate.setText(String.format(getString(R.string.person_verification_second), Integer.parseInt(seconds)));
                     }
                 }
             }
 
             @Override
-            public void onTimeUpdateWithFlag(String day, String hour, String minute, boolean outOfFlag) {
+            public void onTimeUpdateWithFlag(String minuteSeconds, String minutes, String seconds, boolean timeout) {
 
             }
 
             @Override
-            public void onHourMinuteUpdate(String day, String hour, String minute) {
+            public void onHourMinuteUpdate(String hourMinute, String hours, String minutes) {
 
 
             }
 
             @Override
-            public void onTimeUpdateWithMillis(String s, String s1, String s2, long millisUntilFinished) {
+            public void onTimeUpdateWithMillis(String minuteSeconds, String minutes, String seconds, long millis) {
 
             }
         };
@@ -670,13 +670,13 @@ public class UpdatePhoneActivity extends BaseActivity {
      */
     private void showCurrentPhone() {
         phone = UserManager.getMobile();
-        String phone2 = "";
+        String maskedPhone = "";
         // Masks only 11-character numbers. For example, "13812345678" passes "138" and "5678" to
         // mine_person_phone. Any other length shows an empty label.
         if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
-            phone2 = String.format(getString(R.string.mine_person_phone), phone.substring(0, 3), phone.substring(7, phone.length()));
+            maskedPhone = String.format(getString(R.string.mine_person_phone), phone.substring(0, 3), phone.substring(7, phone.length()));
         }
-        tvSHowPhone.setText(phone2);
+        tvSHowPhone.setText(maskedPhone);
     }
 
     /**

@@ -140,14 +140,14 @@ public class LoginView implements View.OnClickListener {
                 }
 
                 @Override
-                public void onHourMinuteUpdate(String hour, String minute, String second) {
+                public void onHourMinuteUpdate(String hourMinute, String hours, String minutes) {
                     //not use
                 }
 
                 @Override
-                public void onTimeUpdate(String hour, String minute, String second) {
+                public void onTimeUpdate(String minuteSeconds, String minutes, String seconds) {
                     //倒计时更新
-                    if (second.equals("0")) {
+                    if (seconds.equals("0")) {
                         getValidTextView.setClickable(true);//获取验证码按钮可点击
                         getValidTextView.setEnabled(true);//获取验证码按钮enable = true
                         getValidTextView.setText("重新发送");//重新发送
@@ -156,23 +156,23 @@ public class LoginView implements View.OnClickListener {
                         getValidTextView.setEnabled(false);//获取验证码按钮enable = false
                         // A remaining time reported as minute "01" is shown as the full 60 seconds
                         // instead of the seconds field.
-                        if ("01".equals(minute)) {
+                        if ("01".equals(minutes)) {
                             getValidTextView.setText(String.format(activity.getString(R.string.person_verification_second), COUNTDOWN_MILLIS / 1000));//重新发送60s
                         } else {
                             // parseInt drops a leading zero, so a second of "09" is shown as 9.
-                            getValidTextView.setText(String.format(activity.getString(R.string.person_verification_second), Integer.parseInt(second)));//重新发送****s
+                            getValidTextView.setText(String.format(activity.getString(R.string.person_verification_second), Integer.parseInt(seconds)));//重新发送****s
                         }
                     }
 
                 }
 
                 @Override
-                public void onTimeUpdateWithFlag(String flagDay, String hour, String minute, boolean showDivider) {
+                public void onTimeUpdateWithFlag(String minuteSeconds, String minutes, String seconds, boolean timeout) {
                     //not use
                 }
 
                 @Override
-                public void onTimeUpdateWithMillis(String hour, String minute, String second, long millis) {
+                public void onTimeUpdateWithMillis(String minuteSeconds, String minutes, String seconds, long millis) {
                     //not use
                 }
             };
@@ -210,8 +210,8 @@ public class LoginView implements View.OnClickListener {
                 if (respBody.getBizCode() == 0) {
                     // The request ID is held in memory and in preferences. login() can then fall
                     // back to the stored copy when the in-memory value is empty.
-                    MineSingleton.getInstance().value = respBody.getRequestID();
-                    SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().value);
+                    MineSingleton.getInstance().smsRequestId = respBody.getRequestID();
+                    SharePreferenceHelper.get().putString("requestId", MineSingleton.getInstance().smsRequestId);
                     MToastUtils.showShortToast("短信发送成功");
                     startCountDown();
                 } else if (respBody.getBizCode() == RequestCodes.CODE_1001005) {
@@ -347,18 +347,18 @@ public class LoginView implements View.OnClickListener {
         }
         // When the in-memory request ID is empty, the copy saved to preferences by the last
         // successful SMS send is used.
-        if (TextUtils.isEmpty(MineSingleton.getInstance().value)) {
-            MineSingleton.getInstance().value = SharePreferenceHelper.get().getStringValue("requestId", "");
+        if (TextUtils.isEmpty(MineSingleton.getInstance().smsRequestId)) {
+            MineSingleton.getInstance().smsRequestId = SharePreferenceHelper.get().getStringValue("requestId", "");
         }
         // Without any request ID the login request is not sent, and the user is asked to fetch a
         // code first.
-        if (TextUtils.isEmpty(MineSingleton.getInstance().value)) {
+        if (TextUtils.isEmpty(MineSingleton.getInstance().smsRequestId)) {
             MToastUtils.showShortToast(activity.getString(R.string.mine_get_valid_verify_code));
             return;
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
-        params.put("requestId", MineSingleton.getInstance().value);
+        params.put("requestId", MineSingleton.getInstance().smsRequestId);
         params.put("vcode", code);
 
         loginPresenter.login(params, new NetworkManager.NetworkListener() {
