@@ -29,7 +29,6 @@ public class LockTicketActivity extends BaseActivity {
     private long orderId;
     private TicketOrderApi ticketApi;
     private boolean fromSeatSelect;
-    private boolean destroyed;
 
     /**
      * 检查订单状态的开始时间
@@ -109,9 +108,6 @@ public class LockTicketActivity extends BaseActivity {
         ticketApi.pollOrderStatus(orderId, new NetworkManager.NetworkListener<OrderStatusBean>() {
             @Override
             public void onSuccess(OrderStatusBean result, String showMessage) {
-                if (destroyed) {
-                    return;
-                }
                 if (result.orderStatus == 100) {
                     goToOrderDetail();
                 } else {
@@ -122,9 +118,6 @@ public class LockTicketActivity extends BaseActivity {
 
             @Override
             public void onFailure(NetworkException e, String showMessage) {
-                if (destroyed) {
-                    return;
-                }
                 scheduleCheck();
             }
         });
@@ -158,7 +151,7 @@ public class LockTicketActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyed = true;
         cancelCheck();
+        ticketApi.cancelPollOrderStatus();
     }
 }
