@@ -204,7 +204,7 @@ public class ArticleJobsTest {
         Activity article = next(host);
         Ui.await(() -> Ui.shows(article, "白露：演戏是慢慢靠近一个人"));
         pageFinished(article);
-        Ui.await(() -> Ui.view(article, R.id.tv_item_article_comment_number).isShown());
+        Ui.await(() -> Ui.shown(article.getWindow().getDecorView(), R.id.tv_item_article_comment_number) != null);
         int comments = comments(3005).size();
         String praises = text(article, R.id.tv_article_detail_praise_count);
 
@@ -223,7 +223,7 @@ public class ArticleJobsTest {
         assertEquals("字数超过1000字", ShadowToast.getTextOfLatestToast());
         assertEquals(comments, comments(3005).size());
         send(article, repeat('好', 999));
-        Ui.await(() -> Ui.view(article, R.id.rv_item_article_comment_list).isShown());
+        Ui.await(() -> Ui.shown(article.getWindow().getDecorView(), R.id.rv_item_article_comment_list) != null);
         assertEquals(comments + 1, comments(3005).size());
         assertEquals(repeat('好', 999), comments(3005).get(0).getAsJsonObject().get("commentContent").getAsString());
     }
