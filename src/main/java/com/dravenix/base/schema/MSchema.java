@@ -75,10 +75,8 @@ public class MSchema {
         if (TextUtils.isEmpty(mSchema)) {
             return false;
         }
-        // Built before the scheme check, so the URI must be hierarchical; getQueryParameterNames
-        // throws on an opaque URI.
-        ParameterHolder parameterHolder = new ParameterHolder(uri);
         if (mSchema.equals(uri.getScheme())) {
+            ParameterHolder parameterHolder = new ParameterHolder(uri);
             if (TextUtils.isEmpty(mHost)) {
                 if (!TextUtils.isEmpty(uri.getHost())) {
                     triggerEvent(context, uri.getHost(), parameterHolder);

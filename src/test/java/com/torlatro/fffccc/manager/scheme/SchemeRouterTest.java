@@ -2,9 +2,11 @@ package com.torlatro.fffccc.manager.scheme;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.dravenix.base.schema.MSchema;
 import com.torlatro.fffccc.MainActivity;
 import com.torlatro.fffccc.Ui;
 import com.torlatro.fffccc.cinema.activity.MovieShowtimeActivity;
@@ -83,6 +85,8 @@ public class SchemeRouterTest {
                 {"", null, null},
         };
         check(host, signedOut);
+        // A link of another kind, such as a phone number, is not the router's.
+        assertFalse(MSchema.getInstance().sendToTarget(host, Uri.parse("tel:10086")));
 
         UserBean user = new UserBean();
         user.setUid("scheme-test");
