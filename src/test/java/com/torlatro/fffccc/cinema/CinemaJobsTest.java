@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.Poi;
+import com.torlatro.cinema.location.widget.SideLetterBar;
 import com.torlatro.fffccc.MainActivity;
 import com.torlatro.fffccc.R;
 import com.torlatro.fffccc.Ui;
@@ -305,6 +306,11 @@ public class CinemaJobsTest {
         List<String> list = Ui.texts(Ui.view(picker, R.id.act_city_change_city_list_recyclerview));
         assertEquals(Arrays.asList("S", "上海", "深圳"), list.subList(list.indexOf("S"), list.indexOf("S") + 3));
         assertTrue(list.containsAll(Arrays.asList("B", "G", "H")));
+        // Each item has its own slot: the third is B.
+        String[] touched = new String[1];
+        ((SideLetterBar) bar).setOnLetterItemTouchListener((position, letter) -> touched[0] = letter);
+        touch(bar, bar.getWidth() / 2f, bar.getHeight() * 2.5f / 6);
+        assertEquals("B", touched[0]);
         EditText box = Ui.view(picker, R.id.city_change_title_bar_search_content_et);
         box.requestFocus();
         box.setText("hz");

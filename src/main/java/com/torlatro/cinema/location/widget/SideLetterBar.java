@@ -29,8 +29,8 @@ public class SideLetterBar extends View {
      */
     public static String[] DEFAULT_LETTER_ITEM_LIST = {"定位", "热门", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
     private Paint mPaint;
-    private int mLetterTextColor;
-    private int mLetterTextSize;
+    private int mLetterTextColor = ResourceUtil.getColor(R.color.gray_777777);
+    private int mLetterTextSize = 13;
     private List<String> mLetterList = new ArrayList<>();
     private int mItemHeight;
     private int mWidth;
@@ -104,8 +104,11 @@ public class SideLetterBar extends View {
             }
 
             size = mLetterList.size();
-            // The measured height depends on the item count, so the bar must be measured again.
+            // The measured height depends on the item count, so the bar must be measured again. A
+            // fixed height keeps its size and gets no onSizeChanged, so the slots are split here.
+            mItemHeight = mHeight / size;
             requestLayout();
+            invalidate();
         }
     }
 
