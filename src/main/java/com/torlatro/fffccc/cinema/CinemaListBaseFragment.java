@@ -276,6 +276,8 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
         if (cinemaFilter != null) {
             cinemaFilter.release();
         }
+        // The location client outlives this screen, so its fixes must stop reaching it.
+        LocationHelper.getInstance().getLocationClient().unRegisterLocationListener(locationReceiver);
     }
 
     /**
@@ -693,11 +695,12 @@ public class CinemaListBaseFragment extends BaseFragment implements BaseQuickAda
         }
     };
     private StringBuilder locationBuffer = new StringBuilder();
+    private final LocationReceiver locationReceiver = new LocationReceiver();
 
     private void initLocation() {
         if (getActivity() != null) {
             LocationHelper.getInstance().init(getActivity());
-            LocationHelper.getInstance().registerListener(new LocationReceiver());
+            LocationHelper.getInstance().registerListener(locationReceiver);
             startLocating();
         }
     }

@@ -146,7 +146,19 @@ public class CinemaJobsTest {
         Ui.settle(600);
         Ui.view(main, R.id.location_include).performClick();
         Ui.await(() -> Ui.shows(main, "我在:中关村广场"));
+        TextView closedPlace = Ui.view(main, R.id.tv_location);
         controller.pause().stop().destroy();
+
+        // Back on a new main screen: a closed screen hears no more fixes, and with location refused a tap on the
+        // bar asks for it on the screen now shown.
+        ActivityController<MainActivity> again = cinemaTab();
+        assertEquals("我在:中关村广场", closedPlace.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Ui.settle(600);
+        Ui.view(again.get(), R.id.location_include).performClick();
+        assertNotNull(shadowOf(again.get()).getLastRequestedPermission());
+        again.pause().stop().destroy();
     }
 
     @Test

@@ -34,9 +34,9 @@ public class LocationHelper {
     }
 
     /**
-     * Only the first call configures anything. Later calls, even with another activity, keep the
-     * existing client and the RxPermissions built for the first activity. The client is given the
-     * application context rather than the activity.
+     * Only the first call configures the client; later calls keep it. The permission helper is
+     * built for the activity of each call, so requests go through the activity now shown. The
+     * client is given the application context rather than the activity.
      */
     public LocationHelper init(FragmentActivity activity) {
         if (locationClient == null) {
@@ -60,9 +60,9 @@ public class LocationHelper {
             locationOption.setNeedDeviceDirect(true);
             //可选，设置是否需要设备方向
             locationClient.setLocOption(locationOption);
-            // 实例化RxPermissions
-            rxPermissions = new RxPermissions(activity);
         }
+        // 实例化RxPermissions
+        rxPermissions = new RxPermissions(activity);
         return this;
     }
 
