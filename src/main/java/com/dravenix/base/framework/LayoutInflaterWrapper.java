@@ -89,15 +89,15 @@ final public class LayoutInflaterWrapper extends LayoutInflater {
     }
 
     /**
-     * Only the first enabled call builds sRoot, with that call's context. Later calls return that
-     * same instance whatever context they pass. While disabled, the original inflater is returned
-     * unchanged.
+     * An enabled call builds sRoot for its context, or rebuilds it when the context has changed,
+     * so each activity inflates with its own context and theme. While disabled, the original
+     * inflater is returned unchanged.
      */
     public static Object wrapper(Context context, Object service) {
         if (service instanceof LayoutInflater) {
             LayoutInflater inflater = (LayoutInflater) service;
             if (sEnabled) {
-                if (sRoot == null) {
+                if (sRoot == null || sRoot.getContext() != context) {
                     sRoot = new LayoutInflaterWrapper(inflater, context);
                 }
                 return sRoot;
@@ -118,9 +118,10 @@ final public class LayoutInflaterWrapper extends LayoutInflater {
 
     @Override
     public void setFactory(Factory factory) {
-        // The shared factory is installed before the null check, so it is set even when the call
-        // throws.
-        super.setFactory(sFactory);
+        // The shared factory is installed once, before the null check, so it is set even when the
+        // call throws. The platform refuses a second factory on the same inflater.
+        if (getFactory() != sFactory)
+            super.setFactory(sFactory);
         if (factory == null)
             throw new NullPointerException("Given factory can not be null");
         sFactory.mFactories.remove(factory);
@@ -129,7 +130,8 @@ final public class LayoutInflaterWrapper extends LayoutInflater {
 
     @Override
     public void setFactory2(Factory2 factory) {
-        super.setFactory2(sFactory);
+        if (getFactory() != sFactory)
+            super.setFactory2(sFactory);
         if (factory == null)
             throw new NullPointerException("Given factory can not be null");
         sFactory.mFactory2s.remove(factory);
