@@ -28,7 +28,7 @@ public class CommentPopupWindow
 
     public static final int TYPE_COMMENT = 1;
     public static final int TYPE_REPLY = 2;
-    private int maxLength = 0;
+    private int maxLength = 1000;
     private PopupWindow popupWindow;
     private View contentView;
     private EditText contentEdit;
