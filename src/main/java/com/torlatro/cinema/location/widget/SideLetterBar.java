@@ -30,6 +30,7 @@ public class SideLetterBar extends View {
     public static String[] DEFAULT_LETTER_ITEM_LIST = {"定位", "热门", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
     private Paint mPaint;
     private int mLetterTextColor = ResourceUtil.getColor(R.color.gray_777777);
+    // The default is 13 pixels, not 13 sp.
     private int mLetterTextSize = 13;
     private List<String> mLetterList = new ArrayList<>();
     private int mItemHeight;
@@ -58,12 +59,11 @@ public class SideLetterBar extends View {
             switch (attr) {
                 // 文字颜色
                 case 0:
-                    mLetterTextColor = a.getColor(attr, ResourceUtil.getColor(R.color.gray_777777));
+                    mLetterTextColor = a.getColor(attr, mLetterTextColor);
                     break;
                 // 文字大小
                 case 1:
-                    // The default is 13 pixels, not 13 sp.
-                    mLetterTextSize = a.getDimensionPixelSize(attr, 13);
+                    mLetterTextSize = a.getDimensionPixelSize(attr, mLetterTextSize);
                     break;
             }
         }
